@@ -1,0 +1,11 @@
+package app.fingerprint.signals;
+
+import android.content.Context;
+
+import java.util.HashSet;
+
+public interface ContextSource {
+    Context getContext();
+
+    HashSet getHashSet();
+}

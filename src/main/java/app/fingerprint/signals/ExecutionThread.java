@@ -1,0 +1,9 @@
+package app.fingerprint.signals;
+
+public enum ExecutionThread {
+    WorkerThread,
+    MainThread;
+
+    private ExecutionThread() {
+    }
+}

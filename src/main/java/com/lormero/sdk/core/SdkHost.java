@@ -1,0 +1,4 @@
+package com.lormero.sdk.core;
+
+public interface SdkHost {
+}

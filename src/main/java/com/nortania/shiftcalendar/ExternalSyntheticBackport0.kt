@@ -1,0 +1,4 @@
+package com.nortania.shiftcalendar
+
+public /* synthetic */ class ExternalSyntheticBackport0 {
+}

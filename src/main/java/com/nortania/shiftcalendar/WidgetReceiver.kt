@@ -1,0 +1,19 @@
+package com.nortania.shiftcalendar
+
+import android.appwidget.AppWidgetManager
+import android.content.BroadcastReceiver
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+
+class WidgetReceiver : BroadcastReceiver() {
+
+    override fun onReceive(context: Context, mIntent: Intent) {
+        val intent = Intent(context, NormalWidget::class.java)
+        intent.action = "android.appwidget.action.APPWIDGET_UPDATE"
+        val widgetManager = AppWidgetManager.getInstance(context)
+        intent.putExtra("appWidgetIds",
+            widgetManager.getAppWidgetIds(ComponentName(context, NormalWidget::class.java)))
+        context.sendBroadcast(intent)
+    }
+}

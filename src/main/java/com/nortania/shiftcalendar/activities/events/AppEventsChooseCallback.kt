@@ -1,0 +1,6 @@
+package com.nortania.shiftcalendar.activities.events
+
+interface AppEventsChooseCallback
+{
+    fun updateCheck()
+}

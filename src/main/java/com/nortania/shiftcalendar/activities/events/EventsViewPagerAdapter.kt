@@ -1,0 +1,36 @@
+package com.nortania.shiftcalendar.activities.events
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.viewpager2.adapter.FragmentStateAdapter
+
+class EventsViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
+
+    private lateinit var appEventsFragment:FragmentAppEvents
+    private var systemEventsFragment: FragmentSystemEvents? = null
+    var descendingOrder = false
+
+    override fun getItemCount(): Int {
+        return 2
+    }
+
+    override fun createFragment(position: Int): Fragment {
+        when (position) {
+            0 -> {
+                appEventsFragment = FragmentAppEvents.newInstance()
+                return appEventsFragment
+            }
+            1 -> {
+                systemEventsFragment = FragmentSystemEvents.newInstance()
+                return systemEventsFragment!!
+            }
+            else -> throw IllegalArgumentException("Invalid position: $position")
+        }
+    }
+
+    fun changeOrder(){
+        descendingOrder = !descendingOrder
+        appEventsFragment.changeEventsOrder(descendingOrder)
+        systemEventsFragment?.changeEventsOrder(descendingOrder)
+    }
+}

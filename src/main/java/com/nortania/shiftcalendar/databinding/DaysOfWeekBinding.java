@@ -1,0 +1,71 @@
+package com.nortania.shiftcalendar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.nortania.shiftcalendar.R;
+
+public final class DaysOfWeekBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout layBack;
+
+  @NonNull
+  public final TextView satDayBack;
+
+  private DaysOfWeekBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout layBack,
+      @NonNull TextView satDayBack) {
+    this.rootView = rootView;
+    this.layBack = layBack;
+    this.satDayBack = satDayBack;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DaysOfWeekBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DaysOfWeekBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.days_of_week, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DaysOfWeekBinding bind(@NonNull View rootView) {
+    // The root view itself is the layBack layout.
+    LinearLayout layBack = (LinearLayout) rootView;
+    int id;
+    missingId: {
+      id = R.id.sat_day_back;
+      TextView satDayBack = ViewBindings.findChildViewById(rootView, id);
+      if (satDayBack == null) {
+        break missingId;
+      }
+
+      return new DaysOfWeekBinding((LinearLayout) rootView, layBack, satDayBack);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,58 @@
+package com.nortania.shiftcalendar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.nortania.shiftcalendar.R;
+
+public final class DaysOfWeekDatepickerDarkBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final LinearLayout layBack;
+
+  private DaysOfWeekDatepickerDarkBinding(@NonNull LinearLayout rootView,
+      @NonNull LinearLayout layBack) {
+    this.rootView = rootView;
+    this.layBack = layBack;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DaysOfWeekDatepickerDarkBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DaysOfWeekDatepickerDarkBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.days_of_week_datepicker_dark, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DaysOfWeekDatepickerDarkBinding bind(@NonNull View rootView) {
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    LinearLayout layBack = (LinearLayout) rootView;
+
+    return new DaysOfWeekDatepickerDarkBinding((LinearLayout) rootView, layBack);
+  }
+}

@@ -1,0 +1,66 @@
+package com.nortania.shiftcalendar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.nortania.shiftcalendar.BottomListView;
+import com.nortania.shiftcalendar.R;
+
+public final class DialogShiftChooseBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final BottomListView dialogShiftChooseListview;
+
+  private DialogShiftChooseBinding(@NonNull LinearLayout rootView,
+      @NonNull BottomListView dialogShiftChooseListview) {
+    this.rootView = rootView;
+    this.dialogShiftChooseListview = dialogShiftChooseListview;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static DialogShiftChooseBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static DialogShiftChooseBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.dialog_shift_choose, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static DialogShiftChooseBinding bind(@NonNull View rootView) {
+    // A missing view breaks out of the block with its id kept for the error message.
+    int id;
+    missingId: {
+      id = R.id.dialog_shift_choose_listview;
+      BottomListView dialogShiftChooseListview = ViewBindings.findChildViewById(rootView, id);
+      if (dialogShiftChooseListview == null) {
+        break missingId;
+      }
+
+      return new DialogShiftChooseBinding((LinearLayout) rootView, dialogShiftChooseListview);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

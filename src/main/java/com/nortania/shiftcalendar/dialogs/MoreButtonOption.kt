@@ -1,0 +1,5 @@
+package com.nortania.shiftcalendar.dialogs
+
+enum class MoreButtonOption {
+    SALARY, ALARM, BREAK
+}

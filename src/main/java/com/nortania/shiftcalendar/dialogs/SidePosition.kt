@@ -1,0 +1,6 @@
+package com.nortania.shiftcalendar.dialogs
+
+enum class SidePosition {
+    LEFT,
+    RIGHT
+}

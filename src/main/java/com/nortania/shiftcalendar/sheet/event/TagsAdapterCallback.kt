@@ -1,0 +1,6 @@
+package com.nortania.shiftcalendar.sheet.event
+
+interface TagsAdapterCallback {
+    fun onReloadRequested(needClose: Boolean)
+    fun onChooseChange(id: Int)
+}

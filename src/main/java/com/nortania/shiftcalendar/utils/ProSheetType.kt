@@ -1,0 +1,9 @@
+package com.nortania.shiftcalendar.utils
+
+enum class ProSheetType {
+    ALARM,
+    BACKUP,
+    EVENTS,
+    WIDGET,
+    DATA
+}

@@ -1,0 +1,10 @@
+package ru.evtatia.sdk.auth.api.registrationV2.api.method
+
+import com.fasterxml.jackson.annotation.JsonProperty
+
+import ru.evtatia.sdk.auth.api.registrationV2.api.model.RegistrationProcessBase
+
+public data class RegistrationPhoneConfirmResponse(
+    @JsonProperty("process")
+    val process: RegistrationProcessBase
+)

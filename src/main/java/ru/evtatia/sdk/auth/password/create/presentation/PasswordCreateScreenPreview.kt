@@ -1,0 +1,99 @@
+package ru.evtatia.sdk.auth.password.create.presentation
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.tooling.preview.Preview
+import kotlinx.coroutines.channels.Channel
+import ru.evtatia.sdk.auth.Config
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.ui.compose.remoteConfigDefault
+import ru.evtatia.sdk.auth.ui.compose.remoteConfigWebbankir
+import ru.evtatia.sdk.auth.ui.compose.webbankirPalette
+import ru.evtatia.sdk.guiCompose.theme.YooTheme
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
+
+@Composable
+@Preview("Default ProcessType.REGISTRATION", heightDp = 900)
+private fun PasswordCreateScreenDefaultPreview() {
+    val noticeChannel = remember { Channel<Notice>() }
+    YooTheme {
+        val passwordCreateState = PasswordCreateUiState.Content(
+            isPasswordVisible = false,
+            email = "",
+            password = ""
+        )
+        PasswordCreateScreen(
+            state = passwordCreateState,
+            noticeChannel = noticeChannel,
+            debug = false,
+            config = remoteConfigWebbankir,
+            processType = ProcessType.REGISTRATION,
+            productType = Config.ProductType.DEFAULT,
+            onBackClick = {},
+            onPasswordChange = {},
+            onRepeatPasswordChange = {},
+            onForgotPasswordClick = {},
+            onEmailChange = {},
+            onNextClick = {},
+            onPasswordVisibilityChange = {}
+        )
+    }
+}
+
+@Composable
+@Preview("Default ProcessType.PASSWORD_RECOVERY", heightDp = 900)
+private fun PasswordCreateScreenDefaultPasswordRecoveryPreview() {
+    val noticeChannel = remember { Channel<Notice>() }
+    YooTheme {
+        val passwordCreateState = PasswordCreateUiState.Content(
+            isPasswordVisible = false,
+            email = "",
+            password = ""
+        )
+        PasswordCreateScreen(
+            state = passwordCreateState,
+            noticeChannel = noticeChannel,
+            debug = false,
+            config = remoteConfigDefault,
+            processType = ProcessType.PASSWORD_RECOVERY,
+            productType = Config.ProductType.DEFAULT,
+            onBackClick = {},
+            onPasswordChange = {},
+            onRepeatPasswordChange = {},
+            onForgotPasswordClick = {},
+            onEmailChange = {},
+            onNextClick = {},
+            onPasswordVisibilityChange = {}
+        )
+    }
+}
+
+@Composable
+@Preview("Webbankir", heightDp = 900)
+private fun PasswordCreateScreenWebbankirPreview() {
+    val noticeChannel = remember { Channel<Notice>() }
+    YooTheme(
+        palette = webbankirPalette
+    ) {
+        val passwordCreateState = PasswordCreateUiState.Content(
+            isPasswordVisible = false,
+            email = "",
+            password = ""
+        )
+        PasswordCreateScreen(
+            state = passwordCreateState,
+            noticeChannel = noticeChannel,
+            debug = false,
+            config = remoteConfigWebbankir,
+            processType = ProcessType.ENROLLMENT,
+            productType = Config.ProductType.WEBBANKIR,
+            onBackClick = {},
+            onPasswordChange = {},
+            onRepeatPasswordChange = {},
+            onForgotPasswordClick = {},
+            onEmailChange = {},
+            onNextClick = {},
+            onPasswordVisibilityChange = {}
+        )
+    }
+}

@@ -1,0 +1,7 @@
+package ru.evtatia.sdk.auth.qrAuth.failure.presentation
+
+import ru.evtatia.sdk.auth.api.model.Failure
+
+internal sealed interface QrAuthFailureUiState {
+    data class Content(val failure: Failure?) : QrAuthFailureUiState
+}

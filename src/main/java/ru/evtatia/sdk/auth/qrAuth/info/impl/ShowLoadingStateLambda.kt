@@ -1,0 +1,17 @@
+package ru.evtatia.sdk.auth.qrAuth.info.impl
+
+import ru.evtatia.sdk.auth.qrAuth.info.QrAuthInfo
+import ru.evtatia.sdk.march.Out
+
+/** Shows the loading state held by the builder. */
+class ShowLoadingStateLambda(
+    private val logic: QrAuthInfoBusinessLogic,
+    private val builder: Out.Builder<QrAuthInfo.State.Loading, QrAuthInfo.Action>
+) : suspend () -> Any? {
+
+    override suspend fun invoke(): Any? {
+        val function = logic.showState
+        val state = builder.state
+        return function.invoke(state)
+    }
+}

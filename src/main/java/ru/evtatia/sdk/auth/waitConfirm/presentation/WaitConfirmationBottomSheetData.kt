@@ -1,0 +1,7 @@
+package ru.evtatia.sdk.auth.waitConfirm.presentation
+
+import org.threeten.bp.OffsetDateTime
+
+public data class WaitConfirmationBottomSheetData(
+    val estimation: OffsetDateTime
+)

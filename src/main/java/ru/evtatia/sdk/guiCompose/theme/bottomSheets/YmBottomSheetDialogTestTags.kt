@@ -1,0 +1,6 @@
+package ru.evtatia.sdk.guiCompose.theme.bottomSheets
+
+object YmBottomSheetDialogTestTags {
+
+    const val BOTTOM_SHEET_DIALOG_ROOT = "YmBottomSheetDialog.root"
+}

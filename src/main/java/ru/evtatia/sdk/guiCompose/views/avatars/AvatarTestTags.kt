@@ -1,0 +1,5 @@
+package ru.evtatia.sdk.guiCompose.views.avatars
+
+object AvatarTestTags {
+    const val AVATAR = "Avatar.avatar"
+}

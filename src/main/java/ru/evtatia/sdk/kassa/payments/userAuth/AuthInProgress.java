@@ -1,0 +1,5 @@
+package ru.evtatia.sdk.kassa.payments.userAuth;
+
+public final class AuthInProgress extends AuthState {
+    public static final AuthInProgress INSTANCE = new AuthInProgress();
+}

@@ -1,0 +1,5 @@
+package ru.evtatia.sdk.kassa.payments.userAuth;
+
+public final class ShowError extends AuthScreen {
+    public static final ShowError INSTANCE = new ShowError();
+}

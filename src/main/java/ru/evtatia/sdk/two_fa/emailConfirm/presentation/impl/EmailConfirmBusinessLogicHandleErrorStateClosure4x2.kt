@@ -1,0 +1,12 @@
+package ru.evtatia.sdk.two_fa.emailConfirm.presentation.impl
+
+import ru.evtatia.sdk.two_fa.emailConfirm.EmailConfirm
+
+internal class EmailConfirmBusinessLogicHandleErrorStateClosure4x2(
+	private val logic: EmailConfirmBusinessLogic,
+	private val state: EmailConfirm.State.Error
+) : suspend () -> EmailConfirm.Action {
+	override suspend operator fun invoke(): EmailConfirm.Action = logic
+		.interactor
+		.startAuthSession(state.processId)
+}

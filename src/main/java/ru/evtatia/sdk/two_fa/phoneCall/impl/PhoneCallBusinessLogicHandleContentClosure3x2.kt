@@ -1,0 +1,13 @@
+package ru.evtatia.sdk.two_fa.phoneCall.impl
+
+import ru.evtatia.sdk.two_fa.phoneCall.PhoneCall
+
+internal class PhoneCallBusinessLogicHandleContentClosure3x2(
+    private val logic: PhoneCallBusinessLogic,
+    private val state: PhoneCall.State.Content
+) : suspend () -> PhoneCall.Action {
+
+    override suspend fun invoke(): PhoneCall.Action {
+        return logic.interactor.startAuthSession(processId = state.processId)
+    }
+}

@@ -1,0 +1,14 @@
+package ru.evtatia.sdk.two_fa.phoneCall.impl
+
+import ru.evtatia.sdk.march.Out
+import ru.evtatia.sdk.two_fa.phoneCall.PhoneCall
+
+internal class PhoneCallBusinessLogicHandleContentClosure4x1(
+    private val logic: PhoneCallBusinessLogic,
+    private val builder: Out.Builder<PhoneCall.State.Content, PhoneCall.Action>
+) : suspend () -> PhoneCall.Action {
+
+    override suspend fun invoke(): PhoneCall.Action {
+        return logic.showState(builder.state)
+    }
+}

@@ -1,0 +1,15 @@
+package ru.evtatia.sdk.two_fa.smsConfirm.impl
+
+import ru.evtatia.sdk.march.Out
+import ru.evtatia.sdk.two_fa.smsConfirm.SmsConfirm
+
+/**
+ * Show confirmation state.
+ */
+internal class SmsConfirmBusinessLogicHandleContentClosure2x1(
+    private val logic: SmsConfirmBusinessLogic,
+    private val builder: Out.Builder<SmsConfirm.State.Confirm, SmsConfirm.Action>,
+) : suspend () -> SmsConfirm.Action {
+
+    override suspend fun invoke(): SmsConfirm.Action = logic.showState(builder.state)
+}

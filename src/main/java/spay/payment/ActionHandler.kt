@@ -1,0 +1,19 @@
+package spay.payment
+
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.withContext
+
+internal class ActionHandler(
+    private val sPayRepository: SPayRepository,
+    private val sPaySdkReducer: SPaySdkReducer,
+    private val fraudMonResultHandler: FraudMonResultHandler,
+    private val featuresHandler: ConfigHolder,
+) : SuspendProcessor() {
+    override suspend fun process(request: Any, contextProvider: CoroutineDispatcher) {
+        withContext(
+            contextProvider + SupervisorJob(),
+            ActionBody(this, request as ActionRequest, contextProvider)
+        )
+    }
+}

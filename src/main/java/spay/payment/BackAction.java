@@ -1,0 +1,6 @@
+package spay.payment;
+
+public final class BackAction extends SdkAction {
+
+    public static final BackAction INSTANCE = new BackAction();
+}

@@ -1,0 +1,7 @@
+package spay.payment;
+
+public enum ChangeInitiator implements FeatureKey {
+
+    BY_SYSTEM,
+    BY_USER;
+}

@@ -1,0 +1,6 @@
+package spay.payment;
+
+public interface ConfigSource {
+
+    ConfigDefaults DEFAULTS = ConfigDefaults.INSTANCE;
+}

@@ -1,0 +1,6 @@
+package spay.payment;
+
+public final class ContinueAction extends SdkAction {
+
+    public static final ContinueAction INSTANCE = new ContinueAction();
+}

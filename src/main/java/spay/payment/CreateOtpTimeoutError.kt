@@ -1,0 +1,6 @@
+package spay.payment
+
+data class CreateOtpTimeoutError(
+    val description: UiText,
+    val phone: String,
+) : SdkError(phone)

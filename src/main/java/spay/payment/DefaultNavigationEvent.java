@@ -1,0 +1,6 @@
+package spay.payment;
+
+public final class DefaultNavigationEvent extends NavigationEvent {
+
+    public static final DefaultNavigationEvent INSTANCE = new DefaultNavigationEvent();
+}

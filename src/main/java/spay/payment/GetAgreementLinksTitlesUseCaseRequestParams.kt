@@ -1,0 +1,3 @@
+package spay.payment
+
+internal data class GetAgreementLinksTitlesUseCaseRequestParams(val links: List<String>)

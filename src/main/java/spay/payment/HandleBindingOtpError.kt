@@ -1,0 +1,5 @@
+package spay.payment
+
+import spay.sdk.domain.model.response.ErrorEntity
+
+data class HandleBindingOtpError(val errorResponse: ErrorEntity) : SdkAction()

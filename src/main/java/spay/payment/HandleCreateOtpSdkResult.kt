@@ -1,0 +1,3 @@
+package spay.payment
+
+internal data class HandleCreateOtpSdkResult(val result: SdkError, val timerTime: Long = 45000L) : SdkAction()

@@ -1,0 +1,3 @@
+package spay.payment
+
+data class HelpersState(val helpers: ListProvider) : OneTimePasswordEvent()

@@ -1,0 +1,5 @@
+package spay.payment
+
+import org.jsoup.nodes.Document
+
+internal data class HtmlPage(val content: Document)

@@ -1,0 +1,7 @@
+package spay.payment
+
+class InitCoroutine(private val holder: BnplErrorReducer) {
+    suspend fun run() {
+        holder.processEffectList()
+    }
+}

@@ -1,0 +1,10 @@
+package spay.payment;
+
+import java.util.List;
+
+public abstract class ListProvider {
+
+    public List items() {
+        return null;
+    }
+}

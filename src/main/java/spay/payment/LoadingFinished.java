@@ -1,0 +1,6 @@
+package spay.payment;
+
+public final class LoadingFinished extends LoadingStatus {
+
+    public static final LoadingFinished INSTANCE = new LoadingFinished();
+}

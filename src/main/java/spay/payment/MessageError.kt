@@ -1,0 +1,3 @@
+package spay.payment
+
+class MessageError(val message: String) : BaseError()

@@ -1,0 +1,13 @@
+package spay.payment;
+
+public final class NoOpFeatureHandler implements FeatureHandler {
+
+    @Override
+    public final void onEvent(ConfigEvent event) {
+    }
+
+    @Override
+    public final Object isEnabled(FeatureKey featureKey) {
+        return Boolean.TRUE;
+    }
+}

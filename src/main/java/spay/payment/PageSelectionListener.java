@@ -1,0 +1,6 @@
+package spay.payment;
+
+public interface PageSelectionListener {
+
+    void onPageSelected(int pagePosition);
+}

@@ -1,0 +1,6 @@
+package spay.payment;
+
+public final class PositiveOutcome extends OutcomeState {
+
+    public static final PositiveOutcome INSTANCE = new PositiveOutcome();
+}

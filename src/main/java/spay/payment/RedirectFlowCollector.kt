@@ -1,0 +1,26 @@
+package spay.payment
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+
+import spay.sdk.RedirectActivity
+
+/**
+ * Collects given flow when Activity lifecycle in [minState] state.
+ * @see [androidx.lifecycle.repeatOnLifecycle]
+ *
+ * Example: ```activity.collectOnLifecycle(Lifecycle.State.STARTED, flow, consumer)```
+ *
+ * @param minState [Lifecycle.State] to flow collection from
+ * @param flow [Flow] instance to collect
+ * @param consumer [RedirectActivity] that receives the collected data
+ *
+ * @suppress because it's internal API
+ */
+@Suppress("NOTHING_TO_INLINE") // fun is just a simple wrapper
+internal suspend inline fun <T : Any> RedirectActivity.collectOnLifecycle(
+    minState: Lifecycle.State,
+    flow: Flow<T?>,
+    consumer: RedirectActivity
+) = repeatOnLifecycle(minState) { flow.collect(consumer::invoke) }

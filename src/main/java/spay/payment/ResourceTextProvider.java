@@ -1,0 +1,6 @@
+package spay.payment;
+
+public abstract class ResourceTextProvider {
+
+    public abstract ResourceText provideText();
+}

@@ -1,0 +1,5 @@
+package spay.payment
+
+internal data class ShowHelperScreen(
+    val helperScreenMode: HelperScreenMode
+) : SdkAction()

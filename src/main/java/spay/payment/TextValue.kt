@@ -1,0 +1,3 @@
+package spay.payment
+
+class TextValue(val value: String) : UiTextBase(value)

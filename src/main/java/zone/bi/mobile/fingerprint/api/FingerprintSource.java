@@ -1,0 +1,4 @@
+package zone.bi.mobile.fingerprint.api;
+
+public abstract class FingerprintSource {
+}

@@ -1,0 +1,7 @@
+package zone.bi.mobile.fingerprint.api.serialize;
+
+public final class SerializationException extends Exception {
+    public SerializationException(String errorMessage) {
+        super(errorMessage);
+    }
+}
