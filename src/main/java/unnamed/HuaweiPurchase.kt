@@ -2,6 +2,7 @@ package unnamed
 
 import android.app.Activity
 import android.content.Intent
+import com.nortania.shiftcalendar.huawei.HuaweiPurchaseActivity
 
 class HuaweiPurchase() {
     companion object {
@@ -10,7 +11,7 @@ class HuaweiPurchase() {
     }
 
     fun checkAndProcessPendingPurchases(activity: Activity) {
-
+        hideProgress(activity) // no Huawei IAP here: nothing owned, nothing pending (unpaid)
     }
 
     fun checkInAppIsReady(activity: Activity) {
@@ -18,7 +19,7 @@ class HuaweiPurchase() {
     }
 
     fun getPrice(activity: Activity, onPriceReceived: (String) -> Unit) {
-
+        onPriceReceived("") // no Huawei IAP here: the product has no price
     }
 
     fun checkOwnedPurchases(activity: Activity) {
@@ -26,6 +27,7 @@ class HuaweiPurchase() {
     }
 
     fun makePurchase(activity: Activity) {
+        hideProgress(activity) // no Huawei IAP here: the purchase does not happen (unpaid)
     }
 
     fun handlePurchaseResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
@@ -38,5 +40,6 @@ class HuaweiPurchase() {
     }
 
     private fun hideProgress(activity: Activity) {
+        (activity as? HuaweiPurchaseActivity)?.hideProgress()
     }
 }

@@ -13,6 +13,9 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import com.nortania.shiftcalendar.activities.MainActivity
+import com.nortania.shiftcalendar.databases.DBExtra
+import com.nortania.shiftcalendar.utils.TimeUtils
 
 import java.util.ArrayList
 
@@ -22,8 +25,14 @@ class AdapterAnalyticsListView(
 ) :
     BaseAdapter() {
     private val darkMode = MainActivity.darkMode
-    private val calculateSalary = MainActivity.calculateSalary
+    private val calculateSalary = hasSalary(MainActivity.shifts) || DBExtra(ctx).hasSalary()
     private val lInflater = ctx.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    // "startDate-finishDate" of the period shown
+    private var periodValue = ""
+
+    fun setPeriodValue(value: String) {
+        periodValue = value
+    }
 
     override fun getCount(): Int = array.size
 
@@ -66,7 +75,7 @@ class AdapterAnalyticsListView(
 
         // "V" marks the vacation entry, which has no time or salary
         if (shift.shiftId != "V") {
-            timeFinds.text = Utils().getDurationFromMinutes(ctx, shift.durationInMin)
+            timeFinds.text = TimeUtils().getDurationFromMinutes(ctx, shift.durationInMin)
             salariesFinds.text = Utils().getReadableSalary(shift.salary)
         } else {
             timeFinds.text = ""

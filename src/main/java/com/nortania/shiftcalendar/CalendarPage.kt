@@ -307,8 +307,8 @@ class CalendarPage : Fragment {
 
                 if (isVacation) {
                     val vA = viewPagerAdapter as AdapterCalendarVacationViewPager
-                    firstSelection = vA.getFirstSelection()
-                    secondSelection = (viewPagerAdapter as AdapterCalendarVacationViewPager).getSecondSelection()
+                    firstSelection = vA.firstSelection
+                    secondSelection = (viewPagerAdapter as AdapterCalendarVacationViewPager).secondSelection
                 }
 
                 if (!singleMode) {

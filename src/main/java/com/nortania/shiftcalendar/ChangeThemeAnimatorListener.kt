@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.Context
 import android.view.View
 import android.widget.ImageView
+import com.nortania.shiftcalendar.activities.SettingsActivity
 
 internal class ChangeThemeAnimatorListener(
     private val animationImage: ImageView?,

@@ -19,7 +19,7 @@ import java.nio.charset.StandardCharsets
 import org.json.JSONObject
 
 class Cloud {
-    private val site = "https://backend.example/api"
+    private val site = "$BASE/api"
 
     //Авторизация
     fun login(login: String, password: String): Boolean {
@@ -266,7 +266,7 @@ class Cloud {
             StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
 
             //Чтение статуса из файла на сервере
-            val loginUrl = URL("https://backend.example/rus_status.php")
+            val loginUrl = URL("$BASE/rus_status.php")
             val loginConnection = loginUrl.openConnection() as HttpURLConnection
             val reader = BufferedReader(InputStreamReader(loginConnection.inputStream))
 
@@ -283,7 +283,7 @@ class Cloud {
             StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
 
             //Чтение статуса из файла на сервере
-            val loginUrl = URL("https://backend.example/status_2.php")
+            val loginUrl = URL("$BASE/status_2.php")
             val loginConnection = loginUrl.openConnection() as HttpURLConnection
             val reader = BufferedReader(InputStreamReader(loginConnection.inputStream))
 
@@ -300,7 +300,7 @@ class Cloud {
             StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
 
             //Чтение цены с сервера
-            val loginUrl = URL("https://backend.example/robo_price.php")
+            val loginUrl = URL("$BASE/robo_price.php")
             val loginConnection = loginUrl.openConnection() as HttpURLConnection
             val reader = BufferedReader(InputStreamReader(loginConnection.inputStream))
 
@@ -316,6 +316,9 @@ class Cloud {
     }
 
     companion object {
+        // Base address of the backend: a setting read once (system property "shiftcalendar.backend"), default unchanged
+        val BASE: String = System.getProperty("shiftcalendar.backend") ?: "https://backend.example"
+
         const val OCCUPIED = 1
         const val CONNECTION_PROBLEMS = 2
         const val GENERAL_ERROR = 3

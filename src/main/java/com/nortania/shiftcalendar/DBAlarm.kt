@@ -285,7 +285,7 @@ class DBAlarm(private val ctx: Context) : SQLiteOpenHelper(ctx, name, null, vers
                                     date = date,
                                     time = alarm.time,
                                     shiftId = shiftOnDay.id.toInt(),
-                                    isModified = true,
+                                    modified = true,
                                     enabled = alarm.enabled,
                                     pos = alarm.pos ?: 0,
                                 )
@@ -296,7 +296,7 @@ class DBAlarm(private val ctx: Context) : SQLiteOpenHelper(ctx, name, null, vers
                                     date = date,
                                     time = shiftOnDay.alarm,
                                     shiftId = shiftOnDay.id.toInt(),
-                                    isModified = true,
+                                    modified = true,
                                     enabled = alarm.enabled,
                                     pos = alarm.pos ?: 0,
                                 )
@@ -309,7 +309,7 @@ class DBAlarm(private val ctx: Context) : SQLiteOpenHelper(ctx, name, null, vers
                             date = date,
                             time = shiftOnDay.alarm,
                             shiftId = shiftOnDay.id.toInt(),
-                            isModified = false,
+                            modified = false,
                             enabled = true,
                             pos = 0,
                         )
@@ -341,7 +341,7 @@ class DBAlarm(private val ctx: Context) : SQLiteOpenHelper(ctx, name, null, vers
                                     date = date,
                                     time = modAlarm.time,
                                     shiftId = shiftByPos.id.toInt(),
-                                    isModified = true,
+                                    modified = true,
                                     enabled = modAlarm.enabled,
                                     pos = modAlarm.pos ?: i,
                                 )
@@ -352,7 +352,7 @@ class DBAlarm(private val ctx: Context) : SQLiteOpenHelper(ctx, name, null, vers
                                     date = date,
                                     time = shiftByPos.alarm,
                                     shiftId = shiftByPos.id.toInt(),
-                                    isModified = false,
+                                    modified = false,
                                     enabled = true,
                                     pos = i,
                                 )
@@ -364,7 +364,7 @@ class DBAlarm(private val ctx: Context) : SQLiteOpenHelper(ctx, name, null, vers
                                 date = date,
                                 time = shiftByPos.alarm,
                                 shiftId = shiftByPos.id.toInt(),
-                                isModified = false,
+                                modified = false,
                                 enabled = true,
                                 pos = i,
                             )

@@ -115,7 +115,7 @@ class DialogDatePick(context: Context, mPos: Int, private val pickable: Boolean 
     private fun setListeners() {
         buttonOK.setOnClickListener {
             if (!isVacation) {
-                val selectedDay = (adapter as AdapterCalendarViewPager).selectedDay
+                val selectedDay = (adapter as AdapterCalendarViewPager).getSelectedDay()
                 if (pickable) {
                     pickedDate?.invoke(selectedDay)
                 } else {
@@ -142,7 +142,7 @@ class DialogDatePick(context: Context, mPos: Int, private val pickable: Boolean 
                     dismiss()
                 }
             } else {
-                val vacationPeriod = (adapter as AdapterCalendarVacationViewPager).vacationPeriod
+                val vacationPeriod = (adapter as AdapterCalendarVacationViewPager).getVacationPeriod()
                 if (vacationPeriod != null) {
                     if (vacationPeriodIndex == -1) parent.addVacationPeriod(vacationPeriod)
                     else {

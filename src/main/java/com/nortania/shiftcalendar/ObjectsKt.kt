@@ -70,3 +70,12 @@ fun ArrayList<ExtraShift>.findMaxDate(): String {
     }
     return max
 }
+
+// Plain-function forms, as the callers use them
+@JvmName("hasSalaryOf") fun hasSalary(shifts: ArrayList<Shift>) = shifts.hasSalary()
+@JvmName("hasAlarmOf") fun hasAlarm(shifts: ArrayList<Shift>) = shifts.hasAlarm()
+@JvmName("convertToStringArrayOf") fun convertToStringArray(extras: ArrayList<ExtraShift>) = extras.convertToStringArray()
+@JvmName("getExtraShiftWithIdOf") fun getExtraShiftWithId(extras: ArrayList<ExtraShift>, shiftId: String) = extras.getExtraShiftWithId(shiftId)
+@JvmName("hasDateOf") fun hasDate(extras: ArrayList<ExtraShift>, date: String) = extras.hasDate(date)
+@JvmName("findMinDateOf") fun findMinDate(extras: ArrayList<ExtraShift>) = extras.findMinDate()
+@JvmName("findMaxDateOf") fun findMaxDate(extras: ArrayList<ExtraShift>) = extras.findMaxDate()

@@ -5,6 +5,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.QueryProductDetailsParams
+import com.nortania.shiftcalendar.activities.PurchaseActivity
 
 class PurchaseBillingListener(private val activity: PurchaseActivity) :
     BillingClientStateListener {

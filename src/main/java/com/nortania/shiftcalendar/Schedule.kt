@@ -78,10 +78,10 @@ init {
 
     fun getShiftOnDay(ctx: Context, date: String) = Utils().getShiftOnDay(ctx,this, date)
 
-    fun getTimePeriods(): String = mTimePeriods
-    fun getPatterns(): String = mPatterns
-    fun getVacations(): String = mVacations
-    fun getDismiss(): String = mDismiss
+    val timePeriods: String get() = mTimePeriods
+    val patterns_2: String get() = mPatterns
+    val vacations_2: String get() = mVacations
+    val dismiss: String get() = mDismiss
 
     fun isEmpty():Boolean{
         try {
@@ -140,5 +140,5 @@ init {
         Log.d("Shift","makeDismissString = "+mDismiss)
     }
 
-    fun getClone():Schedule = Schedule(id,name,mTimePeriods,mPatterns,mVacations,mDismiss)
+    val clone:Schedule get() = Schedule(id,name,mTimePeriods,mPatterns,mVacations,mDismiss)
 }

@@ -68,8 +68,8 @@ class TimeEditorView @JvmOverloads constructor(context: Context, attrs: Attribut
                     setTimes(startTime, finishTime, durationTime)
                     setTitle(this@TimeEditorView.context.getString(R.string.work_time))
                     setButton(DialogInterface.BUTTON_POSITIVE, "OK") { _, _ ->
-                        val time = this.time
-                        val is24Hour = this.hours24
+                        val time = this.getTime()
+                        val is24Hour = this.getHours24()
                         val prefEdit = MainActivity.sp.edit()
                         prefEdit.putBoolean("24hour", is24Hour)
                         prefEdit.apply()
@@ -122,13 +122,13 @@ class TimeEditorView @JvmOverloads constructor(context: Context, attrs: Attribut
                 val timeUtils = TimeUtils()
                 tag = text
                 if (MainActivity.hours24Mode) {
-                    this.text = text
+                    setText(text)
                 } else {
-                    this.text = timeUtils.convert24toAm(text)
+                    setText(timeUtils.convert24toAm(text))
                 }
             } else {
                 tag = "0"
-                this.text = ""
+                setText("")
             }
         } catch (ex: IndexOutOfBoundsException) {
             ex.printStackTrace()
@@ -139,10 +139,10 @@ class TimeEditorView @JvmOverloads constructor(context: Context, attrs: Attribut
         if (text != "0" && text != "" && text.contains(":")) {
             val timeUtils = TimeUtils()
             tag = text
-            this.text = timeUtils.convertDurationToReadableView(context, text)
+            setText(timeUtils.convertDurationToReadableView(context, text))
         } else {
             tag = "0"
-            this.text = ""
+            setText("")
         }
     }
 

@@ -288,7 +288,7 @@ class Utils {
             val daysCount = getDaysBetweenDates(ctx, schedule, schedule.times[0], date)
 
             // получение необходимого куска цикла
-            val cycleSize = schedule.patterns[0].count
+            val cycleSize = schedule.patterns[0].getCount()
             var shift = ""
 
             // Если в цикле есть элементы
@@ -298,7 +298,7 @@ class Utils {
 
                 // Если показываем смены до первого дня цикла
                 if (daysCount <= -1 && day != 0) {
-                    day += schedule.patterns[0].count
+                    day += schedule.patterns[0].getCount()
                 }
 
                 // Получаем смену и возвращаем её
@@ -322,7 +322,7 @@ class Utils {
                     Log.d("Shift", "PART start = $start date = $date dayCount = $daysCount")
 
                     // получение необходимого куска цикла
-                    val cycleSize = schedule.patterns[i].count
+                    val cycleSize = schedule.patterns[i].getCount()
                     var shift = ""
 
                     // Если в цикле есть элементы
@@ -332,7 +332,7 @@ class Utils {
 
                         // Если показываем смены до первого дня цикла
                         if (daysCount <= -1 && day != 0) {
-                            day += schedule.patterns[i].count
+                            day += schedule.patterns[i].getCount()
                         }
 
                         // Получаем смену и возвращаем её

@@ -10,6 +10,8 @@ import android.widget.TextView
 
 import androidx.core.content.ContextCompat
 
+import com.nortania.shiftcalendar.activities.MainActivity
+
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.ArrayList

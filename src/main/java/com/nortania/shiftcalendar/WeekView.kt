@@ -157,7 +157,7 @@ class WeekView(context: Context, month: Int, startWeekNum: Int, week: Int, weekC
                 exampleView = LayoutInflater.from(ctx).inflate(R.layout.example_view_no_bottom_margin, this, false) as TextView
             }
 
-            (ctx as MainActivity).lifecycleScope.launch(block = WeekViewDrawLeftFieldClosure3(linBack, exampleView))
+            (ctx as MainActivity).lifecycleScope.launch(block = WeekViewDrawLeftFieldClosure3(linBack!!, exampleView))
 
             for (i in 0..3) {
                 if (MainActivity.showingOrder[i] != "0") {
@@ -253,7 +253,7 @@ class WeekView(context: Context, month: Int, startWeekNum: Int, week: Int, weekC
 
                 val eventsFiltered = eventsForSchedule(events)
                 if (eventsFiltered.isNotEmpty()) {
-                    dv.setEvent(EventsManager.getFirstVisibleEvent(eventsFiltered), compared)
+                    dv.setEvent(with(EventsManager) { eventsFiltered.getFirstVisibleEvent() }, compared)
                 }
 
 

@@ -10,7 +10,7 @@ internal class WeekViewDrawDayCellClosure3(
     private val dateView: DayView2,
     private val date: String,
     private val weekView: WeekView
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         dateView.setOnClickListener {
             val dateTarget = date.replace("-", "/")

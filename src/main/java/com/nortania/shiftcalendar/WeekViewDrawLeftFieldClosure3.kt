@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class WeekViewDrawLeftFieldClosure3(
     private val scheduleNameView: LinearLayout,
     private val dateLabel: TextView
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         scheduleNameView.addView(dateLabel)
     }

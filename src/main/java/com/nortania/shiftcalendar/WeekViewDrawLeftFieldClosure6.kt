@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class WeekViewDrawLeftFieldClosure6(
     private val scheduleNameView: LinearLayout,
     private val v: View
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         scheduleNameView.addView(v)
     }

@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import com.nortania.shiftcalendar.widget.NormalWidget
 
 class WidgetReceiver : BroadcastReceiver() {
 

@@ -11,7 +11,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.ProgressBar
 import android.widget.RelativeLayout
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -36,7 +36,7 @@ class CardPurBrowserActivity: AppCompatActivity() {
         val progressBar = findViewById<ProgressBar>(R.id.purchaseBrowser_progress)
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            EdgeToEdge.enable(this@CardPurBrowserActivity)
+            enableEdgeToEdge()
             val insets = windowManager.currentWindowMetrics.windowInsets
                 .getInsetsIgnoringVisibility(WindowInsets.Type.systemBars() or WindowInsets.Type.displayCutout())
             val params = (background.layoutParams as ViewGroup.MarginLayoutParams).apply {

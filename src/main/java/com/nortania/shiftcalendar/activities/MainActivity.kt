@@ -224,7 +224,7 @@ class MainActivity : AppCompatActivity() {
 
         // Откатываемся к текущей дате, если дата сменилась
         val actualDate = Calendar.getInstance().get(Calendar.DATE).toString() + Calendar.getInstance().get(Calendar.MONTH).toString()
-        if (verticalCalendar.getCurrentDate() != actualDate) {
+        if (verticalCalendar.currentDate != actualDate) {
             verticalCalendar.refresh()
             initializeTodayIcon()
         }
@@ -295,7 +295,7 @@ class MainActivity : AppCompatActivity() {
         root = findViewById(R.id.root)
         backgroundLayout = findViewById(R.id.relativeLayout)
         verticalCalendar = findViewById(R.id.scrollView)
-        verticalCalendar.setMain(this)
+        verticalCalendar.main = this
         multiSelectionPanel = findViewById(R.id.multi_selection_layout)
         multiSelectionText = findViewById(R.id.multi_selection_text)
         multiSelectionWipeBtn = findViewById(R.id.multi_selection_clearBtn)
@@ -303,7 +303,7 @@ class MainActivity : AppCompatActivity() {
         bottomPanel = findViewById(R.id.bottom_panel)
         bottomPanelShadow = findViewById(R.id.shadow)
         wideScreenBtn = findViewById(R.id.wide_screen)
-        verticalCalendar.setShowLeftFields(showLeftFields)
+        verticalCalendar.showLeftFields = showLeftFields
 
         multiSelectionWipeBtn.setOnClickListener {
             hideMultipleSelection()
@@ -325,12 +325,12 @@ class MainActivity : AppCompatActivity() {
             val windowMetrics = windowManager.currentWindowMetrics
             val insets = windowMetrics.windowInsets.getInsetsIgnoringVisibility(WindowInsets.Type.systemBars())
 
-            verticalCalendar.setViewHeight(windowMetrics.bounds.height() - (if (wideScreen) 0 else 5) - insets.top - insets.bottom)
+            verticalCalendar.viewHeight = windowMetrics.bounds.height() - (if (wideScreen) 0 else 5) - insets.top - insets.bottom
             narrowHeight = windowMetrics.bounds.height() < 1400
         } else {
             val dm = DisplayMetrics()
             windowManager.defaultDisplay.getMetrics(dm)
-            verticalCalendar.setViewHeight(dm.heightPixels - (if (wideScreen) 0 else 20))
+            verticalCalendar.viewHeight = dm.heightPixels - (if (wideScreen) 0 else 20)
             narrowHeight = dm.heightPixels < 1400
         }
 
@@ -417,16 +417,16 @@ class MainActivity : AppCompatActivity() {
     private fun initializeBottomSheets() {
         shiftList = findViewById(R.id.shift_sheet)
         scheduleList = findViewById(R.id.cycle_sheet)
-        shiftList.setBottomView(shiftList as View)
-        scheduleList.setBottomView(scheduleList as View)
+        shiftList.bottomView = shiftList as View
+        scheduleList.bottomView = scheduleList as View
         shadow = findViewById(R.id.back_shadow)
         shadow.setOnClickListener {
             shiftList.hide()
             scheduleList.hide()
         }
 
-        shiftList.setShadow(shadow)
-        scheduleList.setShadow(shadow)
+        shiftList.shadow = shadow
+        scheduleList.shadow = shadow
         shiftList.initialize()
         scheduleList.initialize()
     }
@@ -470,7 +470,7 @@ class MainActivity : AppCompatActivity() {
         analyticsBtn.setOnClickListener {
             hideAutofillPanel()
             val intent = Intent(this, AnalyticsActivity::class.java)
-            intent.putExtra("monthIndex", verticalCalendar.getMonthIndex())
+            intent.putExtra("monthIndex", verticalCalendar.monthIndex)
             var scheduleIndex = if (showingOrder[0] != "0") showingOrder[0].toInt() else 1
             intent.putExtra("scheduleIdIndex", scheduleIndex)
             startActivity(intent)
@@ -507,7 +507,7 @@ class MainActivity : AppCompatActivity() {
         val todayBtnText = findViewById<TextView>(R.id.today_btn_value)
         todayBtnText.text = Calendar.getInstance().get(Calendar.DATE).toString()
         todayBtn.setOnClickListener {
-            verticalCalendar.setMonthIndex(0) // обнуляем счетчик месяца
+            verticalCalendar.monthIndex = 0 // обнуляем счетчик месяца
             verticalCalendar.refresh()
             Toast.makeText(this, getString(R.string.return_current_month), Toast.LENGTH_SHORT).show()
         }
@@ -832,8 +832,8 @@ class MainActivity : AppCompatActivity() {
             val p = Period.between(
                 LocalDate.parse(currentDate, formatter), LocalDate.parse(chosenDate, formatter)
             )
-            val difference = p.months
-            verticalCalendar.setMonthIndex(difference)
+            val difference = p.toTotalMonths().toInt()
+            verticalCalendar.monthIndex = difference
             refreshCalendar()
         }
     }
@@ -846,7 +846,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun refreshTheme() {
-        verticalCalendar.setShowLeftFields(showLeftFields)
+        verticalCalendar.showLeftFields = showLeftFields
         verticalCalendar.refresh()
 
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
@@ -863,7 +863,7 @@ class MainActivity : AppCompatActivity() {
     private fun openScheduleFromWidget(intent: Intent) {
         val widgetPref = getSharedPreferences("widget_pref", MODE_PRIVATE)
         val monthNum = intent.getIntExtra("widget_month", 0)
-        verticalCalendar.setMonthIndex(monthNum)
+        verticalCalendar.monthIndex = monthNum
 
         val widgetId = intent.getIntExtra("widget_id", 0)
         val scheduleNum = widgetPref.getInt("cycleNum$widgetId", -1)

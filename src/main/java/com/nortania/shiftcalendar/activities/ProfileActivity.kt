@@ -1,6 +1,7 @@
 package com.nortania.shiftcalendar.activities
 
 import android.app.ActivityManager
+import android.content.Context
 import android.content.Intent
 import android.content.SharedPreferences
 import android.database.Cursor
@@ -493,7 +494,19 @@ class ProfileActivity : AppCompatActivity() {
         dialogBuilder.show()
     }
 
-    private fun convertAllSchedulesToJson(): JSONObject? {
+    private fun isServiceRunning(serviceClass: Class<*>): Boolean {
+        val manager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
+        for (service in manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (serviceClass.name == service.service.className) {
+                return true
+            }
+        }
+        return false
+    }
+}
+
+// The JSON of all the data, as sent to the cloud (also used by utils/BackupAssistant for autosave)
+internal fun Context.convertAllSchedulesToJson(): JSONObject? {
         val json = JSONObject()
         try {
             //Schedules
@@ -660,14 +673,3 @@ class ProfileActivity : AppCompatActivity() {
             return null
         }
     }
-
-    private fun isServiceRunning(serviceClass: Class<*>): Boolean {
-        val manager = getSystemService(ACTIVITY_SERVICE) as ActivityManager
-        for (service in manager.getRunningServices(Integer.MAX_VALUE)) {
-            if (serviceClass.name == service.service.className) {
-                return true
-            }
-        }
-        return false
-    }
-}

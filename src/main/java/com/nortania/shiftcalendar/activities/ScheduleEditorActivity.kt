@@ -161,7 +161,7 @@ class ScheduleEditorActivity : AppCompatActivity() {
         addShift.setOnClickListener {
             val dialog = DialogChooseShift(this,
                 if (darkMode) R.style.CustomAlertDialog_dark else R.style.CustomAlertDialog)
-            dialog.onPickShiftListener { shift -> addShift(shift) }
+            dialog.onPickShiftListener { shift -> addShift(shift!!) }
             dialog.showDialog()
         }
 
@@ -457,7 +457,7 @@ class ScheduleEditorActivity : AppCompatActivity() {
         }
 
         scheduleLabel.text = label
-        editDatePicker.text = modifyDates(schedule.times[inx])
+        editDatePicker.setText(modifyDates(schedule.times[inx]))
         editDatePicker.tag = schedule.times[inx]
 
         //Attach the date change listener when the date field gets focus
@@ -561,7 +561,7 @@ class ScheduleEditorActivity : AppCompatActivity() {
         schedule.patterns[schedule.patterns.size - 1].pattern.add("E")
         schedule.size++
         editDatePicker.tag = string
-        editDatePicker.text = modifyDates(string)
+        editDatePicker.setText(modifyDates(string))
         loadPeriod(schedule.size - 1)
         checkButtons()
     }
@@ -574,7 +574,7 @@ class ScheduleEditorActivity : AppCompatActivity() {
                 currentPeriod--
             }
             editDatePicker.tag = schedule.times[currentPeriod]
-            editDatePicker.text = modifyDates(schedule.times[currentPeriod])
+            editDatePicker.setText(modifyDates(schedule.times[currentPeriod]))
             schedule.size--
             loadPeriod(currentPeriod)
             checkButtons()
@@ -589,7 +589,7 @@ class ScheduleEditorActivity : AppCompatActivity() {
     //Methods for date picker
     fun updateDates(string:String){
         editDatePicker.tag = string
-        editDatePicker.text = modifyDates(string)
+        editDatePicker.setText(modifyDates(string))
         editDatePicker.clearFocus()
         schedule.times.removeAt(currentPeriod)
         schedule.times.add(currentPeriod, string)

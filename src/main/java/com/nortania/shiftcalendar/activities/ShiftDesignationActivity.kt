@@ -11,7 +11,7 @@ import android.widget.CheckBox
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -81,7 +81,7 @@ class ShiftDesignationActivity : AppCompatActivity() {
         bottomProIcon.visibility = View.GONE
 
         if (android.os.Build.VERSION.SDK_INT >= 30) {
-            EdgeToEdge.enable(this)
+            enableEdgeToEdge()
             val windowMetrics: WindowMetrics = windowManager.currentWindowMetrics
             val insets = windowMetrics.windowInsets.getInsetsIgnoringVisibility(
                 WindowInsets.Type.systemBars() or WindowInsets.Type.displayCutout()

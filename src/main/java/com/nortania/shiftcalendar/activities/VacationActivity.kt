@@ -28,6 +28,7 @@ import com.nortania.shiftcalendar.DialogDatePick
 import com.nortania.shiftcalendar.R
 import com.nortania.shiftcalendar.Utils
 import com.nortania.shiftcalendar.Vacation
+import com.nortania.shiftcalendar.VacationListAdapter
 import com.nortania.shiftcalendar.dialogs.DialogColorPicker2
 
 class VacationActivity : AppCompatActivity() {

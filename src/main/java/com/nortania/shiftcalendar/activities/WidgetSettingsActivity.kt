@@ -211,7 +211,7 @@ class WidgetSettingsActivity : AppCompatActivity() {
 
         //today color
         val todayColor = preferences.getString("todayColor", "#df5757")
-        todayColorIcon.setColor(todayColor!!)
+        todayColorIcon.color = todayColor!!
     }
 
     private fun setListeners() {
@@ -265,7 +265,7 @@ class WidgetSettingsActivity : AppCompatActivity() {
                 if (cbxAction2.isChecked)
                     editor.putInt("widget_click_mode", 2)
 
-                editor.putString("todayColor", todayColorIcon.getColor())
+                editor.putString("todayColor", todayColorIcon.color)
                 editor.putBoolean("24hourMode", MainActivity.hours24Mode)
 
                 editor.apply()
@@ -317,7 +317,7 @@ class WidgetSettingsActivity : AppCompatActivity() {
 
         todayColorItem.setOnClickListener {
             val colorPicker = DialogColorPicker2(this, if (MainActivity.darkMode) R.style.CustomAlertDialog_dark else R.style.CustomAlertDialog, null, getString(R.string.discard))
-            colorPicker.setOnColorPickListener { color -> todayColorIcon.setColor(color) }
+            colorPicker.setOnColorPickListener { color -> todayColorIcon.color = color }
             colorPicker.show(true)
         }
     }

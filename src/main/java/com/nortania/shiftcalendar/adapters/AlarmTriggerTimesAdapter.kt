@@ -120,9 +120,9 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
 
             builder.setButton(DialogInterface.BUTTON_POSITIVE, "OK") { _, _ ->
 
-                holderCtx.updateHoursMode(builder.hours24)
+                holderCtx.updateHoursMode(builder.getHours24())
 
-                val t = builder.time
+                val t = builder.getTime()
                 val newTime = "${t[0][0]}:${t[1][0]}"
                 val newTimeIsEqual = newTime == shift?.alarm
 

@@ -46,7 +46,7 @@ class ExampleDay @JvmOverloads constructor(context: Context, attrs: AttributeSet
 
     fun addShift(shift: Shift, bold: Boolean, emptyToName: Boolean, typeMode: Array<ShiftType>) {
         val shiftView = ShiftViews(ctx).getShiftView(
-            shift, shift.workingHours, shift.duration, shift.getSalary(), this, bold, emptyToName, typeMode, 0)
+            shift, shift.workingHours, shift.duration, shift.salary, this, bold, emptyToName, typeMode, 0)
         (ctx as ShiftDesignationActivity).lifecycleScope.launch {
             shiftsLayout.addView(shiftView)
         }

@@ -113,7 +113,7 @@ class DBEvent(context: Context):
             var hasEvents = cus.count > 0
             cus.close()
             if (!hasEvents){
-                val list = if (schedulesIds.isEmpty()) null else schedulesIds.split(",").map {it.toInt()}
+                val list = if (schedulesIds.isEmpty()) null else ArrayList(schedulesIds.split(",").map {it.toInt()})
                 hasEvents = EventsManager.hasRepeatingEvents(list)
             }
 

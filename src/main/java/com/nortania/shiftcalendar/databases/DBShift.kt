@@ -101,6 +101,7 @@ class DBShift(context: Context) : SQLiteOpenHelper(context, "shifts", null, 3) {
         val db = this.readableDatabase
         return db.rawQuery("SELECT * FROM $tName ORDER BY $sPos ASC", null)
     }
+    val shifts: Cursor @JvmName("shiftsCursor") get() = getShifts()
 
     /**
      * Получить смену по _id
@@ -115,7 +116,7 @@ class DBShift(context: Context) : SQLiteOpenHelper(context, "shifts", null, 3) {
     /**
      * Получить последнюю смену
      */
-    fun getLastShift(): Shift?{
+    val lastShift: Shift? get() {
         val db = this.readableDatabase
         val cursor = db.rawQuery("SELECT * FROM $tName", null)
         cursor.moveToLast()

@@ -15,9 +15,10 @@ import com.nortania.shiftcalendar.R
 import com.nortania.shiftcalendar.activities.VacationActivity
 import com.skydoves.colorpickerview.ColorPickerDialog
 
-class DialogColorPicker(private val ctx: Context, themeResId: Int): AlertDialog(ctx, themeResId) {
+open class DialogColorPicker(private val ctx: Context, themeResId: Int): AlertDialog(ctx, themeResId) {
 
     private lateinit var imageView: ImageView
+    internal var onColorPick: ((String) -> Unit)? = null
 
     fun setImage(image: ImageView) {
         imageView = image
@@ -41,6 +42,7 @@ class DialogColorPicker(private val ctx: Context, themeResId: Int): AlertDialog(
                 .setPositiveButton(context.getString(R.string.choose)) { _, _ ->
                     imageView.tag = "#" + Integer.toHexString(builder.colorPickerView.color)
                     imageView.setImageDrawable(setCircleDrawableColor(builder.colorPickerView.color))
+                    onColorPick?.invoke(imageView.tag.toString())
                     if (this.ctx is VacationActivity)
                         this.ctx.changeVacationImage()
                 }.setNegativeButton(context.getString(R.string.cancel)) { _, _ -> }
@@ -63,6 +65,7 @@ class DialogColorPicker(private val ctx: Context, themeResId: Int): AlertDialog(
             val colorInt = ContextCompat.getColor(context, resourceID)
             imageView.tag = "#" + Integer.toHexString(colorInt)
             imageView.setImageDrawable(setCircleDrawableColor(colorInt))
+            onColorPick?.invoke(imageView.tag.toString())
             if (this.ctx is VacationActivity)
                 this.ctx.changeVacationImage()
             dismiss()

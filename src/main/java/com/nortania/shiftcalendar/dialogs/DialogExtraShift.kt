@@ -264,7 +264,7 @@ class DialogExtraShift(context: Context, mParent: Any, themeResId: Int) : AlertD
 
                 val shift =
                     DialogChooseShift(ctx, if (darkMode) R.style.CustomAlertDialog_dark else R.style.CustomAlertDialog)
-                shift.onPickShiftListener { newShift -> setNewShift(newShift) }
+                shift.onPickShiftListener { newShift -> setNewShift(newShift!!) }
                 shift.showDialog()
             }
             true
@@ -684,7 +684,7 @@ class DialogExtraShift(context: Context, mParent: Any, themeResId: Int) : AlertD
     //region Alarm Sheet
     private fun showProSheet() {
         val sheet = ProSheet(ctx, ProSheetType.ALARM, darkMode)
-        sheet.show((parent as DialogShiftInfo).supportFragmentManager,"DialogExtraShift")
+        sheet.show((parent as DialogShiftInfo).getSupportFragmentManager(),"DialogExtraShift")
     }
     //endregion
 }

@@ -284,7 +284,7 @@ class DialogShiftEdit(context: Context, themeResId: Int) : AlertDialog(context, 
         val sName = shiftName.text.toString()
         val tName = if (sName == "") " " else sName
         val tColor = shiftImage.tag.toString()
-        val tWorkHours = "${timeFrom.nonEmptyString}-${timeTo.nonEmptyString}"
+        val tWorkHours = "${timeFrom.getNonEmptyString()}-${timeTo.getNonEmptyString()}"
         val tDuration = timeDuration.tag.toString()
         val tAlarm = alarmTime.tag.toString()
         tSalary = if (salaryEdit.tag == null) "1-0" else salaryEdit.tag.toString()

@@ -3,7 +3,7 @@ package com.nortania.shiftcalendar.dialogs
 import com.nortania.shiftcalendar.activities.MainActivity
 import com.nortania.shiftcalendar.utils.TimeUtils
 
-class DialogShiftEditSetListenersClosure2x1(val edit: DialogShiftEdit) : (alarmTag: String) -> Unit {
+class DialogShiftEditSetListenersClosure2x1(val edit: DialogShiftEdit) : (String) -> Unit {
     override fun invoke(alarmTag: String) {
         when (alarmTag) {
             "clear" -> {

@@ -3,7 +3,7 @@ package com.nortania.shiftcalendar.dialogs
 class DialogShiftEditSetListenersClosure3x1(
     val edit: DialogShiftEdit,
     val salaryDialog: SalaryDialog
-): (salaryValue: String) -> Unit {
+): (String) -> Unit {
     override fun invoke(salaryValue: String) {
         if(salaryValue.isNotEmpty()) {
             edit.salaryEdit.tag = salaryValue

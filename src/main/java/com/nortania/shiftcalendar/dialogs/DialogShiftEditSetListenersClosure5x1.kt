@@ -3,7 +3,7 @@ package com.nortania.shiftcalendar.dialogs
 import com.nortania.shiftcalendar.activities.MainActivity
 import com.nortania.shiftcalendar.utils.TimeUtils
 
-class DialogShiftEditSetListenersClosure5x1(private val edit: DialogShiftEdit): (breakTag: String) -> Unit {
+class DialogShiftEditSetListenersClosure5x1(private val edit: DialogShiftEdit): (String) -> Unit {
     override fun invoke(breakTag: String) {
         if(breakTag.isNotEmpty()) {
             if (breakTag == "clear") {
@@ -20,7 +20,7 @@ class DialogShiftEditSetListenersClosure5x1(private val edit: DialogShiftEdit): 
                         val breaksInvolved =
                             TimeUtils().getDurationWithBreaks(breakTag, edit.timeFrom.tag.toString(), edit.timeTo.tag.toString())
                         edit.timeDuration.tag = breaksInvolved
-                        edit.timeDuration.text = TimeUtils().convertDurationToReadableView(edit.ctx, breaksInvolved)
+                        edit.timeDuration.setText(TimeUtils().convertDurationToReadableView(edit.ctx, breaksInvolved))
                     }
                 } else { edit.recalculateDuration() }
             }

@@ -97,6 +97,7 @@ class ShiftTypeChooseDialog(private val ctx: Context, themeResId: Int) : AlertDi
             ShiftType.SALARY -> {
                 radioBtn7.isChecked = true
             }
+            else -> {}
         }
     }
 

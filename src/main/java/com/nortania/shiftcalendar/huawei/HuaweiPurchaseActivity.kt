@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
@@ -72,7 +72,7 @@ class HuaweiPurchaseActivity : AppCompatActivity() {
         // Update background margins on API 30+
         if(Build.VERSION.SDK_INT >= 30) {
             // Enable edge to edge
-            EdgeToEdge.enable(this)
+            enableEdgeToEdge()
             // Get safe area
             val bounds = this.windowManager.currentWindowMetrics.windowInsets.getInsetsIgnoringVisibility(
                     WindowInsets.Type.systemBars() or WindowInsets.Type.displayCutout())

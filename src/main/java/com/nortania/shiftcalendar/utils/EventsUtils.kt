@@ -1,6 +1,10 @@
 package com.nortania.shiftcalendar.utils
 
+import android.content.Context
 import com.nortania.shiftcalendar.Event
+import com.nortania.shiftcalendar.activities.MainActivity
+import com.nortania.shiftcalendar.activities.events.Events2Activity
+import com.nortania.shiftcalendar.activities.events.EventsManager
 import com.nortania.shiftcalendar.activities.events.RepeatTypeEnum
 import java.util.Calendar
 import java.util.GregorianCalendar
@@ -69,6 +73,13 @@ class EventsUtils {
             return false
         }
         return (dateCalendar.timeInMillis - eventCalendar.timeInMillis) % (daysCount * 86400 * 1000L) == 0L
+    }
+
+    // Adds the chosen system calendar events to the app's events, in the given group
+    fun importSystemEvents(ctx: Context, events: List<Event>, group: Int) {
+        EventsManager.addEvents(ctx, events.map { Event(-1, it.text, it.date, 0, group, note = it.note) })
+        MainActivity.updateCalendar = true
+        Events2Activity.updateEvents = true
     }
 
     fun getEventTimeString(start: String, end: String, hour24: Boolean): String {

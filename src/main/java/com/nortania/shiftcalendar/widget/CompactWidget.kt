@@ -32,7 +32,7 @@ class CompactWidget : AppWidgetProvider() {
     private var transparent = false
     private var proVersion = false
     private var showVacation = true
-    private var shiftType: ShiftType? = ShiftType.SHIFT_NAME
+    private var shiftType: ShiftType = ShiftType.SHIFT_NAME
     private var widgetClickMode = 1
     private var firstDayWeek = 2
     private var transMode = 0

@@ -145,7 +145,7 @@ class ComplexWidget : AppWidgetProvider() {
             {
                 val week = ComplexWeekRow(ctx, i, month, cal.get(Calendar.YEAR), firstDayWeek, schedules, pref)
 
-                views.addView(R.id.widget_tablelayout, week.remoteView)
+                views.addView(R.id.widget_tablelayout, week.getRemoteView())
             }
         }
         else {

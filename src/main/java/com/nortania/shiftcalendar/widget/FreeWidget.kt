@@ -107,7 +107,7 @@ class FreeWidget : AppWidgetProvider() {
         var freeWidgetFirstWidgetPutDate = sp!!.getString("firstWidgetPutDate", "")
 
         if (freeWidgetFirstWidgetPutDate.isNullOrEmpty()){
-            freeWidgetFirstWidgetPutDate = WidgetFunction().currentDate
+            freeWidgetFirstWidgetPutDate = WidgetFunction().getCurrentDate()
             val e = sp!!.edit()
             e.putString("firstWidgetPutDate", freeWidgetFirstWidgetPutDate)
             e.apply()
@@ -220,7 +220,7 @@ class FreeWidget : AppWidgetProvider() {
     private fun getFreeWidgetExpireDays(firstOpenDate: String, firstWidgetPutDate: String): Int{
         if (firstOpenDate == "null") return 100
         val firstWidgetPutDateObj = WidgetFunction().convertDateStrToDate(firstWidgetPutDate)
-        val curDateObj = WidgetFunction().todayDate
+        val curDateObj = WidgetFunction().getTodayDate()
         if (firstWidgetPutDateObj == null) return 100
         val diff = abs(curDateObj.time - firstWidgetPutDateObj.time) / 86400000
         return (15 - diff).toInt()

@@ -166,7 +166,7 @@ class SquareWidget : AppWidgetProvider() {
                     firstDayWeek,
                     selectedSchedule,
                     pref
-                    ).remoteView
+                    ).getRemoteView()
 
                     views.addView(R.id.widget_tablelayout, currentRow)
                 }

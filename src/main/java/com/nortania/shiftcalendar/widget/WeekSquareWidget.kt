@@ -143,7 +143,7 @@ class WeekSquareWidget : AppWidgetProvider() {
 
                 val oneWeekRowClass: SquareOneWeekRow
                 oneWeekRowClass = SquareOneWeekRow(ctx, calendar, currentSched, pref)
-                val ror = oneWeekRowClass.remoteView
+                val ror = oneWeekRowClass.getRemoteView()
 
 
                 views.addView(R.id.widget_tablelayout, ror)

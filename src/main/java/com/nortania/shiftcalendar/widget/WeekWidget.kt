@@ -172,7 +172,7 @@ class WeekWidget : AppWidgetProvider() {
             )
 
             val oneListRowRemoteView =
-                OneWeekRow(context, calendar, schedules, pref).remoteView
+                OneWeekRow(context, calendar, schedules, pref).getRemoteView()
 
             views.addView(R.id.widget_tablelayout, oneListRowRemoteView)
 

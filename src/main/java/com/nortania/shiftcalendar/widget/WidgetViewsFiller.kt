@@ -85,12 +85,12 @@ class WidgetViewsFiller {
         }
     }
 
-    fun setScheduleName(views: RemoteViews, schedules: ArrayList<Schedule>, name: String) {
+    fun setScheduleName(views: RemoteViews, schedules: List<Schedule>, name: String) {
         if (schedules.size>0)
             views.setTextViewText(R.id.widget_header_shift, name)
     }
 
-    fun setMonthName(ctx: Context, calendar: GregorianCalendar, views: RemoteViews, currentYear: Int, languageCode: String) {
+    fun setMonthName(ctx: Context, calendar: GregorianCalendar, views: RemoteViews, currentYear: Int, languageCode: String?) {
         val monthName = WidgetFunction().monthToString(ctx, calendar.get(Calendar.MONTH), true, calendar, languageCode)
         var header: String
         if (calendar.get(Calendar.YEAR) != currentYear) {

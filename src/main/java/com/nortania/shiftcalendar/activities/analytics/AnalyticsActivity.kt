@@ -31,6 +31,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.nortania.shiftcalendar.AdapterAnalyticsListView
 import com.nortania.shiftcalendar.AnalyticsShift
 import com.nortania.shiftcalendar.ExtraShift
 import com.nortania.shiftcalendar.R

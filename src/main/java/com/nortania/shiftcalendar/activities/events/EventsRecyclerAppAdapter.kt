@@ -52,7 +52,7 @@ class EventsRecyclerAppAdapter(private val ctx: Context, private var events: Arr
         val event = events[position]
         holder.bind(ctx,event, events)
         holder.itemView.setOnClickListener {
-            if (!EventsManager.hasChecked(events)) {
+            if (!with(EventsManager) { events.hasChecked() }) {
 
                 val sheet = EventSheet(ctx, this, darkMode, event.date, event)
                 sheet.setCloseListener { needUpdate: Boolean ->
@@ -69,7 +69,7 @@ class EventsRecyclerAppAdapter(private val ctx: Context, private var events: Arr
 
             }
             event.checked = !event.checked
-            if (!EventsManager.hasChecked(events)){
+            if (!with(EventsManager) { events.hasChecked() }){
                 notifyDataSetChanged()
             }else{
                 notifyItemChanged(position)
@@ -170,7 +170,7 @@ class EventsRecyclerAppAdapter(private val ctx: Context, private var events: Arr
                     RepeatTypeEnum.OTHER -> tvValue.text = ctx.getString(R.string.repeat_period_selected)
                 }
             }
-            if (EventsManager.hasChecked(items)) {
+            if (with(EventsManager) { items.hasChecked() }) {
                 tvCbx.visibility = VISIBLE
                 tvCbx.isChecked = item.checked
             } else {

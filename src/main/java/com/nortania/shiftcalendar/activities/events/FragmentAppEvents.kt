@@ -263,7 +263,7 @@ class FragmentAppEvents : Fragment(), AppEventsChooseCallback {
         values.put(CalendarContract.Events.DESCRIPTION, event.note)
         values.put(CalendarContract.Events.DTSTART, startTime)
         values.put(CalendarContract.Events.DTEND, endTime)
-        values.put(CalendarContract.Events.EVENT_STATUS, 1)
+        values.put(CalendarContract.Events.STATUS, 1)
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
 
         try {

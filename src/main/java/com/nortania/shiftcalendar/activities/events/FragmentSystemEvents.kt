@@ -129,7 +129,7 @@ class FragmentSystemEvents : Fragment(), AppEventsChooseCallback {
     private fun setListeners() {
         markAllBtn.setOnClickListener {
 
-            val events = adapter.data
+            val events = adapter.getData()
 
             val updatedEvents = ArrayList<Event>()
 
@@ -237,7 +237,7 @@ class FragmentSystemEvents : Fragment(), AppEventsChooseCallback {
                             if (startMillis != null) {
                                 val date = getDateFromMilliseconds(startMillis)
                                 val event = Event(
-                                    id, title, date, locale = time, description = description
+                                    id, title, date, 0, time = time, note = description
                                 )
 
                                 if (!events.contains(event)) {

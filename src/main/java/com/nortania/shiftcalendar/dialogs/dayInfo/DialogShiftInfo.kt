@@ -269,7 +269,7 @@ class DialogShiftInfo(context: Context, themeResId: Int) : AlertDialog(context, 
                 }
             }
             (ctx as MainActivity).checkAlarm(true)
-            listView.adapter = ShiftInfoAdapter(ctx, shifts, adapter.date)
+            listView.adapter = ShiftInfoAdapter(ctx, shifts, adapter.getDate())
             Utils().updateWidget(ctx)
         }
         addShiftBtn.setOnClickListener {
@@ -435,7 +435,7 @@ class DialogShiftInfo(context: Context, themeResId: Int) : AlertDialog(context, 
 
         val adapter = listView.adapter as ShiftInfoAdapter
         val shifts = adapter.items
-        val date = adapter.date
+        val date = adapter.getDate()
         val index = shifts.indexOf(oldShift)
         if (index != -1) {
             shifts.removeAt(index)
@@ -522,7 +522,7 @@ class DialogShiftInfo(context: Context, themeResId: Int) : AlertDialog(context, 
         val adapter = listView.adapter as ShiftInfoAdapter
         val shifts = adapter.items
         val shiftsCopy = ArrayList(shifts)
-        val date = adapter.date
+        val date = adapter.getDate()
 
         val extraIndex = shifts.size
         shifts.add(shift)
@@ -574,7 +574,7 @@ class DialogShiftInfo(context: Context, themeResId: Int) : AlertDialog(context, 
 
         val adapter = listView.adapter as ShiftInfoAdapter
         val shifts = adapter.items
-        val date = adapter.date
+        val date = adapter.getDate()
         shifts.removeAt(pos)
         listView.adapter = ShiftInfoAdapter(ctx, shifts, date)
         defaultBtn.visibility = View.VISIBLE

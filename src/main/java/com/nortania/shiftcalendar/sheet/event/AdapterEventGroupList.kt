@@ -60,7 +60,7 @@ class AdapterEventGroupList(private val ctx: Context, private val editable: Bool
         holder.groupName.text = group.text
         holder.groupName.setTextColor(ColorStateList.valueOf(if(MainActivity.darkMode) Color.WHITE else Color.DKGRAY))
         if(group.color.isNotEmpty()) {
-            holder.groupColor.setColor(group.color)
+            holder.groupColor.color = group.color
         } else {
             holder.groupColor.setImageDrawable(ContextCompat.getDrawable(ctx, if(MainActivity.darkMode) R.drawable.ring_dark else R.drawable.ring))
         }
@@ -93,7 +93,7 @@ class AdapterEventGroupList(private val ctx: Context, private val editable: Bool
             if(name.isNotEmpty() && color.isNotEmpty()) {
                 // Update group
                 holder.groupName.text = name
-                holder.groupColor.setColor(color)
+                holder.groupColor.color = color
                 holder.groupVis.visibility = if (hidden) View.VISIBLE else View.GONE
                 val pGroup = EventType(pGroup.id, name, color, pGroup.pos, !hidden, pGroup.chosen)
                 EventsManager.updateEventType(ctx, pGroup)

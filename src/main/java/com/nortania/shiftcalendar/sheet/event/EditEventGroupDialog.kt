@@ -89,7 +89,7 @@ class EditEventGroupDialog(
   private fun setGroup() {
     nameValue = eventType.text
     colorValue = eventType.color
-    color.setColor(eventType.color)
+    color.color = eventType.color
     editText.setText(eventType.text)
     visCbx.isChecked = !eventType.visible
   }

@@ -151,7 +151,7 @@ class EventSheet(
             )
         )
 
-        EventsManager.choose(tags, 0)
+        with(EventsManager) { tags.choose(0) }
 
         tagsAdapter = AdapterEventTags(
             ctx,
@@ -184,7 +184,7 @@ class EventSheet(
             )
         )
 
-        event?.group?.let { EventsManager.choose(tags, it) }
+        event?.group?.let { with(EventsManager) { tags.choose(it) } }
         tagsAdapter = AdapterEventTags(
             ctx,
             tags,
@@ -311,7 +311,7 @@ class EventSheet(
             eventTime = event!!.time
             repeatType = event!!.repeatType
             nameEdit.setText(event!!.text)
-            EventsManager.choose(tags, event!!.group)
+            with(EventsManager) { tags.choose(event!!.group) }
             tagsAdapter.notifyDataSetChanged()
             deleteBtn.visibility = View.VISIBLE
             if (event!!.note.isNotEmpty()) {
@@ -327,7 +327,7 @@ class EventSheet(
     }
 
     private fun doneEvent() {
-        val evType = EventsManager.getChosenId(tags)
+        val evType = with(EventsManager) { tags.getChosenId() }
         val note = noteEdit.text.toString()
         val localEvent = event
         val localDate = date
@@ -500,7 +500,7 @@ class EventSheet(
                     repeatType
                 )
             repeatPickDialog.setRepeatPickListener {
-                repeatType = it
+                repeatType = it ?: repeatType
                 setRepeatTime()
             }
             repeatPickDialog.show()
@@ -509,12 +509,12 @@ class EventSheet(
 
     private fun setEventColor(chId: Int? = null) {
         if (eventColor.isEmpty()) {
-            val evType = chId ?: EventsManager.getChosenId(tags)
+            val evType = chId ?: with(EventsManager) { tags.getChosenId() }
             if (evType > 0) {
-                val chosenEvType = EventsManager.getGroupById(tags, evType)
+                val chosenEvType = with(EventsManager) { tags.getGroupById(evType) }
                 if (chosenEvType != null) {
                     val color = chosenEvType.color
-                    colorIcon.setColor(color)
+                    colorIcon.color = color
 
                     colorText.text =
                         ctx.getString(R.string.matches_group_color)
@@ -531,7 +531,7 @@ class EventSheet(
                     ctx.getString(R.string.no_color_selected)
             }
         } else {
-            colorIcon.setColor(eventColor)
+            colorIcon.color = eventColor
 
             colorText.text =
                 ctx.getString(R.string.event_color)
@@ -597,7 +597,7 @@ class EventSheet(
     }
 
     override fun onChooseChange(index: Int) {
-        EventsManager.choose(tags, index)
+        with(EventsManager) { tags.choose(index) }
         // The group at index 1 switches the repeat to annual
         if (index == 1) {
             if (repeatType == RepeatType.NONE) {

@@ -35,9 +35,9 @@ class ShiftView(private val ctx: Context,private val schedule:Schedule,private v
                 if(schedule.infinite){
                     val startDate = schedule.times[0]
                     val daysBetween = Utils().getDaysBetweenDates(ctx,schedule,startDate,date)
-                    var pos = daysBetween % (schedule.patterns[0] as Pattern).count
+                    var pos = daysBetween % (schedule.patterns[0] as Pattern).getCount()
                     if(daysBetween <= -1 && pos != 0){
-                        pos += (schedule.patterns[0] as Pattern).count
+                        pos += (schedule.patterns[0] as Pattern).getCount()
                     }
                     val shiftS = if(drawThisDay) (schedule.patterns[0] as Pattern).getShiftAtPos(pos) else "E"
 
@@ -49,9 +49,9 @@ class ShiftView(private val ctx: Context,private val schedule:Schedule,private v
                         val e = time[1]
                         if(WidgetFunction().isDateInsideDates(s,e,date)) {
                             val daysBetween = Utils().getDaysBetweenDates(ctx, schedule, s, date)
-                            var pos = daysBetween % (schedule.patterns[i] as Pattern).count
+                            var pos = daysBetween % (schedule.patterns[i] as Pattern).getCount()
                             if(daysBetween <= -1 && pos != 0){
-                                pos += (schedule.patterns[i] as Pattern).count
+                                pos += (schedule.patterns[i] as Pattern).getCount()
                             }
                             val shiftS = if(drawThisDay) (schedule.patterns[i] as Pattern).getShiftAtPos(pos) else "E"
 

@@ -55,8 +55,8 @@ class SquareShiftView(
 
             val daysCount = Utils().getDaysBetweenDates(ctx, schedule, startDate, date)
             // Wrap negative day offsets into the pattern range
-            var calcPos = daysCount % (schedule.patterns[0] as Pattern).count
-            if(daysCount <= -1 && calcPos != 0) calcPos = (schedule.patterns[0] as Pattern).count + calcPos
+            var calcPos = daysCount % (schedule.patterns[0] as Pattern).getCount()
+            if(daysCount <= -1 && calcPos != 0) calcPos = (schedule.patterns[0] as Pattern).getCount() + calcPos
 
             val shiftView = getShiftView(
                 if(isAllowedToShowOfSchedule) (schedule.patterns[0] as Pattern).getShiftAtPos(calcPos) else "E",
@@ -75,8 +75,8 @@ class SquareShiftView(
             if(!WidgetFunction().isDateInsideDates(startDate, endDate, date)) continue
 
             val daysCount = Utils().getDaysBetweenDates(ctx, schedule, startDate, date)
-            var calcPos = daysCount % (schedule.patterns[ii] as Pattern).count
-            if(daysCount <= -1 && calcPos != 0) calcPos = (schedule.patterns[ii] as Pattern).count + calcPos
+            var calcPos = daysCount % (schedule.patterns[ii] as Pattern).getCount()
+            if(daysCount <= -1 && calcPos != 0) calcPos = (schedule.patterns[ii] as Pattern).getCount() + calcPos
 
             val shiftView = getShiftView(
                 if(isAllowedToShowOfSchedule) (schedule.patterns[ii] as Pattern).getShiftAtPos(calcPos) else "E",
