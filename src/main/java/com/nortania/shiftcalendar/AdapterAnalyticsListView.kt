@@ -14,6 +14,8 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.nortania.shiftcalendar.activities.MainActivity
+import com.nortania.shiftcalendar.activities.analytics.AnalyticsActivity
+import com.nortania.shiftcalendar.activities.analytics.NormaDialog
 import com.nortania.shiftcalendar.databases.DBExtra
 import com.nortania.shiftcalendar.utils.TimeUtils
 
@@ -85,6 +87,13 @@ class AdapterAnalyticsListView(
         if (!calculateSalary) {
             salariesFinds.visibility = View.GONE
         }
+
+        // The total's time opens the norm of the period shown
+        if (shift.shiftId == "T") timeFinds.setOnClickListener {
+            val activity = ctx as AnalyticsActivity
+            NormaDialog(ctx, if (darkMode) R.style.CustomAlertDialog_dark else R.style.CustomAlertDialog, shift,
+                activity.periodBtn.text.toString(), periodValue, activity.sp).showDialog()
+        } else timeFinds.isClickable = false
 
         return view
     }

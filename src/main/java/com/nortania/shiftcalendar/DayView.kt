@@ -9,6 +9,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import com.nortania.shiftcalendar.activities.MainActivity
+import com.nortania.shiftcalendar.activities.events.EventsManager
 import com.nortania.shiftcalendar.databases.DBEvent
 import java.util.Calendar
 import kotlinx.coroutines.launch
@@ -129,7 +130,7 @@ class DayView @JvmOverloads constructor(
 
     fun drawEvent(showingSchedules: String, schedule2Shown: Boolean) {
         val de = DBEvent(ctx)
-        val events = de.getEventsAtDay(date, showingSchedules)
+        val events = EventsManager.getEventsAtDate(ctx, date, ArrayList(showingSchedules.split(",").mapNotNull { it.trim().toIntOrNull() }))
         val scheduleCount = childCount - 1
         if (events.size > 0) {
             addEvent(events[0].text, showingSchedules)

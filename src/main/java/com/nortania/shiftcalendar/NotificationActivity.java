@@ -40,7 +40,7 @@ public class NotificationActivity extends Activity
 
         while (not_ready)
         {
-            Schedule alarm_schedule = new Schedule(schedule_duration,schedule);
+            Schedule alarm_schedule = new Schedule(0, "", schedule_duration, schedule, "", "");
 
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.DAY_OF_MONTH, Integer.parseInt(dat[0]));
@@ -134,14 +134,14 @@ public class NotificationActivity extends Activity
     private static Integer[] GetShiftNum(Schedule schedule, String current_date, ArrayList<String> vacations, ArrayList<String> extraDates, ArrayList<String> extraSchedules, boolean vacationsActive)
     {
         Integer[] shift;
-        if (schedule.infinite)
+        if (schedule.getInfinite())
         {
-            int t = getDaysBetweenDates(schedule.times.get(0), current_date);
+            int t = getDaysBetweenDates(schedule.getTimes().get(0), current_date);
 
-            int num = t % schedule.shifts[0].size();
+            int num = t % schedule.getPatterns().get(0).getCount();
 
             // dates before the cycle start give a negative remainder
-            if (t <= -1 && num != 0) num = num + schedule.shifts[0].size();
+            if (t <= -1 && num != 0) num = num + schedule.getPatterns().get(0).getCount();
 
             if (extraDates.contains(current_date))
             {
@@ -167,7 +167,7 @@ public class NotificationActivity extends Activity
                 shift = new Integer[]{-1};
             } else {
 
-                String s = schedule.shifts[0].get(num);
+                String s = schedule.getPatterns().get(0).getShiftAtPos(num);
                 if (s.contains("="))
                 {
                     String[] sep = s.split("=");
@@ -188,18 +188,18 @@ public class NotificationActivity extends Activity
             }
         } else {
             shift = new Integer[]{-1};
-            for (int i = 0; i < schedule.size; i++)
+            for (int i = 0; i < schedule.getSize(); i++)
             {
 
-                String[] dat = schedule.times.get(i).split("-");
+                String[] dat = schedule.getTimes().get(i).split("-");
 
                 if (isDateInsideDates(dat[0],dat[1], current_date))
                 {
                     int t = getDaysBetweenDates(dat[0], current_date);
-                    int num = t % schedule.shifts[i].size();
+                    int num = t % schedule.getPatterns().get(i).getCount();
 
                     // dates before the cycle start give a negative remainder
-                    if (t <= -1 && num != 0) num = num + schedule.shifts[i].size();
+                    if (t <= -1 && num != 0) num = num + schedule.getPatterns().get(i).getCount();
 
                     if (extraDates.contains(current_date))
                     {
@@ -225,7 +225,7 @@ public class NotificationActivity extends Activity
                         shift = new Integer[]{-1};
                     } else {
 
-                        String s = schedule.shifts[i].get(num);
+                        String s = schedule.getPatterns().get(i).getShiftAtPos(num);
                         if (s.contains("="))
                         {
                             String[] sep = s.split("=");

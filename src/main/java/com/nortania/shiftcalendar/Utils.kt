@@ -521,7 +521,7 @@ class Utils {
         sdf.timeZone = TimeZone.getTimeZone("UTC")
         val convDate = sdf.parse(date)
 
-        val c: Calendar = Calendar.getInstance()
+        val c: Calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         if (convDate != null) {
             c.time = convDate
         } else {

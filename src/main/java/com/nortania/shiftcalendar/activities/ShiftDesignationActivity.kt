@@ -45,7 +45,7 @@ class ShiftDesignationActivity : AppCompatActivity() {
     private val shifts = ArrayList<Shift>()
     private var boldFont = MainActivity.boldFont
     private var replaceEmpty = MainActivity.convertEmptyShiftToName
-    var typeMode = MainActivity.shiftType
+    var typeMode = MainActivity.shiftType.copyOf()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

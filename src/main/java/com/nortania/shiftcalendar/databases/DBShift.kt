@@ -179,7 +179,7 @@ class DBShift(context: Context) : SQLiteOpenHelper(context, "shifts", null, 3) {
      * Добавить смену
      */
     fun addShift(shift: Shift){
-        addShift(shift.name, shift.color, shift.workingHours, shift.duration, shift.salary, shift.alarm, shift.pos)
+        addShift(shift.name, shift.color, shift.workingHours, shift.duration, shift.salary, shift.alarm, shift.pos, shift.breaks)
     }
 
     /**

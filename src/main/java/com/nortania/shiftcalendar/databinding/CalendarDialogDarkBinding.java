@@ -11,17 +11,17 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.nortania.shiftcalendar.R;
-import com.nortania.shiftcalendar.YearView;
+import com.nortania.shiftcalendar.YearClass;
 
 public final class CalendarDialogDarkBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
   @NonNull
-  public final YearView calendarYearView;
+  public final YearClass calendarYearView;
 
   private CalendarDialogDarkBinding(@NonNull LinearLayout rootView,
-      @NonNull YearView calendarYearView) {
+      @NonNull YearClass calendarYearView) {
     this.rootView = rootView;
     this.calendarYearView = calendarYearView;
   }
@@ -53,7 +53,7 @@ public final class CalendarDialogDarkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.calendar_year_view;
-      YearView calendarYearView = ViewBindings.findChildViewById(rootView, id);
+      YearClass calendarYearView = ViewBindings.findChildViewById(rootView, id);
       if (calendarYearView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.nortania.shiftcalendar.BottomListView;
+import com.nortania.shiftcalendar.BottomList;
 import com.nortania.shiftcalendar.R;
 
 public final class DialogShiftChooseBinding implements ViewBinding {
@@ -18,10 +18,10 @@ public final class DialogShiftChooseBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final BottomListView dialogShiftChooseListview;
+  public final BottomList dialogShiftChooseListview;
 
   private DialogShiftChooseBinding(@NonNull LinearLayout rootView,
-      @NonNull BottomListView dialogShiftChooseListview) {
+      @NonNull BottomList dialogShiftChooseListview) {
     this.rootView = rootView;
     this.dialogShiftChooseListview = dialogShiftChooseListview;
   }
@@ -53,7 +53,7 @@ public final class DialogShiftChooseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.dialog_shift_choose_listview;
-      BottomListView dialogShiftChooseListview = ViewBindings.findChildViewById(rootView, id);
+      BottomList dialogShiftChooseListview = ViewBindings.findChildViewById(rootView, id);
       if (dialogShiftChooseListview == null) {
         break missingId;
       }

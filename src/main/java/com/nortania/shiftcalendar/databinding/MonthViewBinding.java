@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.nortania.shiftcalendar.CustomGridView;
+import com.nortania.shiftcalendar.GridViewClass;
 import com.nortania.shiftcalendar.R;
 
 public final class MonthViewBinding implements ViewBinding {
@@ -20,7 +20,7 @@ public final class MonthViewBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final CustomGridView gvMonthView;
+  public final GridViewClass gvMonthView;
 
   @NonNull
   public final LinearLayout rlCmRoot;
@@ -31,7 +31,7 @@ public final class MonthViewBinding implements ViewBinding {
   @NonNull
   public final TextView tvMonthViewName;
 
-  private MonthViewBinding(@NonNull LinearLayout rootView, @NonNull CustomGridView gvMonthView,
+  private MonthViewBinding(@NonNull LinearLayout rootView, @NonNull GridViewClass gvMonthView,
       @NonNull LinearLayout rlCmRoot, @NonNull RelativeLayout rlMonthViewHeader,
       @NonNull TextView tvMonthViewName) {
     this.rootView = rootView;
@@ -67,7 +67,7 @@ public final class MonthViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.gv_month_view;
-      CustomGridView gvMonthView = ViewBindings.findChildViewById(rootView, id);
+      GridViewClass gvMonthView = ViewBindings.findChildViewById(rootView, id);
       if (gvMonthView == null) {
         break missingId;
       }

@@ -15,6 +15,7 @@ import com.nortania.shiftcalendar.Schedule
 import com.nortania.shiftcalendar.Shift
 import com.nortania.shiftcalendar.Utils
 import com.nortania.shiftcalendar.utils.ShiftType
+import com.nortania.shiftcalendar.widget.parts.weekRow.SingleWeekRow
 import java.util.Calendar
 
 class CompactWidget : AppWidgetProvider() {
@@ -181,8 +182,10 @@ class CompactWidget : AppWidgetProvider() {
                 WidgetType.COMPACT
             )
             val monthNum = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH)
-            calendar.get(Calendar.MONTH)
+            val month = calendar.get(Calendar.MONTH)
             for (currentWeek in 1..monthNum) {
+                if (currentSchedule != null) views.addView(R.id.widget_tablelayout,
+                    SingleWeekRow(ctx, currentWeek, month, calendar[Calendar.YEAR], firstDayWeek, currentSchedule, widgetPref).getRemoteView())
             }
         } else {
             views = RemoteViews(ctx.packageName, R.layout.widget_placeholder)

@@ -475,8 +475,8 @@ class WidgetFunction {
         }
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         return PendingIntent.getActivity(
-            ctx, 0, intent,
-            PendingIntent.FLAG_IMMUTABLE
+            ctx, appWidgetId, intent,
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
     }
 

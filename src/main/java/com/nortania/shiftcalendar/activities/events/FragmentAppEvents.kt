@@ -244,16 +244,21 @@ class FragmentAppEvents : Fragment(), AppEventsChooseCallback {
 
         var startTime = calendar.timeInMillis
         var endTime = calendar.timeInMillis
+        // the time of day (timeToMillis gives it on 1 Jan 1970) on the event's date
+        fun onDate(time: String): Long? = TimeUtils().timeToMillis(time)?.let { t ->
+            val c = Calendar.getInstance().apply { timeInMillis = t }
+            (calendar.clone() as Calendar).apply { set(Calendar.HOUR_OF_DAY, c.get(Calendar.HOUR_OF_DAY)); set(Calendar.MINUTE, c.get(Calendar.MINUTE)) }.timeInMillis
+        }
 
         if (event.time.isNotEmpty()) {
             if (event.time.contains("-")) {
                 val timeArray = event.time.split("-")
-                val timeToMillisStart = TimeUtils().timeToMillis(timeArray[0])
-                val timeToMillisEnd = TimeUtils().timeToMillis(timeArray[1])
+                val timeToMillisStart = onDate(timeArray[0])
+                val timeToMillisEnd = onDate(timeArray[1])
                 if (timeToMillisStart != null) startTime = timeToMillisStart
                 if (timeToMillisEnd != null) endTime = timeToMillisEnd
             } else {
-                val timeToMillis = TimeUtils().timeToMillis(event.time)
+                val timeToMillis = onDate(event.time)
                 if (timeToMillis != null) startTime = timeToMillis
             }
         }

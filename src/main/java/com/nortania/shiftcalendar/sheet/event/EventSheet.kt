@@ -286,7 +286,7 @@ class EventSheet(
         spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 adapterView: AdapterView<*>?,
-                view: View,
+                view: View?,
                 position: Int,
                 id: Long
             ) {
@@ -337,7 +337,7 @@ class EventSheet(
                 -1,
                 nameEdit.text.toString(),
                 localDate,
-                spinner.selectedItemPosition,
+                if (spinner.selectedItemPosition > 0) MainActivity.schedules[spinner.selectedItemPosition - 1].id else 0,
                 evType,
                 eventColor,
                 eventTime,
@@ -484,7 +484,8 @@ class EventSheet(
                     time
                 )
             timePickDialog.setTimePickListener {
-                eventTime = it
+                // "clear" empties the time, "" (cancel) keeps it
+                if (it.isNotEmpty()) eventTime = if (it == "clear") "" else it
                 setEventTime()
             }
             timePickDialog.show()
