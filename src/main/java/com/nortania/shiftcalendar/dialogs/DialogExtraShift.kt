@@ -117,6 +117,12 @@ class DialogExtraShift(context: Context, mParent: Any, themeResId: Int) : AlertD
                 parent.updateShift(scheduleNum, initialShift, shift)
             else parent.reloadList()
 
+            // the day's own alarm; a cleared one is kept as a disabled alarm ("D" = the shift's time)
+            if (alarmWasChanged) {
+                val alarmTime = alarmEdit.tag.toString()
+                if (alarmTime == "-1") DBAlarm(ctx).updateAlarmAtPos(ModifiedAlarm(-1, scheduleId, date, "D", false, pos), pos)
+                else DBAlarm(ctx).addAlarmAtPos(scheduleId, date, alarmTime, shiftsCount, pos)
+            }
             parent.updateAlarm()
         }
     }
@@ -482,11 +488,13 @@ class DialogExtraShift(context: Context, mParent: Any, themeResId: Int) : AlertD
 
                 AlarmTimePickerDialog(ctx, if (darkMode) R.style.CustomAlertDialog_dark else R.style.CustomAlertDialog).apply {
                     setAlarmListener { newTime ->
-                        val alarmTime = newTime.toString()
+                        // the picker also reports "dismiss" when it closes; "clear" (or no time) = no alarm this day
+                        if (newTime == "dismiss") { alarmEdit.clearFocus(); return@setAlarmListener }
+                        val alarmTime = if (newTime == "clear" || newTime.isEmpty()) "-1" else newTime.toString()
                         alarmWasChanged = true
                         alarmEdit.tag = alarmTime
                         alarmEdit.setText(
-                            if (MainActivity.hours24Mode) alarmTime
+                            if (alarmTime == "-1") "" else if (MainActivity.hours24Mode) alarmTime
                             else TimeUtils().convert24toAm(alarmTime)
                         )
                     }

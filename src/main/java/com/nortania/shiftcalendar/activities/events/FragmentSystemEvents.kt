@@ -228,7 +228,7 @@ class FragmentSystemEvents : Fragment(), AppEventsChooseCallback {
                         try {
                             val id = cursor.getInt(idIndex)
                             val title = cursor.getString(titleIndex) ?: continue
-                            val description = cursor.getString(descIndex) ?: continue
+                            val description = cursor.getString(descIndex) ?: ""  // an event may have no description
                             val start = TimeUtils().millisToTime(cursor.getString(dateStartIndex)) ?: continue
                             val end = TimeUtils().millisToTime(cursor.getString(dateEndIndex)) ?: continue
                             val time = EventsUtils().getEventTimeString(start, end, MainActivity.hours24Mode)

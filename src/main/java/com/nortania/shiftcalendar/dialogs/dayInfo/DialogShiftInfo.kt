@@ -409,7 +409,7 @@ class DialogShiftInfo(context: Context, themeResId: Int) : AlertDialog(context, 
     }
 
     fun updateShift(schedule: Int, oldShift: Shift, newShift: Shift) {
-        val hasExtraShift = DBExtra(ctx).hasExtraShiftOnDate(date, schedule)
+        val hasExtraShift = DBExtra(ctx).hasExtraShiftOnDate(date, showingOrder[schedule - 1].toInt())
         val s = Utils().getShiftById(newShift.id)
         val shift: Shift = if (s != null) Shift(newShift.id, newShift.name, newShift.color,
                 if (newShift.workingHours == "D") s.workingHours else newShift.workingHours, if (newShift.duration == "D")
@@ -487,7 +487,7 @@ class DialogShiftInfo(context: Context, themeResId: Int) : AlertDialog(context, 
                     if (fullShift != null) {
                         // store the alarm for the selected days when it differs from the shift's own one
                         if (fullShift.alarm != shift.alarm) {
-                            val newAlarm = ModifiedAlarm(-1, schedule, "", shift.alarm, true, index)
+                            val newAlarm = ModifiedAlarm(-1, showingOrder[schedule - 1].toInt(), "", shift.alarm, true, index)
                             DBAlarm(ctx).addAlarmForSelectedDays(MainActivity.selectedDays, newAlarm)
                         }
                     }
@@ -497,7 +497,7 @@ class DialogShiftInfo(context: Context, themeResId: Int) : AlertDialog(context, 
     }
 
     fun addOneMoreShift(schedule: Int, newShift: Shift) {
-        val hasExtraShift = DBExtra(ctx).hasExtraShiftOnDate(date, schedule)
+        val hasExtraShift = DBExtra(ctx).hasExtraShiftOnDate(date, showingOrder[schedule - 1].toInt())
         val s = Utils().getShiftById(newShift.id)
         val shift: Shift = if (s != null) Shift(newShift.id, newShift.name, newShift.color,
                 if (newShift.workingHours == "D") s.workingHours else newShift.workingHours, if (newShift.duration == "D")
