@@ -145,6 +145,7 @@ class ScheduleEditorActivity : AppCompatActivity() {
 
     private fun setSchedule(){
         val scheduleId = intent.getIntExtra("scheduleId", -1)
+        dismissDays = DBDismissDays(this).loadDismissDates(scheduleId) // this schedule's chosen dates, not the last one's
 
         schedule = if (scheduleId > -1){
             DBSchedule(this).getScheduleByID(scheduleId) ?: Schedule(-1, "", getCurrentDateString(), "E","","")
