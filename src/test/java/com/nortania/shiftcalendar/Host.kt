@@ -32,6 +32,8 @@ fun settle(rounds: Int = 20) {
 
 /** The test's own purchase: Pro, as the app's purchase path would store it. */
 fun setPro(on: Boolean) {
-    PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("ProVersion", on).commit()
+    val app = RuntimeEnvironment.getApplication()
+    PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("ProVersion", on).commit()
+    app.getSharedPreferences("widget_pref", 0).edit().putBoolean("ProVersion", on).commit()
     MainActivity.proVersion = on
 }
