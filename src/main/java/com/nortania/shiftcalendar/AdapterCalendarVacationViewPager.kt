@@ -35,7 +35,7 @@ class AdapterCalendarVacationViewPager(
     private var allTags = ArrayList<String>()
     private var mCalendar : Calendar = Calendar.getInstance()
     private var nowD = mCalendar.get(Calendar.DAY_OF_MONTH)
-    private var nowM = mCalendar.get(Calendar.MONTH)
+    private var nowM = mCalendar.get(Calendar.MONTH) + 1
     private var nowY = mCalendar.get(Calendar.YEAR)
     private val currentDateTag = "$nowD/$nowM/$nowY"
     var firstSelection = mFirst

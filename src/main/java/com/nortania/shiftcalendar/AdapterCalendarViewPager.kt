@@ -26,7 +26,7 @@ class AdapterCalendarViewPager(
     private var currentYear = mYear
     private var mCalendar : Calendar = Calendar.getInstance()
     private var nowD = mCalendar.get(Calendar.DAY_OF_MONTH)
-    private var nowM = mCalendar.get(Calendar.MONTH)
+    private var nowM = mCalendar.get(Calendar.MONTH) + 1
     private var nowY = mCalendar.get(Calendar.YEAR)
     private val currentDateTag = "$nowD/$nowM/$nowY"
     private var selectedTextView: TextView? = null
