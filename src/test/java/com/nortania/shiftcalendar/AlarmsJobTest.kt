@@ -1,5 +1,6 @@
 package com.nortania.shiftcalendar
 
+import com.nortania.shiftcalendar.utils.CalendarUtils
 import android.app.AlarmManager
 import android.content.DialogInterface
 import android.os.Looper
@@ -77,7 +78,7 @@ class AlarmsJobTest {
         val alarms = armFromSettings()
 
         val row = alarms.findViewById<RecyclerView>(R.id.alarm_trigger_time_recycler).findViewHolderForAdapterPosition(0)!!.itemView
-        assertEquals(Utils().convertDate(alarms, dateStr(tomorrowAt7())), row.findViewById<TextView>(R.id.time_trigger_holder_date).text)
+        assertEquals(Utils().convertDate(alarms, CalendarUtils().getDateFromCalendar(tomorrowAt7())), row.findViewById<TextView>(R.id.time_trigger_holder_date).text)
         assertTrue(row.findViewById<TextView>(R.id.time_trigger_holder_time).text.startsWith("7:00") ||
                 row.findViewById<TextView>(R.id.time_trigger_holder_time).text == "07:00")
         assertEquals("Day", row.findViewById<TextView>(R.id.time_trigger_holder_shiftName).text)
@@ -113,7 +114,7 @@ class AlarmsJobTest {
 
         val tomorrow6 = tomorrowAt7().apply { set(Calendar.HOUR_OF_DAY, 6) }
         assertTrue(recycler.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.time_trigger_holder_time).text.contains("6:00"))
-        assertEquals("06:00", DBAlarm(app).getAlarmsOnDate(1, dateStr(tomorrow6), 0).single().time)
+        assertEquals("06:00", DBAlarm(app).getAlarmsOnDate(1, CalendarUtils().getDateFromCalendar(tomorrow6), 0).single().time)
         assertNear(tomorrow6.timeInMillis, shadowOf(am).scheduledAlarms.single().triggerAtTime)
     }
 
@@ -196,7 +197,6 @@ class AlarmsJobTest {
         set(Calendar.HOUR_OF_DAY, 7); set(Calendar.MINUTE, 0); set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0)
     }
 
-    private fun dateStr(c: Calendar) = "${c[Calendar.DAY_OF_MONTH]}/${c[Calendar.MONTH] + 1}/${c[Calendar.YEAR]}"
 
     private fun assertNear(expected: Long, actual: Long) =
         assertTrue("expected ~$expected, was $actual", Math.abs(expected - actual) < 5000)

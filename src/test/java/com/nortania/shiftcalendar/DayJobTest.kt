@@ -156,20 +156,6 @@ class DayJobTest {
             .map { row.findViewById<TextView>(it).text.toString() }
     }
 
-    private fun clickItem(list: ListView, pos: Int) {
-        settle()
-        val child = list.getChildAt(pos - list.firstVisiblePosition) ?: list.adapter.getView(pos, null, list)
-        list.performItemClick(child, pos, list.adapter.getItemId(pos))
-        settle()
-    }
-
-    private fun tap(v: View) {
-        val t = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        settle()
-    }
-
     /** Drags a wheel by whole items until [target] is the selected one, slowly, as a finger would. */
     private fun spin(wheel: WheelPicker, target: Int) {
         val itemH = Math.round(wheel.itemTextSize * 1.6f)
@@ -187,7 +173,4 @@ class DayJobTest {
     private fun wheels(v: View): List<WheelPicker> =
         if (v is WheelPicker) listOf(v) else if (v is ViewGroup) (0 until v.childCount).flatMap { wheels(v.getChildAt(it)) } else emptyList()
 
-    private fun texts(v: View): List<String> =
-        if (v is TextView) listOf(v.text.toString()).filter { it.isNotEmpty() && v.visibility == View.VISIBLE }
-        else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
 }

@@ -4,8 +4,6 @@ import android.app.DatePickerDialog
 import android.app.Dialog
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.os.SystemClock
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -255,24 +253,7 @@ class SchedulesJobTest {
     /** Names shown in the calendar cell of [day] (this month), the day number left out. */
     private fun shown(day: Int): String = texts(cell(day)).drop(1).joinToString("+")
 
-    private fun clickItem(list: ListView, pos: Int) {
-        settle()
-        val child = list.getChildAt(pos - list.firstVisiblePosition) ?: list.adapter.getView(pos, null, list)
-        list.performItemClick(child, pos, list.adapter.getItemId(pos))
-        settle()
-    }
-
-    private fun tap(v: View) {
-        val t = SystemClock.uptimeMillis()
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0))
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5f, 5f, 0))
-        settle()
-    }
-
     private fun views(v: View): List<View> =
         listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
 
-    private fun texts(v: View): List<String> =
-        if (v is TextView) listOf(v.text.toString()).filter { it.isNotEmpty() && v.visibility == View.VISIBLE }
-        else if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
 }

@@ -1,5 +1,6 @@
 package com.nortania.shiftcalendar
 
+import com.nortania.shiftcalendar.utils.CalendarUtils
 import android.app.Dialog
 import android.content.DialogInterface
 import android.os.Looper
@@ -91,7 +92,7 @@ class ShiftsJobTest {
         // A schedule uses it (schedule 1, shown by default, every day from today); back on the main screen
         // the app reloads the schedules and redraws the calendar
         val schedule = DBSchedule(main).getScheduleByID(1)!!
-        DBSchedule(main).convertShiftArrayToPattern(date(Calendar.getInstance()), arrayListOf(plant.id), schedule)
+        DBSchedule(main).convertShiftArrayToPattern(CalendarUtils().getDateFromCalendar(Calendar.getInstance()), arrayListOf(plant.id), schedule)
         MainActivity.reloadSchedules = true
         MainActivity.updateCalendar = true
         controller.pause().stop().restart().start().resume()
@@ -170,16 +171,7 @@ class ShiftsJobTest {
     }
 
     private fun todayTexts(main: MainActivity): List<String> =
-        texts(main.findViewById<VerticalCalendar>(R.id.scrollView).getDayViewByDate(date(Calendar.getInstance())).first())
-
-    private fun date(c: Calendar) = "${c.get(Calendar.DAY_OF_MONTH)}/${c.get(Calendar.MONTH) + 1}/${c.get(Calendar.YEAR)}"
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
+        texts(main.findViewById<VerticalCalendar>(R.id.scrollView).getDayViewByDate(CalendarUtils().getDateFromCalendar(Calendar.getInstance())).first())
 
     private fun wheel(dialog: Dialog, layoutId: Int): WheelPicker {
         val layout = dialog.findViewById<ViewGroup>(layoutId)

@@ -1,5 +1,6 @@
 package com.nortania.shiftcalendar
 
+import com.nortania.shiftcalendar.utils.CalendarUtils
 import android.app.Activity
 import android.app.AlertDialog
 import android.graphics.Bitmap
@@ -57,7 +58,7 @@ class StartTest {
     fun todaysWeekTodayButtonAndYear() {
         val main = launchMain().get()
         val today = Calendar.getInstance()
-        val todayCell = calendar(main).getDayViewByDate(date(today)).first()
+        val todayCell = calendar(main).getDayViewByDate(CalendarUtils().getDateFromCalendar(today)).first()
         val week = generateSequence(todayCell.parent) { it.parent }.filterIsInstance<WeekView>().first()
         val cells = week.daysViews
         val monday = (today.clone() as Calendar).apply {
@@ -66,7 +67,7 @@ class StartTest {
         assertEquals(7, cells.size)
         cells.forEachIndexed { i, cell ->
             val day = (monday.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, i) }
-            assertEquals(date(day), cell.date)
+            assertEquals(CalendarUtils().getDateFromCalendar(day), cell.date)
             // First the day number; then the one shown schedule ("1%0%0%0": schedule 1), which the first
             // opening seeds with the empty cycle "E": an empty shift view without text
             assertEquals(listOf("${day.get(Calendar.DAY_OF_MONTH)}"), texts(cell))
@@ -111,13 +112,4 @@ class StartTest {
 
     private fun monthName(a: Activity, month: Int) = Utils().monthToString(a, month, true)
 
-    private fun date(c: Calendar) = "${c.get(Calendar.DAY_OF_MONTH)}/${c.get(Calendar.MONTH) + 1}/${c.get(Calendar.YEAR)}"
-
-    /** The texts a view shows, depth first (empty texts left out). */
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is TextView -> listOf(v.text.toString()).filter { it.isNotBlank() }
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
 }
