@@ -1,0 +1,4 @@
+package app.fingerprint.signals;
+
+public abstract class BackgroundTask implements Runnable {
+}

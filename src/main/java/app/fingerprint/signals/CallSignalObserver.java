@@ -1,0 +1,5 @@
+package app.fingerprint.signals;
+
+public interface CallSignalObserver {
+    void onCallStateChanged(int state);
+}

@@ -1,0 +1,7 @@
+package app.fingerprint.signals;
+
+public interface CallStateSource {
+    void startListening();
+
+    void stopListening();
+}

@@ -1,0 +1,7 @@
+package app.fingerprint.signals;
+
+public final class PreconditionException extends CollectorException {
+    public PreconditionException(final String message) {
+        super(message);
+    }
+}

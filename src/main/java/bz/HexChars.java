@@ -1,0 +1,5 @@
+package bz;
+
+public abstract class HexChars {
+    public static final char[] DIGITS = "0123456789ABCDEF".toCharArray();
+}

@@ -1,0 +1,7 @@
+package zone.bi.mobile.fingerprint.api.serialize.model;
+
+import java.util.HashMap;
+
+public class SerializableMap extends HashMap<String, Object>
+{
+}
