@@ -1,0 +1,137 @@
+package ru.evtatia.sdk.auth
+
+import android.os.Looper
+import authserver.AuthServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.threeten.bp.OffsetDateTime
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.authGson
+import ru.evtatia.sdk.auth.api.enrollment.EnrollmentApi
+import ru.evtatia.sdk.auth.api.enrollment.EnrollmentRepositoryImpl
+import ru.evtatia.sdk.auth.api.model.ErrorAccountNotFound
+import ru.evtatia.sdk.auth.api.model.FeatureFailure
+import ru.evtatia.sdk.auth.api.model.IllegalParametersFailure
+import ru.evtatia.sdk.auth.api.oauth.OauthV2Api
+import ru.evtatia.sdk.auth.api.oauth.OauthV2RepositoryImpl
+import ru.evtatia.sdk.auth.api.oauth.domain.Status
+import ru.evtatia.sdk.auth.api.passwordRecovery.PasswordRecoveryApi
+import ru.evtatia.sdk.auth.api.passwordRecovery.PasswordRecoveryRepositoryImpl
+import ru.evtatia.sdk.auth.api.passwordRecovery.model.PasswordRecoveryProcess
+import ru.evtatia.sdk.auth.api.registrationV2.RegistrationV2Api
+import ru.evtatia.sdk.auth.api.registrationV2.RegistrationV2RepositoryImpl
+import ru.evtatia.sdk.auth.api.registrationV2.api.model.ApiOrigin
+import ru.evtatia.sdk.auth.api.registrationV2.api.model.RegistrationProcessSetPhone
+import ru.evtatia.sdk.auth.api.registrationV2.api.model.RegistrationRequestIdentifier
+import ru.evtatia.sdk.auth.api.registrationV2.api.model.Step
+import ru.evtatia.sdk.auth.api.registrationV2.api.model.Type
+import ru.evtatia.sdk.auth.select.SelectAccount
+import ru.evtatia.sdk.auth.select.impl.SelectAccountBusinessLogic
+import ru.evtatia.sdk.auth.select.impl.SelectAccountInteractorImpl
+import ru.evtatia.sdk.march.Out
+import ru.evtatia.sdk.march.RuntimeViewModel
+import ru.evtatia.sdk.march.input
+
+/** The auth SDK's repositories and business logic against the sign-in stand-in (stubs/authserver). */
+@RunWith(RobolectricTestRunner::class)
+class AuthFlowsTest {
+    private lateinit var server: AuthServer
+    private val phone = "+79990001122"
+
+    @Before
+    fun startStandIn() {
+        server = AuthServer(0)
+        System.setProperty("evtatia.auth.baseHost", server.host())
+    }
+
+    @After
+    fun stopStandIn() = server.stop()
+
+    private inline fun <reified T> api(): T = Retrofit.Builder()
+        .baseUrl("http://${getBaseHost()}/")
+        .addConverterFactory(GsonConverterFactory.create(authGson))
+        .build()
+        .create(T::class.java)
+
+    @Test
+    fun loginProcessGivesTheAuthorizationCodeOnlyToItsAccount() {
+        val token = server.addAccount(phone, "secret-password")
+
+        val code = OauthV2RepositoryImpl(api()) { token }.createAuthorizationCode("client-1").getOrThrow()
+        assertEquals(Status.SUCCESS, code.status)
+        assertTrue(!code.code.isNullOrEmpty() && code.validUntil != null)
+
+        assertTrue(OauthV2RepositoryImpl(api()) { "not-a-token" }.createAuthorizationCode("client-1").isFailure)
+    }
+
+    @Test
+    fun registrationPhoneStepRefusesAWrongCodeThenTakesTheSentOne() = runBlocking {
+        val repository = RegistrationV2RepositoryImpl(api())
+        val process = repository.init(RegistrationRequestIdentifier(Type.IDENTIFIER, ApiOrigin.WALLET)).getOrThrow()
+            .registrationProcess as RegistrationProcessSetPhone
+        assertEquals(Step.CONFIRM_PHONE, repository.phoneSet(process.id, phone).getOrThrow().step)
+
+        val wrong = repository.phoneConfirm(process.id, "000000x").exceptionOrNull()
+        assertEquals(listOf("code"), (wrong as IllegalParametersFailure).parameterNames)
+
+        assertEquals(Step.SET_EMAIL, repository.phoneConfirm(process.id, server.lastCode(phone)).getOrThrow().step)
+    }
+
+    @Test
+    fun passwordRecoveryGoesOnWithTheChosenAccountOnly() {
+        server.addAccount(phone, "first-password")
+        server.addAccount(phone, "second-password")
+        val recovery = PasswordRecoveryRepositoryImpl(api())
+        val process = runBlocking { recovery.init(phone) }.getOrThrow()
+        assertEquals(2, process.accounts!!.size)
+
+        val viewModel = RuntimeViewModel<SelectAccount.State, SelectAccount.Action, SelectAccount.Effect>(
+            "SelectAccount",
+            { Out(SelectAccount.State.Content) { input { showState(state) } } },
+            {
+                SelectAccountBusinessLogic(
+                    showState, showEffect, source,
+                    SelectAccountInteractorImpl(EnrollmentRepositoryImpl(api<EnrollmentApi>()), recovery), null
+                )
+            }
+        )
+        fun choose(uid: String, expireAt: OffsetDateTime? = null): SelectAccount.Effect {
+            viewModel.handleAction(SelectAccount.Action.SelectAccount(uid, ProcessType.PASSWORD_RECOVERY, process.id, expireAt))
+            return viewModel.nextEffect()
+        }
+
+        assertEquals(SelectAccount.Effect.ShowExpireDialog, choose(process.accounts!![1].uid, OffsetDateTime.now().minusMinutes(1)))
+        val failure = (choose("someone-else") as SelectAccount.Effect.ShowFailure).failure
+        assertTrue((failure as FeatureFailure).error is ErrorAccountNotFound)
+
+        val next = (choose(process.accounts!![1].uid) as SelectAccount.Effect.ShowPasswordRecoveryStep).passwordRecoveryProcess
+        assertEquals(PasswordRecoveryProcess.Step.SET_PASSWORD, next.step)
+        assertEquals(listOf(process.accounts!![1].uid), next.accounts!!.map { it.uid })
+    }
+
+    /** The next effect of the view model; its coroutines run on the main looper, its requests on IO threads. */
+    private fun <E> RuntimeViewModel<*, *, E>.nextEffect(): E {
+        var effect: E? = null
+        val collecting = CoroutineScope(Dispatchers.Main).launch { effect = effects.first() }
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            effect?.let { return it }
+            Thread.sleep(25)
+        }
+        collecting.cancel()
+        throw AssertionError("no effect")
+    }
+}

@@ -1,0 +1,289 @@
+/*
+ * Stand-in for the sign-in server of the ru.evtatia auth SDK (its host is the SDK's `baseHost` setting), which
+ * can't be had here. A small local HTTP server on the JDK's com.sun.net.httpserver that keeps accounts and
+ * processes in memory and answers the JSON requests of the SDK's Retrofit interfaces (all POST, under /api/):
+ *   oauth/v2/process, oauth/v2/authorization-code     Bearer token of an account: a process for the client, then
+ *                                                     its authorization code (another account's process fails)
+ *   registration/v2/init, phone|email/set|confirm,    a registration moves SET_PHONE, CONFIRM_PHONE, SET_EMAIL,
+ *   password/set, authorization/acquire               CONFIRM_EMAIL, SET_PASSWORD, SUCCESS; each set sends a code
+ *                                                     (read by lastCode), a wrong code fails, a short password fails,
+ *                                                     SUCCESS creates the account and its access token
+ *   enrollment/v1/init, choose-account, accept-terms  an account of a sign-in service user joins the product
+ *   password-recovery/v1/init, choose-account         the accounts of a login, then the one chosen (others fail)
+ *   account/v1/display-name                           sets the display name of the token's account
+ * Errors are `{"error": {"type": ...}}` with 400 (200 where the SDK reads an error answer), 401 for a bad token.
+ * Start: java -cp <gson.jar> stubs/authserver/AuthServer.java [port], then -Devtatia.auth.baseHost=<host()>.
+ */
+package authserver;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.stream.Collectors;
+
+public class AuthServer {
+    private static final List<String> REGISTRATION_STEPS =
+            List.of("SET_PHONE", "CONFIRM_PHONE", "SET_EMAIL", "CONFIRM_EMAIL", "SET_PASSWORD", "SUCCESS");
+
+    private static class Account { String uid, login, password, token, displayName; }
+
+    private static class Process {
+        String step, owner, value, code, accessToken;
+        List<String> uids = List.of();
+    }
+
+    private final HttpServer server;
+    private final Gson gson = new Gson();
+    private final Random random = new Random();
+    private final Map<String, Account> accounts = new ConcurrentHashMap<>();
+    private final Map<String, Process> processes = new ConcurrentHashMap<>();
+    private final Map<String, String> socialLogins = new ConcurrentHashMap<>();
+    private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+
+    public AuthServer(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        server.createContext("/api/", this::handle);
+        server.start();
+    }
+
+    /** host:port of this server, the value of the SDK's `baseHost` setting. */
+    public String host() {
+        return "127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** An existing account of [login] (phone or e-mail); answers its access token, as a signed-in host holds it. */
+    public String addAccount(String login, String password) {
+        Account a = new Account();
+        a.uid = UUID.randomUUID().toString();
+        a.login = login;
+        a.password = password;
+        a.token = UUID.randomUUID().toString();
+        accounts.put(a.uid, a);
+        return a.token;
+    }
+
+    /** The user came back from a sign-in service with this phone: the id of that login process. */
+    public String socialSignIn(String phone) {
+        String id = UUID.randomUUID().toString();
+        socialLogins.put(id, phone);
+        return id;
+    }
+
+    /** The last code sent by SMS or e-mail to [destination]. */
+    public String lastCode(String destination) {
+        return sentCodes.get(destination);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring("/api/".length());
+        JsonObject in = gson.fromJson(new InputStreamReader(ex.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        Account caller = auth == null ? null : accounts.values().stream()
+                .filter(a -> auth.equals("Bearer " + a.token)).findFirst().orElse(null);
+        Process p = in != null && in.has("processId") ? processes.get(in.get("processId").getAsString()) : null;
+        Object out;
+        int status = 200;
+        switch (path) {
+            case "oauth/v2/process": {
+                if (caller == null) { send(ex, 401, ""); return; }
+                Process op = newProcess("WAITING");
+                op.owner = caller.uid;
+                op.value = in.get("clientId").getAsString();
+                out = Map.of("processId", idOf(op));
+                break;
+            }
+            case "oauth/v2/authorization-code": {
+                if (caller == null) { send(ex, 401, ""); return; }
+                if (p == null || !caller.uid.equals(p.owner)) { out = error("ProcessExpired"); status = 400; break; }
+                p.step = "SUCCESS";
+                p.code = UUID.randomUUID().toString();
+                out = Map.of("status", "SUCCESS", "code", p.code, "validUntil", LocalDateTime.now().plusMinutes(10).toString());
+                break;
+            }
+            case "registration/v2/init": {
+                String social = in.has("loginOauthProcessId") ? socialLogins.get(in.get("loginOauthProcessId").getAsString()) : null;
+                if ("LOGIN_OAUTH".equals(in.get("type").getAsString()) && social == null) {
+                    out = error("ProcessExpired"); status = 400; break;
+                }
+                Process r = newProcess("SET_PHONE");
+                JsonObject process = registration(r);
+                process.add("countryCallingCodes", gson.toJsonTree(List.of(Map.of("code", "+7", "alpha2", "RU", "name", "Russia"))));
+                if (social != null) process.add("prefilledPhone", gson.toJsonTree(Map.of("phone", social)));
+                out = Map.of("process", process);
+                break;
+            }
+            case "registration/v2/phone/set": case "registration/v2/email/set":
+                if (!at(p, path.contains("phone") ? "SET_PHONE" : "SET_EMAIL")) { out = error("ProcessExpired"); status = 400; break; }
+                p.value = in.get(path.contains("phone") ? "phone" : "email").getAsString();
+                p.code = String.format("%06d", random.nextInt(1_000_000));
+                sentCodes.put(p.value, p.code);
+                out = Map.of("process", next(p));
+                break;
+            case "registration/v2/phone/confirm": case "registration/v2/email/confirm":
+                if (!at(p, path.contains("phone") ? "CONFIRM_PHONE" : "CONFIRM_EMAIL")) { out = error("ProcessExpired"); status = 400; break; }
+                if (!p.code.equals(in.get("code").getAsString())) { out = illegal("code"); status = 400; break; }
+                if (path.contains("phone")) p.owner = p.value;
+                out = Map.of("process", next(p));
+                break;
+            case "registration/v2/password/set": {
+                if (!at(p, "SET_PASSWORD")) { out = error("ProcessExpired"); status = 400; break; }
+                String password = in.get("password").getAsString();
+                if (password.length() < 8) {
+                    out = Map.of("error", Map.of("type", "PasswordRequirementsViolated", "title", "At least 8 characters"));
+                    status = 400;
+                    break;
+                }
+                p.accessToken = addAccount(p.owner, password);
+                out = Map.of("process", next(p));
+                break;
+            }
+            case "registration/v2/authorization/acquire":
+                if (!at(p, "SUCCESS")) { out = error("ProcessExpired"); status = 400; break; }
+                out = Map.of("process", registration(p));
+                break;
+            case "enrollment/v1/init": {
+                String phone = socialLogins.get(in.get("loginOauthProcessId").getAsString());
+                List<String> uids = accounts.values().stream().filter(a -> a.login.equals(phone)).map(a -> a.uid)
+                        .collect(Collectors.toList());
+                if (uids.isEmpty()) { out = error("AccountNotFound"); status = 400; break; }
+                Process e = newProcess("CHOOSE_ACCOUNT");
+                e.uids = uids;
+                out = choice(e);
+                break;
+            }
+            case "enrollment/v1/choose-account":
+                if (!at(p, "CHOOSE_ACCOUNT") || !p.uids.contains(in.get("uid").getAsString())) {
+                    out = error("AccountNotFound"); status = 400; break;
+                }
+                p.step = "ACCEPT_TERMS";
+                out = choice(p);
+                break;
+            case "enrollment/v1/accept-terms":
+                if (!at(p, "ACCEPT_TERMS")) { out = error("ProcessExpired"); break; }
+                p.step = "SUCCESS";
+                out = Map.of("process", choice(p));
+                break;
+            case "password-recovery/v1/init": {
+                String login = in.get("login").getAsString();
+                List<String> uids = accounts.values().stream().filter(a -> a.login.equals(login)).map(a -> a.uid)
+                        .collect(Collectors.toList());
+                if (uids.isEmpty()) { out = error("AccountNotFound"); status = 400; break; }
+                Process pr = newProcess("CHOOSE_ACCOUNT");
+                pr.uids = uids;
+                out = choice(pr);
+                break;
+            }
+            case "password-recovery/v1/choose-account":
+                if (!at(p, "CHOOSE_ACCOUNT") || !p.uids.contains(in.get("uid").getAsString())) {
+                    out = error("AccountNotFound"); break;
+                }
+                p.step = "SET_PASSWORD";
+                p.uids = List.of(in.get("uid").getAsString());
+                out = Map.of("process", choice(p));
+                break;
+            case "account/v1/display-name":
+                if (caller == null) { send(ex, 401, ""); return; }
+                caller.displayName = in.get("displayName").getAsString();
+                out = userAccount(caller);
+                break;
+            default:
+                send(ex, 404, "");
+                return;
+        }
+        send(ex, status, gson.toJson(out));
+    }
+
+    private Process newProcess(String step) {
+        Process p = new Process();
+        p.step = step;
+        processes.put(UUID.randomUUID().toString(), p);
+        return p;
+    }
+
+    private String idOf(Process p) {
+        return processes.entrySet().stream().filter(e -> e.getValue() == p).findFirst().orElseThrow().getKey();
+    }
+
+    private static boolean at(Process p, String step) {
+        return p != null && p.step.equals(step);
+    }
+
+    private JsonObject next(Process p) {
+        p.step = REGISTRATION_STEPS.get(REGISTRATION_STEPS.indexOf(p.step) + 1);
+        return registration(p);
+    }
+
+    private JsonObject registration(Process p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", idOf(p));
+        o.addProperty("addToBackStack", false);
+        o.addProperty("step", p.step);
+        if (p.accessToken != null) o.addProperty("accessToken", p.accessToken);
+        return o;
+    }
+
+    /** An enrollment or password recovery process with the accounts it offers. */
+    private JsonObject choice(Process p) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", idOf(p));
+        o.addProperty("step", p.step);
+        JsonArray list = new JsonArray();
+        for (String uid : p.uids) {
+            Account a = accounts.get(uid);
+            JsonObject j = new JsonObject();
+            j.addProperty("uid", a.uid);
+            j.addProperty("title", a.displayName != null ? a.displayName : a.login);
+            j.addProperty("migrationRequired", false);
+            j.add("services", new JsonArray());
+            list.add(j);
+        }
+        o.add("accounts", list);
+        return o;
+    }
+
+    private Map<String, Object> userAccount(Account a) {
+        Map<String, Object> info = Map.of("title", a.login, "modifiable", true);
+        return Map.of("uid", a.uid, "email", info, "phone", info,
+                "displayName", Map.of("title", a.displayName, "modifiable", true),
+                "password", Map.of("modifiable", true), "avatar", Map.of(),
+                "language", Map.of("language", "EN", "modifiable", true),
+                "services", List.of(), "socialAccounts", List.of());
+    }
+
+    private static Map<String, Object> error(String type) {
+        return Map.of("error", Map.of("type", type));
+    }
+
+    private static Map<String, Object> illegal(String parameter) {
+        return Map.of("error", Map.of("type", "IllegalParameters", "parameterNames", List.of(parameter)));
+    }
+
+    private static void send(HttpExchange ex, int status, String json) throws IOException {
+        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json");
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        try (OutputStream out = ex.getResponseBody()) { out.write(body); }
+    }
+
+    public static void main(String[] args) throws IOException {
+        AuthServer s = new AuthServer(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
+        System.out.println("sign-in stand-in at " + s.host());
+    }
+}
