@@ -18,7 +18,7 @@ internal class AcceptTermsBusinessLogic(
     override fun invoke(state: State, action: Action): Out<State, Action> {
         analyticsLogger?.invoke(state, action)
         return when {
-            state is State.Content && action is Action.Accept -> Out(State.Progress) {
+            action is Action.Accept -> Out(State.Progress) {
                 input { showState(this.state) }
                 input { interactor.acceptTerms(action.processId) }
             }
@@ -30,7 +30,8 @@ internal class AcceptTermsBusinessLogic(
                 input { showState(this.state) }
                 output { showEffect(AcceptTerms.Effect.ShowError(action.failure)) }
             }
-            else -> Out(state) { input(source) }
+            // Any other action of the screen ends a pending request (the runtime cancels it): back to the content
+            else -> Out(State.Content) { input { showState(this.state) } }
         }
     }
 }

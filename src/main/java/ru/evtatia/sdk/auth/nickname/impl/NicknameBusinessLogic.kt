@@ -19,14 +19,11 @@ internal class NicknameBusinessLogic(
         logger?.invoke(state, action)
         val content = state as State.Content
         return when (action) {
-            is Action.NicknameChanged -> Out(content.copy(nickname = action.nickname)) { input { shows(this.state) } }
-            is Action.Submit -> if (content.progress) {
-                Out(state) { input(ins) }
-            } else {
-                Out(content.copy(progress = true)) {
-                    input { shows(this.state) }
-                    input { interactor.displayName(action.accessToken, content.nickname) }
-                }
+            // An action from the screen ends a pending request (the runtime cancels it), so the progress too
+            is Action.NicknameChanged -> Out(Nickname.State.Content(action.nickname)) { input { shows(this.state) } }
+            is Action.Submit -> Out(content.copy(progress = true)) {
+                input { shows(this.state) }
+                input { interactor.displayName(action.accessToken, content.nickname) }
             }
             is Action.SetNicknameSuccess -> Out(content.copy(progress = false)) {
                 input { shows(this.state) }

@@ -18,13 +18,13 @@ internal class AuthFinishingSuccessBusinessLogic(
     override fun invoke(state: State, action: Action): Out<State, Action> {
         analyticsLogger?.invoke(state, action)
         return when {
-            action is Action.Acquire && state !is State.Content -> Out(State.Progress) {
+            action is Action.Acquire -> Out(State.Progress) {
                 input { showState(this.state) }
                 input { interactor.acquire(action.processId) }
             }
             action is Action.AcquireSuccess -> load(action.accessToken)
             action is Action.AcquireFailure -> Out(State.ErrorAcquire(action.failure)) { input { showState(this.state) } }
-            action is Action.LoadApplicationInfo && state is State.ErrorAccount -> load(action.accessToken)
+            action is Action.LoadApplicationInfo -> load(action.accessToken)
             action is Action.LoadApplicationInfoSuccess -> Out(State.Content(action.applicationInfo, action.accessToken)) {
                 input { showState(this.state) }
             }

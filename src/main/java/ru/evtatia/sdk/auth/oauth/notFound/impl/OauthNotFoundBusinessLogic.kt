@@ -14,35 +14,34 @@ internal class OauthNotFoundBusinessLogic(
     private val interactor: OauthNotFoundInteractor,
 ) : (State, Action) -> Out<State, Action> {
 
-    override fun invoke(state: State, action: Action): Out<State, Action> = when {
-        state is State.Content && action is Action.StartLogin -> Out(State.ProgressLogin) {
+    override fun invoke(state: State, action: Action): Out<State, Action> = when (action) {
+        is Action.StartLogin -> Out(State.ProgressLogin) {
             input { showState(this.state) }
             input { interactor.startLogin(action.processId) }
         }
-        state is State.Content && action is Action.StartRegistration -> Out(State.ProgressRegistration) {
+        is Action.StartRegistration -> Out(State.ProgressRegistration) {
             input { showState(this.state) }
             input { interactor.startRegistration(action.processId) }
         }
-        state is State.ProgressLogin && action is Action.EnrollmentSuccess -> Out(State.Content) {
+        is Action.EnrollmentSuccess -> Out(State.Content) {
             input(ShowBuilderState(this@OauthNotFoundBusinessLogic, this))
             output(ShowNextStepEffect(this@OauthNotFoundBusinessLogic, action))
         }
-        state is State.ProgressLogin && action is Action.EnrollmentFailure -> Out(State.Content) {
+        is Action.EnrollmentFailure -> Out(State.Content) {
             input(ShowBuilderStateSecond(this@OauthNotFoundBusinessLogic, this))
             output(ShowEnrollmentFailureEffect(this@OauthNotFoundBusinessLogic, action))
         }
-        state is State.ProgressLogin && action is Action.LoginFailure -> Out(State.Content) {
+        is Action.LoginFailure -> Out(State.Content) {
             input(ShowBuilderStateThird(this@OauthNotFoundBusinessLogic, this))
             output(ShowLoginFailureEffect(this@OauthNotFoundBusinessLogic, action))
         }
-        state is State.ProgressRegistration && action is Action.RegistrationSuccess -> Out(State.Content) {
+        is Action.RegistrationSuccess -> Out(State.Content) {
             input(ShowBuilderStateFourth(this@OauthNotFoundBusinessLogic, this))
             output(ShowNextRegistrationStepEffect(this@OauthNotFoundBusinessLogic, action))
         }
-        state is State.ProgressRegistration && action is Action.RegistrationFailure -> Out(State.Content) {
+        is Action.RegistrationFailure -> Out(State.Content) {
             input(ShowBuilderStateFifth(this@OauthNotFoundBusinessLogic, this))
             output(ShowRegistrationFailureEffect(this@OauthNotFoundBusinessLogic, action))
         }
-        else -> Out(state) { input(source) }
     }
 }
