@@ -1,6 +1,17 @@
 package ru.evtatia.sdk.auth
 
 import android.os.Looper
+import androidx.lifecycle.ViewModel
+import ru.evtatia.sdk.auth.acceptTerms.AcceptTerms
+import ru.evtatia.sdk.auth.acceptTerms.impl.AcceptTermsInteractorImpl
+import ru.evtatia.sdk.auth.acceptTerms.impl.AcceptTermsViewModelFactory
+import ru.evtatia.sdk.auth.api.account.AccountApi
+import ru.evtatia.sdk.auth.api.account.AccountRepositoryImpl
+import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcess
+import ru.evtatia.sdk.auth.api.model.RegistrationProcessError
+import ru.evtatia.sdk.auth.nickname.Nickname
+import ru.evtatia.sdk.auth.nickname.impl.NicknameInteractorImpl
+import ru.evtatia.sdk.auth.nickname.impl.NicknameViewModelFactory
 import authserver.AuthServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -120,6 +131,40 @@ class AuthFlowsTest {
         val next = (choose(process.accounts!![1].uid) as SelectAccount.Effect.ShowPasswordRecoveryStep).passwordRecoveryProcess
         assertEquals(PasswordRecoveryProcess.Step.SET_PASSWORD, next.step)
         assertEquals(listOf(process.accounts!![1].uid), next.accounts!!.map { it.uid })
+    }
+
+    @Test
+    fun signInServiceUserEnrollsAnAccountByAcceptingTheTermsOnce() {
+        server.addAccount(phone, "secret-password")
+        val enrollment = EnrollmentRepositoryImpl(api())
+        val chosen = runBlocking {
+            val process = enrollment.init(server.socialSignIn(phone)).getOrThrow()
+            enrollment.chooseAccount(process.id, process.accounts!!.single().uid).getOrThrow()
+        }
+        @Suppress("UNCHECKED_CAST")
+        val viewModel = AcceptTermsViewModelFactory(AcceptTermsInteractorImpl(enrollment), null)
+            .create(ViewModel::class.java) as RuntimeViewModel<AcceptTerms.State, AcceptTerms.Action, AcceptTerms.Effect>
+
+        viewModel.handleAction(AcceptTerms.Action.Accept(chosen.id))
+        val done = (viewModel.nextEffect() as AcceptTerms.Effect.ShowEnrollment).process
+        assertEquals(EnrollmentProcess.Step.SUCCESS, done.step)
+
+        viewModel.handleAction(AcceptTerms.Action.Accept(chosen.id))
+        val failure = (viewModel.nextEffect() as AcceptTerms.Effect.ShowError).failure
+        assertTrue((failure as FeatureFailure).error is RegistrationProcessError.ProcessExpired)
+    }
+
+    @Test
+    fun nicknameIsSetOnTheSignedInAccount() {
+        val token = server.addAccount(phone, "secret-password")
+        @Suppress("UNCHECKED_CAST")
+        val viewModel = NicknameViewModelFactory(NicknameInteractorImpl(AccountRepositoryImpl(api<AccountApi>())), null)
+            .create(ViewModel::class.java) as RuntimeViewModel<Nickname.State, Nickname.Action, Nickname.Effect>
+
+        viewModel.handleAction(Nickname.Action.NicknameChanged("Ann"))
+        viewModel.handleAction(Nickname.Action.Submit(token))
+        val account = (viewModel.nextEffect() as Nickname.Effect.ShowSuccess).account
+        assertEquals("Ann", account.displayName.title)
     }
 
     /** The next effect of the view model; its coroutines run on the main looper, its requests on IO threads. */
