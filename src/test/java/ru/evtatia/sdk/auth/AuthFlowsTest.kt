@@ -7,7 +7,10 @@ import ru.evtatia.sdk.auth.acceptTerms.impl.AcceptTermsInteractorImpl
 import ru.evtatia.sdk.auth.acceptTerms.impl.AcceptTermsViewModelFactory
 import ru.evtatia.sdk.auth.api.account.AccountApi
 import ru.evtatia.sdk.auth.api.account.AccountRepositoryImpl
+import ru.evtatia.sdk.auth.api.enrollment.EnrollmentRepository
+import ru.evtatia.sdk.auth.api.enrollment.method.EnrollmentAcceptTermsErrorResponse
 import ru.evtatia.sdk.auth.api.enrollment.model.EnrollmentProcess
+import ru.evtatia.sdk.auth.api.model.ErrorProcessingRequest
 import ru.evtatia.sdk.auth.api.model.RegistrationProcessError
 import ru.evtatia.sdk.auth.nickname.Nickname
 import ru.evtatia.sdk.auth.nickname.impl.NicknameInteractorImpl
@@ -152,6 +155,20 @@ class AuthFlowsTest {
         viewModel.handleAction(AcceptTerms.Action.Accept(chosen.id))
         val failure = (viewModel.nextEffect() as AcceptTerms.Effect.ShowError).failure
         assertTrue((failure as FeatureFailure).error is RegistrationProcessError.ProcessExpired)
+    }
+
+    @Test
+    fun acceptingTheTermsAsksAgainWhileTheServerIsProcessingUpToFiveTimes() = runBlocking {
+        var calls = 0
+        val processing = object : EnrollmentRepository {
+            override suspend fun init(loginOauthProcessId: String) = error("not used")
+            override suspend fun chooseAccount(processId: String, uid: String) = error("not used")
+            override suspend fun acceptTerms(processId: String) =
+                Result.success(EnrollmentAcceptTermsErrorResponse(ErrorProcessingRequest(retryAfter = 1))).also { calls++ }
+        }
+        val action = AcceptTermsInteractorImpl(processing).acceptTerms("process") as AcceptTerms.Action.Fail
+        assertEquals(5, calls)
+        assertTrue((action.failure as FeatureFailure).error is ErrorProcessingRequest)
     }
 
     @Test
