@@ -33,8 +33,8 @@ private fun BoxIconMain(
             style = style,
             onClick = onClick,
             title = title,
-            content = content
-        )
+            icon = content
+        )()
     }
 }
 
@@ -114,13 +114,13 @@ private fun BoxIcon(
         when (style) {
             BoxIconViewStyle.Tint ->
                 IconVectorPrimaryInverseView(
-                    icon = painter,
+                    painter = painter,
                     modifier = modifier
                 )
 
             BoxIconViewStyle.Inverse ->
                 IconVectorPrimaryView(
-                    icon = painter,
+                    painter = painter,
                     modifier = modifier
                 )
 

@@ -139,13 +139,13 @@ fun FlatButtonView(
     FlatButton(
         text = text,
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(
+        buttonsColors = ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent,
             contentColor = YooTheme.colors.theme.button.textLink,
             disabledBackgroundColor = Color.Transparent,
             disabledContentColor = YooTheme.colors.type.disable
         ),
-        isEnabled = enabled,
+        enabled = enabled,
         onClick = onClick
     )
 }
@@ -161,13 +161,13 @@ fun FlatColoredButtonView(
     FlatButton(
         text = text,
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(
+        buttonsColors = ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent,
             contentColor = contentColor,
             disabledBackgroundColor = Color.Transparent,
             disabledContentColor = YooTheme.colors.type.disable
         ),
-        isEnabled = enabled,
+        enabled = enabled,
         onClick = onClick
     )
 }
@@ -182,13 +182,13 @@ fun FlatAlertButtonView(
     FlatButton(
         text = text,
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(
+        buttonsColors = ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent,
             contentColor = YooTheme.colors.type.alert,
             disabledBackgroundColor = Color.Transparent,
             disabledContentColor = YooTheme.colors.type.disable
         ),
-        isEnabled = enabled,
+        enabled = enabled,
         onClick = onClick
     )
 }
@@ -203,14 +203,14 @@ fun FlatButtonInverseView(
     FlatButton(
         text = text,
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(
+        buttonsColors = ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent,
             contentColor = YooTheme.colors.theme.button.textInverse,
             disabledBackgroundColor = Color.Transparent,
             disabledContentColor = YooTheme.colors.type.ghostInverse
         ),
-        isEnabled = enabled,
-        rippleType = RippleType.Inverse,
+        enabled = enabled,
+        type = RippleType.Inverse,
         onClick = onClick
     )
 }
@@ -225,13 +225,13 @@ fun FlatSecondaryButtonView(
     FlatButton(
         text = text,
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(
+        buttonsColors = ButtonDefaults.buttonColors(
             backgroundColor = Color.Transparent,
             contentColor = YooTheme.colors.type.ghost,
             disabledBackgroundColor = Color.Transparent,
             disabledContentColor = YooTheme.colors.type.disable
         ),
-        isEnabled = enabled,
+        enabled = enabled,
         onClick = onClick
     )
 }
@@ -245,10 +245,10 @@ fun OutlineButtonView(
     onClick: () -> Unit
 ) {
     OutlinedProgressButton(
-        title = text,
+        text = text,
         modifier = modifier,
-        isLoading = loading,
-        isEnabled = enabled,
+        isProgress = loading,
+        enabled = enabled,
         color = YooTheme.colors.theme.button.surfaceTint,
         onClick = onClick
     )
@@ -266,17 +266,17 @@ fun PrimaryIconColoredButton(
     onClick: () -> Unit
 ) {
     ButtonWithIcon(
-        title = text,
+        text = text,
         painter = painter,
         modifier = modifier,
-        colors = ButtonDefaults.buttonColors(
+        buttonsColors = ButtonDefaults.buttonColors(
             backgroundColor = backgroundColor,
             contentColor = contentColor,
             disabledBackgroundColor = YooTheme.colors.background.actionRipple,
             disabledContentColor = YooTheme.colors.type.disable
         ),
-        isLoading = loading,
-        isEnabled = enabled,
+        isProgress = loading,
+        enabled = enabled,
         onClick = onClick
     )
 }
@@ -292,12 +292,12 @@ fun VerticalButtonView(
 ) {
     VerticalButton(
         modifier = modifier,
-        title = text,
+        text = text,
         painter = painter,
-        isEnabled = enabled,
-        color = YooTheme.colors.type.primary,
-        symbolTint = symbolColor,
-        imageSize = YooTheme.dimens.imageSizeS,
+        enabled = enabled,
+        textColor = YooTheme.colors.type.primary,
+        iconColor = symbolColor,
+        iconSize = YooTheme.dimens.imageSizeS,
         onClick = onClick
     )
 }
@@ -315,12 +315,12 @@ fun VerticalButtonLargeView(
 ) {
     VerticalButton(
         modifier = modifier,
-        title = text,
+        text = text,
         painter = painter,
-        isEnabled = enabled,
-        color = primaryColor,
-        symbolTint = symbolTint,
-        imageSize = YooTheme.dimens.imageSizeL,
+        enabled = enabled,
+        textColor = primaryColor,
+        iconColor = symbolTint,
+        iconSize = YooTheme.dimens.imageSizeL,
         backgroundColor = surfaceGhost,
         onClick = onClick
     )

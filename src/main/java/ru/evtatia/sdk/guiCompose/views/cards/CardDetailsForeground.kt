@@ -18,11 +18,11 @@ internal class CardDetailsForeground(
     @Composable
     operator fun invoke() {
         CardDetailsContent(
-            contentColor = contentColor,
+            textColor = contentColor,
             cardNumber = cardNumber,
-            cardExpiryDate = cardExpiryDate,
-            bankPainter = bankPainter,
-            isProgress = isProgress
+            caption = cardExpiryDate,
+            bankLogo = bankPainter,
+            loading = isProgress
         )
     }
 }

@@ -71,7 +71,7 @@ fun CardDetailsView(
 }
 
 @Composable
-private fun CardDetailsContent(
+internal fun CardDetailsContent(
     textColor: Color = YooTheme.colors.type.primary,
     cardNumber: String? = null,
     caption: String? = null,

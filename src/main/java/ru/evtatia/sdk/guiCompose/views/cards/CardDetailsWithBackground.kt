@@ -27,11 +27,11 @@ internal class CardDetailsWithBackground(
             modifier = Modifier.fillMaxSize()
         )
         CardDetailsContent(
-            contentColor = contentColor,
+            textColor = contentColor,
             cardNumber = cardNumber,
-            cardExpiryDate = cardExpiryDate,
-            bankPainter = bankPainter,
-            isProgress = isProgress
+            caption = cardExpiryDate,
+            bankLogo = bankPainter,
+            loading = isProgress
         )
     }
 }

@@ -230,10 +230,10 @@ public fun ChipIconView(
         modifier = modifier,
         text = text,
         enabled = enabled,
-        textColor = style.textColor,
-        disabledTextColor = style.disabledTextColor,
-        backgroundColor = style.backgroundColor,
-        disabledBackgroundColor = style.disabledBackgroundColor,
+        textColor = style.getTextColor(),
+        disabledTextColor = style.getDisabledTextColor(),
+        backgroundColor = style.getBackgroundColor(),
+        disabledBackgroundColor = style.getDisabledBackgroundColor(),
         rippleType = if (style == ChipIconViewStyle.InverseTint) {
             RippleType.Colored
         } else {

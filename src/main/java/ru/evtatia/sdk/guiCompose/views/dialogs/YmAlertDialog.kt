@@ -81,14 +81,14 @@ internal fun SetAlertButton(
 ) {
     if (alertStyle) {
         FlatAlertButtonView(
-            title = text,
+            text = text,
             modifier = Modifier.testTag(testTag),
             enabled = true,
             onClick = onClick
         )
     } else {
         FlatButtonView(
-            title = text,
+            text = text,
             modifier = Modifier.testTag(testTag),
             enabled = true,
             onClick = onClick

@@ -82,7 +82,7 @@ internal fun YmAlertDialogYmAlertDialogClosure3(
                 SetAlertButton(
                     text = actionNegativeText,
                     testTag = YmAlertDialogTestTags.ALERT_DIALOG_ACTION_NEGATIVE,
-                    isNegativeAlert = isNegativeActionAlert,
+                    alertStyle = isNegativeActionAlert,
                     onClick = {
                         onNegativeClick()
                         onDismissRequest()
@@ -93,7 +93,7 @@ internal fun YmAlertDialogYmAlertDialogClosure3(
                 SetAlertButton(
                     text = actionPositiveText,
                     testTag = YmAlertDialogTestTags.ALERT_DIALOG_ACTION_POSITIVE,
-                    isNegativeAlert = isPositiveActionAlert,
+                    alertStyle = isPositiveActionAlert,
                     onClick = {
                         onPositiveClick()
                         onDismissRequest()

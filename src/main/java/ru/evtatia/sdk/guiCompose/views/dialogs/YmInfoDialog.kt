@@ -49,7 +49,7 @@ fun YmInfoDialogPrimary(
     val scope = rememberCoroutineScope()
 
     YmInfoDialog(
-        sheetState = sheetState,
+        state = sheetState,
         modifier = modifier,
         sheetContent = {
             YmInfoDialogContent(
@@ -85,7 +85,7 @@ fun YmInfoDialogSecondary(
     val scope = rememberCoroutineScope()
 
     YmInfoDialog(
-        sheetState = sheetState,
+        state = sheetState,
         modifier = modifier,
         sheetContent = {
             YmInfoDialogContent(

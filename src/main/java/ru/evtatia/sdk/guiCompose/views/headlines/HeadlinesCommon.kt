@@ -157,8 +157,8 @@ fun RowScope.HeadlineTag(
         contentAlignment = Alignment.Center
     ) {
         ChipView(
-            name = value,
-            colorType = ChipViewStyle.Tint,
+            text = value,
+            style = ChipViewStyle.Tint,
             onClick = onClick
         )
     }

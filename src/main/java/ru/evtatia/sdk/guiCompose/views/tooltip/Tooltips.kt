@@ -161,7 +161,7 @@ private fun PopupTooltip(
 
 
 @Composable
-private fun TooltipContent(
+internal fun TooltipContent(
     modifier: Modifier,
     message: String,
     contentColor: Color,

@@ -34,12 +34,12 @@ internal class TooltipsTooltipOnboardingActionViewClosure2(
         TooltipContent(
             modifier = modifier,
             message = message,
-            messageTextColor = YooTheme.colors.type.inverse,
+            contentColor = YooTheme.colors.type.inverse,
             backgroundColor = YooTheme.colors.theme.tint,
             direction = direction,
-            arrowOffset = arrowOffset.value,
-            onActionClick = onActionClick,
-            content = {
+            offsetX = arrowOffset.value.value,
+            onClick = onActionClick,
+            action = {
                 Text(
                     modifier = Modifier
                         .testTag(TooltipTestTags.TOOLTIP_ACTION)

@@ -111,7 +111,7 @@ public fun ItemDetailSecondaryView(
                 }
             }
             if (hasDivider) {
-                ListItemDivider(this)
+                ListItemDivider()
             }
         }
     }

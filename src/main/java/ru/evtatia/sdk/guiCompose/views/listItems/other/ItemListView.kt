@@ -118,7 +118,7 @@ private fun ItemListView(
                 modifier = Modifier
                     .testTag(ItemListViewTestTags.ITEM_LIST_TITLE)
                     .padding(start = YooTheme.dimens.spaceM),
-                htmlString = title,
+                text = title,
                 style = YooTheme.typography.body.copy(color = textColor),
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis,

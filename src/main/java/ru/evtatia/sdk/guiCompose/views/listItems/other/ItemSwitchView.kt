@@ -123,7 +123,7 @@ public fun ItemSwitch(
             )
         }
         if (divider) {
-            ListItemDivider(this)
+            ListItemDivider()
         }
     }
 }
@@ -163,7 +163,7 @@ public fun ItemSwitchHtml(
         ) {
             ClickableHtmlText(
                  text = title,
-                 textStyle = textStyle,
+                 style = textStyle,
                  maxLines = 2,
                  modifier = Modifier
                     .weight(1f)
@@ -184,7 +184,7 @@ public fun ItemSwitchHtml(
             )
         }
         if (divider) {
-            ListItemDivider(this)
+            ListItemDivider()
         }
     }
 }
