@@ -2,6 +2,7 @@ package ru.evtatia.sdk.guiCompose.views.dialogs
 
 import androidx.compose.foundation.ScrollState
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.Dp
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.Modifier
 
@@ -13,17 +14,17 @@ import ru.evtatia.sdk.guiCompose.theme.RippleType
  */
 internal class PopupDialogPopupDialogClosure4(
     private val modifier: Modifier,
-    private val dialogWidth: Float,
-    private val dialogHeight: Float,
+    private val dialogWidth: Dp,
+    private val dialogHeight: Dp,
     private val density: Float,
     private val scrollState: ScrollState,
     private val topContainerHeightDelegate: MutableState<Float>,
     private val onCancelClick: () -> Unit,
-    private val onDismissRequest: (() -> Unit)?,
+    private val onDismissRequest: () -> Unit,
     private val content: PopupContent,
     private val onHideClick: () -> Unit,
     private val bottomContainerHeightDelegate: MutableState<Float>,
-    private val onActionClick: (() -> Unit)?,
+    private val onActionClick: () -> Unit,
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {

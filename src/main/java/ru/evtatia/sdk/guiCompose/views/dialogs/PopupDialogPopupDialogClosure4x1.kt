@@ -63,10 +63,10 @@ internal class PopupDialogPopupDialogClosure4x1(
     private val onHideClick: () -> Unit,
     private val bottomContainerHeight: MutableState<Float>,
     private val onActionClick: () -> Unit,
-) {
+) : @Composable () -> Unit {
 
     @Composable
-    operator fun invoke() {
+    override fun invoke() {
         Column(
             modifier = modifier
                 .testTag("PopupDialog.root")

@@ -156,7 +156,7 @@ fun TextInputView(
                         cursorBrush = SolidColor(YooTheme.colors.theme.tintTextInput)
                     )
 
-                    AnimatedVisibility(
+                    androidx.compose.animation.AnimatedVisibility(
                         visible = isEmpty,
                         enter = fadeIn(spring(stiffness = Spring.StiffnessMedium)),
                         exit = fadeOut(spring(stiffness = Spring.StiffnessMedium))

@@ -55,8 +55,8 @@ fun TipVectorPrimaryView(
             {
                 IconVectorPrimaryView(
                     painter = painter,
-                    enabled = enabled,
-                    type = leftElementShapeType,
+                    isEnabled = enabled,
+                    shapeType = leftElementShapeType,
                 )
             }
         } else {
@@ -88,8 +88,8 @@ fun TipVectorFadeView(
             {
                 IconVectorFadeView(
                     painter = painter,
-                    enabled = enabled,
-                    type = leftElementShapeType,
+                    isEnabled = enabled,
+                    shapeType = leftElementShapeType,
                 )
             }
         } else {
@@ -121,8 +121,8 @@ fun TipVectorAlertFadeView(
             {
                 IconVectorAlertFadeView(
                     painter = painter,
-                    enabled = enabled,
-                    type = leftElementShapeType,
+                    isEnabled = enabled,
+                    shapeType = leftElementShapeType,
                 )
             }
         } else {
@@ -154,8 +154,8 @@ fun TipVectorView(
             {
                 IconVectorView(
                     painter = painter,
-                    enabled = enabled,
-                    type = leftElementShapeType,
+                    isEnabled = enabled,
+                    shapeType = leftElementShapeType,
                 )
             }
         } else {
@@ -187,8 +187,8 @@ fun TipImageView(
             {
                 IconImageView(
                     painter = painter,
-                    enabled = enabled,
-                    type = leftElementShapeType,
+                    isEnabled = enabled,
+                    shapeType = leftElementShapeType,
                 )
             }
         } else {
@@ -219,9 +219,9 @@ fun TipValuePrimaryView(
         leftElement = if (value != null) {
             {
                 IconValuePrimaryView(
-                    value = value,
-                    enabled = enabled,
-                    type = leftElementShapeType,
+                    text = value,
+                    isEnabled = enabled,
+                    shapeType = leftElementShapeType,
                 )
             }
         } else {
@@ -252,9 +252,9 @@ fun TipValueFadeView(
         leftElement = if (value != null) {
             {
                 IconValueFadeView(
-                    value = value,
-                    enabled = enabled,
-                    type = leftElementShapeType,
+                    text = value,
+                    isEnabled = enabled,
+                    shapeType = leftElementShapeType,
                 )
             }
         } else {
@@ -284,8 +284,8 @@ fun TipValueView(
         leftElement = if (value != null) {
             {
                 IconValueView(
-                    value = value,
-                    enabled = enabled,
+                    text = value,
+                    isEnabled = enabled,
                 )
             }
         } else {
@@ -317,8 +317,8 @@ fun TipMarketingView(
             {
                 IconVectorFadeInverseView(
                     painter = painter,
-                    enabled = enabled,
-                    type = leftElementShapeType,
+                    isEnabled = enabled,
+                    shapeType = leftElementShapeType,
                 )
             }
         } else {
@@ -354,8 +354,8 @@ fun TipMarketingDoubleImageView(
             {
                 IconVectorFadeInverseView(
                     painter = painter,
-                    enabled = enabled,
-                    type = leftIconShapeType,
+                    isEnabled = enabled,
+                    shapeType = leftIconShapeType,
                 )
             }
         } else {
@@ -365,8 +365,8 @@ fun TipMarketingDoubleImageView(
             {
                 IconVectorFadeView(
                     painter = rightPainter,
-                    enabled = enabled,
-                    type = rightIconShapeType,
+                    isEnabled = enabled,
+                    shapeType = rightIconShapeType,
                 )
             }
         } else {
@@ -400,8 +400,8 @@ fun TipVectorFadeInverseView(
             {
                 IconVectorFadeInverseView(
                     painter = painter,
-                    enabled = enabled,
-                    type = leftIconShapeType,
+                    isEnabled = enabled,
+                    shapeType = leftIconShapeType,
                 )
             }
         } else {

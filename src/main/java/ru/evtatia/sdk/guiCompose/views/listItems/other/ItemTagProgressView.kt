@@ -35,7 +35,7 @@ fun ItemTagProgressView(
         onClick = onClick,
     ) {
         ChipView(
-            title = value,
+            text = value,
             style = ChipViewStyle.Tint,
         )
     }
