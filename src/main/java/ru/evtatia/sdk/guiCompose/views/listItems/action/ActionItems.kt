@@ -40,12 +40,12 @@ fun ItemCustomActionView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, singleLine),
+        contentElement = ContentElement.Default(title, type, singleLine),
         modifier = modifier,
-        left = content?.let { LeftElement.Custom(it, painter) },
-        right = if (showAction) RightElement.Action else null,
+        leftElement = content?.let { LeftElement.Custom(it, painter) },
+        rightElement = if (showAction) RightElement.Action else null,
         enabled = enabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClick
     )
 }
@@ -80,12 +80,12 @@ fun ItemImageActionView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, singleLine),
+        contentElement = ContentElement.Default(title, type, singleLine),
         modifier = modifier,
-        left = painter?.let { LeftElement.Image(it, shape, secondaryPainter) },
-        right = if (showAction) RightElement.Action else null,
+        leftElement = painter?.let { LeftElement.Image(it, shape, secondaryPainter) },
+        rightElement = if (showAction) RightElement.Action else null,
         enabled = enabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClick
     )
 }
@@ -120,12 +120,12 @@ fun ItemVectorActionView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, singleLine),
+        contentElement = ContentElement.Default(title, type, singleLine),
         modifier = modifier,
-        left = painter?.let { LeftElement.Vector(it, shape, secondaryPainter) },
-        right = if (showAction) RightElement.Action else null,
+        leftElement = painter?.let { LeftElement.Vector(it, shape, secondaryPainter) },
+        rightElement = if (showAction) RightElement.Action else null,
         enabled = enabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClick
     )
 }
@@ -160,12 +160,12 @@ fun ItemVectorFadeActionView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, singleLine),
+        contentElement = ContentElement.Default(title, type, singleLine),
         modifier = modifier,
-        left = painter?.let { LeftElement.VectorFade(it, shape, secondaryPainter) },
-        right = if (showAction) RightElement.Action else null,
+        leftElement = painter?.let { LeftElement.VectorFade(it, shape, secondaryPainter) },
+        rightElement = if (showAction) RightElement.Action else null,
         enabled = enabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClick
     )
 }
@@ -200,12 +200,12 @@ fun ItemVectorPrimaryActionView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, singleLine),
+        contentElement = ContentElement.Default(title, type, singleLine),
         modifier = modifier,
-        left = painter?.let { LeftElement.VectorPrimary(it, shape, secondaryPainter) },
-        right = if (showAction) RightElement.Action else null,
+        leftElement = painter?.let { LeftElement.VectorPrimary(it, shape, secondaryPainter) },
+        rightElement = if (showAction) RightElement.Action else null,
         enabled = enabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClick
     )
 }
@@ -238,12 +238,12 @@ fun ItemValueActionView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, singleLine),
+        contentElement = ContentElement.Default(title, type, singleLine),
         modifier = modifier,
-        left = value?.let { LeftElement.Value(it, painter) },
-        right = if (showAction) RightElement.Action else null,
+        leftElement = value?.let { LeftElement.Value(it, painter) },
+        rightElement = if (showAction) RightElement.Action else null,
         enabled = enabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClick
     )
 }
@@ -278,12 +278,12 @@ fun ItemValueFadeActionView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, singleLine),
+        contentElement = ContentElement.Default(title, type, singleLine),
         modifier = modifier,
-        left = value?.let { LeftElement.ValueFade(it, shape, painter) },
-        right = if (showAction) RightElement.Action else null,
+        leftElement = value?.let { LeftElement.ValueFade(it, shape, painter) },
+        rightElement = if (showAction) RightElement.Action else null,
         enabled = enabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClick
     )
 }
@@ -318,12 +318,12 @@ fun ItemValuePrimaryActionView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, singleLine),
+        contentElement = ContentElement.Default(title, type, singleLine),
         modifier = modifier,
-        left = value?.let { LeftElement.ValuePrimary(it, shape, painter) },
-        right = if (showAction) RightElement.Action else null,
+        leftElement = value?.let { LeftElement.ValuePrimary(it, shape, painter) },
+        rightElement = if (showAction) RightElement.Action else null,
         enabled = enabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClick
     )
 }

@@ -152,7 +152,7 @@ internal fun Content(
                 onClick = onClick
             )
         } else {
-            View(contentElement, Modifier
+            contentElement.View(Modifier
                 .weight(1f)
                 .alpha(if (enabled) 1f else 0.3f))
 
@@ -170,8 +170,7 @@ internal fun Content(
                         Modifier
                     }
 
-                View(
-                    rightElement,
+                rightElement.View(
                     Modifier
                         .then(button)
                         .widthIn(max = maxRightContentWidth.floatValue.dp)
@@ -214,15 +213,15 @@ private fun LargeDetailContent(
             ListItemTitleText(
                 text = contentElement.title,
                 modifier = Modifier.weight(1f),
-                singleLine = true,
-                style = contentElement.titleType,
-                htmlTextEnabled = contentElement.htmlTextEnabled
+                multiline = false,
+                type = contentElement.titleType,
+                html = contentElement.htmlTextEnabled
             )
             // detail value
             ListItemTitleText(
                 text = detail.value,
                 modifier = modifier,
-                htmlTextEnabled = contentElement.htmlTextEnabled
+                html = contentElement.htmlTextEnabled
             )
         }
 
@@ -233,14 +232,14 @@ private fun LargeDetailContent(
             ListItemSubtitleText(
                 text = contentElement.subtitle,
                 modifier = Modifier.weight(1f),
-                singleLine = true,
-                htmlTextEnabled = contentElement.htmlTextEnabled
+                multiline = false,
+                html = contentElement.htmlTextEnabled
             )
             detail.subvalue?.let {
                 ListItemSubtitleText(
                     text = detail.subvalue,
                     modifier = modifier.testTag("ListItem.rightElement"),
-                    htmlTextEnabled = contentElement.htmlTextEnabled
+                    html = contentElement.htmlTextEnabled
                 )
             }
         }
@@ -276,11 +275,11 @@ private fun LargeTextContent(
             // title
             ListItemTitleText(
                 text = contentElement.title,
-                style = contentElement.titleType,
+                type = contentElement.titleType,
                 color = if (inverse) YooTheme.colors.type.inverse else null,
                 modifier = Modifier.weight(1f),
-                singleLine = true,
-                htmlTextEnabled = contentElement.htmlTextEnabled
+                multiline = false,
+                html = contentElement.htmlTextEnabled
             )
 
             if (rightElement != null) {
@@ -297,8 +296,7 @@ private fun LargeTextContent(
                     Modifier
                 }
 
-                View(
-                    rightElement,
+                rightElement.View(
                     modifier.then(button).testTag("ListItem.rightElement"),
                     enabled = enabled
                 )
@@ -310,8 +308,8 @@ private fun LargeTextContent(
             text = contentElement.subtitle,
             color = if (inverse) YooTheme.colors.type.inverse else null,
             modifier = Modifier.fillMaxWidth(),
-            singleLine = true,
-            htmlTextEnabled = contentElement.htmlTextEnabled
+            multiline = false,
+            html = contentElement.htmlTextEnabled
         )
     }
 }

@@ -41,8 +41,7 @@ private fun DefaultContent(
         text = title,
         modifier = modifier,
         type = titleType,
-        enabled = true,
-        htmlTextEnabled = htmlTextEnabled
+        html = htmlTextEnabled
     )
 }
 
@@ -62,13 +61,11 @@ private fun LargeContent(
         ListItemTitleText(
             text = title,
             type = titleType,
-            enabled = true,
-            htmlTextEnabled = htmlTextEnabled
+            html = htmlTextEnabled
         )
         ListItemSubtitleText(
             text = subtitle,
-            enabled = true,
-            htmlTextEnabled = htmlTextEnabled
+            html = htmlTextEnabled
         )
     }
 }

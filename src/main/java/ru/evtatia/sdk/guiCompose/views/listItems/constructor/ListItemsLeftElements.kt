@@ -17,45 +17,37 @@ internal fun LeftElement.View(isContentAlignTop: Boolean, isSizeLarge: Boolean =
         is LeftElement.Custom -> content()
 
         is LeftElement.Image -> IconImageView(
-            iconPainter = painter,
-            isContentAlignTop = isContentAlignTop,
-            iconShape = iconShapeType
+            painter = painter,
+            shapeType = iconShapeType
         )
 
         is LeftElement.Vector -> IconVectorView(
-            iconVector = painter,
-            isContentAlignTop = isContentAlignTop,
-            iconShape = iconShapeType,
-            isSizeLarge = isSizeLarge
+            painter = painter,
+            shapeType = iconShapeType
         )
 
         is LeftElement.VectorFade -> IconVectorFadeView(
-            iconVector = painter,
-            isContentAlignTop = isContentAlignTop,
-            iconShape = iconShapeType
+            painter = painter,
+            shapeType = iconShapeType
         )
 
         is LeftElement.VectorPrimary -> IconVectorPrimaryView(
-            iconVector = painter,
-            isContentAlignTop = isContentAlignTop,
-            iconShape = iconShapeType
+            painter = painter,
+            shapeType = iconShapeType
         )
 
         is LeftElement.Value -> IconValueView(
-            iconValue = text,
-            isContentAlignTop = isContentAlignTop
+            text = text
         )
 
         is LeftElement.ValueFade -> IconValueFadeView(
-            iconValue = text,
-            isContentAlignTop = isContentAlignTop,
-            iconShape = iconShapeType
+            text = text,
+            shapeType = iconShapeType
         )
 
         is LeftElement.ValuePrimary -> IconValuePrimaryView(
-            iconValue = text,
-            isContentAlignTop = isContentAlignTop,
-            iconShape = iconShapeType
+            text = text,
+            shapeType = iconShapeType
         )
     }
 }

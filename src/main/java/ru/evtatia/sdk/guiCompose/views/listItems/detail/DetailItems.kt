@@ -29,10 +29,10 @@ public fun ItemCustomDetailView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isSelectable),
+        contentElement = ContentElement.Default(title, type, isSelectable),
         modifier = modifier,
-        left = leftContent?.let { LeftElement.Custom(leftContent, painter) },
-        right = detailText?.let { RightElement.Detail(value = it) },
+        leftElement = leftContent?.let { LeftElement.Custom(leftContent, painter) },
+        rightElement = detailText?.let { RightElement.Detail(value = it) },
         isEnabled = isEnabled,
         hasDivider = hasDivider,
         onClick = onClick,
@@ -57,10 +57,10 @@ public fun ItemImageDetailView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isSelectable),
+        contentElement = ContentElement.Default(title, type, isSelectable),
         modifier = modifier,
-        left = painter?.let { LeftElement.Image(it, shapeType, secondaryPainter) },
-        right = detailText?.let { RightElement.Detail(value = it) },
+        leftElement = painter?.let { LeftElement.Image(it, shapeType, secondaryPainter) },
+        rightElement = detailText?.let { RightElement.Detail(value = it) },
         isEnabled = isEnabled,
         hasDivider = hasDivider,
         onClick = onClick,
@@ -85,10 +85,10 @@ public fun ItemVectorDetailView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isSelectable),
+        contentElement = ContentElement.Default(title, type, isSelectable),
         modifier = modifier,
-        left = painter?.let { LeftElement.Vector(it, shapeType, secondaryPainter) },
-        right = detailText?.let { RightElement.Detail(value = it) },
+        leftElement = painter?.let { LeftElement.Vector(it, shapeType, secondaryPainter) },
+        rightElement = detailText?.let { RightElement.Detail(value = it) },
         isEnabled = isEnabled,
         hasDivider = hasDivider,
         onClick = onClick,
@@ -113,10 +113,10 @@ public fun ItemVectorFadeDetailView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isSelectable),
+        contentElement = ContentElement.Default(title, type, isSelectable),
         modifier = modifier,
-        left = painter?.let { LeftElement.VectorFade(it, shapeType, secondaryPainter) },
-        right = detailText?.let { RightElement.Detail(value = it) },
+        leftElement = painter?.let { LeftElement.VectorFade(it, shapeType, secondaryPainter) },
+        rightElement = detailText?.let { RightElement.Detail(value = it) },
         isEnabled = isEnabled,
         hasDivider = hasDivider,
         onClick = onClick,
@@ -141,10 +141,10 @@ public fun ItemVectorPrimaryDetailView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isSelectable),
+        contentElement = ContentElement.Default(title, type, isSelectable),
         modifier = modifier,
-        left = painter?.let { LeftElement.VectorPrimary(it, shapeType, secondaryPainter) },
-        right = detailText?.let { RightElement.Detail(value = it) },
+        leftElement = painter?.let { LeftElement.VectorPrimary(it, shapeType, secondaryPainter) },
+        rightElement = detailText?.let { RightElement.Detail(value = it) },
         isEnabled = isEnabled,
         hasDivider = hasDivider,
         onClick = onClick,
@@ -168,10 +168,10 @@ public fun ItemValueDetailView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isSelectable),
+        contentElement = ContentElement.Default(title, type, isSelectable),
         modifier = modifier,
-        left = value?.let { LeftElement.Value(value, painter) },
-        right = detailText?.let { RightElement.Detail(value = it) },
+        leftElement = value?.let { LeftElement.Value(value, painter) },
+        rightElement = detailText?.let { RightElement.Detail(value = it) },
         isEnabled = isEnabled,
         hasDivider = hasDivider,
         onClick = onClick,
@@ -196,10 +196,10 @@ public fun ItemValueFadeDetailView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isSelectable),
+        contentElement = ContentElement.Default(title, type, isSelectable),
         modifier = modifier,
-        left = value?.let { LeftElement.ValueFade(value, shapeType, painter) },
-        right = detailText?.let { RightElement.Detail(value = it) },
+        leftElement = value?.let { LeftElement.ValueFade(value, shapeType, painter) },
+        rightElement = detailText?.let { RightElement.Detail(value = it) },
         isEnabled = isEnabled,
         hasDivider = hasDivider,
         onClick = onClick,
@@ -224,10 +224,10 @@ public fun ItemValuePrimaryDetailView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isSelectable),
+        contentElement = ContentElement.Default(title, type, isSelectable),
         modifier = modifier,
-        left = value?.let { LeftElement.ValuePrimary(value, shapeType, painter) },
-        right = detailText?.let { RightElement.Detail(value = it) },
+        leftElement = value?.let { LeftElement.ValuePrimary(value, shapeType, painter) },
+        rightElement = detailText?.let { RightElement.Detail(value = it) },
         isEnabled = isEnabled,
         hasDivider = hasDivider,
         onClick = onClick,

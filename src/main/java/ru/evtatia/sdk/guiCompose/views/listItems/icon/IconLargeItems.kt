@@ -48,7 +48,7 @@ fun ItemCustomIconLargeView(
     onClick: (() -> Unit)? = null,
 ) {
     ListItem(
-        content = ContentElement.Large(
+        contentElement = ContentElement.Large(
             title = title,
             subtitle = subtitle,
             type = type,
@@ -63,7 +63,7 @@ fun ItemCustomIconLargeView(
                 background = rightBackground
             )
         },
-        showDivider = showDivider,
+        hasDivider = showDivider,
         showBottomDivider = showBottomDivider,
         onItemClick = onClick
     )
@@ -109,7 +109,7 @@ fun ItemImageIconLargeView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Large(
+        contentElement = ContentElement.Large(
             title = title,
             subtitle = subtitle,
             type = type,
@@ -130,7 +130,7 @@ fun ItemImageIconLargeView(
                 background = rightBackground
             )
         },
-        showDivider = showDivider,
+        hasDivider = showDivider,
         showBottomDivider = showBottomDivider,
         onItemClick = onClick
     )
@@ -177,7 +177,7 @@ fun ItemVectorIconLargeView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Large(
+        contentElement = ContentElement.Large(
             title = title,
             subtitle = subtitle,
             type = type,
@@ -192,7 +192,7 @@ fun ItemVectorIconLargeView(
             iconResId = it,
             tintColor = rightTint,
             background = rightBackground) },
-        showDivider = showDivider,
+        hasDivider = showDivider,
         showBottomDivider = showBottomDivider,
         onItemClick = onClick
     )
@@ -238,7 +238,7 @@ fun ItemVectorFadeIconLargeView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Large(
+        contentElement = ContentElement.Large(
             title = title,
             subtitle = subtitle,
             type = type,
@@ -253,7 +253,7 @@ fun ItemVectorFadeIconLargeView(
             iconResId = it,
             tintColor = rightTint,
             background = rightBackground) },
-        showDivider = showDivider,
+        hasDivider = showDivider,
         showBottomDivider = showBottomDivider,
         onItemClick = onClick
     )
@@ -300,7 +300,7 @@ fun ItemVectorPrimaryIconLargeView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Large(
+        contentElement = ContentElement.Large(
             title = title,
             subtitle = subtitle,
             type = type,
@@ -315,7 +315,7 @@ fun ItemVectorPrimaryIconLargeView(
             iconResId = it,
             tintColor = rightTint,
             background = rightBackground) },
-        showDivider = showDivider,
+        hasDivider = showDivider,
         showBottomDivider = showBottomDivider,
         onItemClick = onClick
     )
@@ -357,7 +357,7 @@ fun ItemValueIconLargeView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Large(
+        contentElement = ContentElement.Large(
             title = title,
             subtitle = subtitle,
             type = type,
@@ -371,7 +371,7 @@ fun ItemValueIconLargeView(
             iconResId = it,
             tintColor = rightTint,
             background = rightBackground) },
-        showDivider = showDivider,
+        hasDivider = showDivider,
         showBottomDivider = showBottomDivider,
         onItemClick = onClick
     )
@@ -417,7 +417,7 @@ fun ItemValueFadeIconLargeView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Large(
+        contentElement = ContentElement.Large(
             title = title,
             subtitle = subtitle,
             type = type,
@@ -433,7 +433,7 @@ fun ItemValueFadeIconLargeView(
             tintColor = rightTint,
             background = rightBackground
         ) },
-        showDivider = showDivider,
+        hasDivider = showDivider,
         showBottomDivider = showBottomDivider,
         onItemClick = onClick
     )
@@ -479,7 +479,7 @@ fun ItemValuePrimaryIconLargeView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Large(
+        contentElement = ContentElement.Large(
             title = title,
             subtitle = subtitle,
             type = type,
@@ -495,7 +495,7 @@ fun ItemValuePrimaryIconLargeView(
             iconResId = it,
             tintColor = rightTint,
             background = rightBackground) },
-        showDivider = showDivider,
+        hasDivider = showDivider,
         showBottomDivider = showBottomDivider,
         onItemClick = onClick
     )

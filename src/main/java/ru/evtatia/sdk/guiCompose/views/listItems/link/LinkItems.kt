@@ -28,19 +28,19 @@ fun ItemCustomLinkView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(
+        contentElement = ContentElement.Default(
             title = title,
             type = type,
             compact = compact
         ),
         modifier = modifier,
-        left = leftCustom?.let {
+        leftElement = leftCustom?.let {
             LeftElement.Custom(
                 custom = leftCustom,
                 imagePainter = painter
             )
         },
-        right = rightText?.let {
+        rightElement = rightText?.let {
             RightElement.Link(
                 text = rightText,
                 textColor = linkColor
@@ -69,20 +69,20 @@ fun ItemImageLinkView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(
+        contentElement = ContentElement.Default(
             title = title,
             type = type,
             compact = compact
         ),
         modifier = modifier,
-        left = painter?.let {
+        leftElement = painter?.let {
             LeftElement.Image(
                 iconPainter = painter,
                 shapeType = shapeType,
                 backgroundPainter = secondaryPainter
             )
         },
-        right = rightText?.let {
+        rightElement = rightText?.let {
             RightElement.Link(
                 text = rightText,
                 textColor = linkColor
@@ -110,20 +110,20 @@ fun ItemVectorLinkView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(
+        contentElement = ContentElement.Default(
             title = title,
             type = type,
             compact = compact
         ),
         modifier = modifier,
-        left = painter?.let {
+        leftElement = painter?.let {
             LeftElement.Vector(
                 iconPainter = painter,
                 shapeType = shapeType,
                 backgroundPainter = secondaryPainter
             )
         },
-        right = rightText?.let {
+        rightElement = rightText?.let {
             RightElement.Link(
                 text = rightText,
                 textColor = linkColor
@@ -151,20 +151,20 @@ fun ItemVectorFadeLinkView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(
+        contentElement = ContentElement.Default(
             title = title,
             type = type,
             compact = compact
         ),
         modifier = modifier,
-        left = painter?.let {
+        leftElement = painter?.let {
             LeftElement.VectorFade(
                 iconPainter = painter,
                 shapeType = shapeType,
                 backgroundPainter = secondaryPainter
             )
         },
-        right = rightText?.let {
+        rightElement = rightText?.let {
             RightElement.Link(
                 text = rightText,
                 textColor = linkColor
@@ -192,20 +192,20 @@ fun ItemVectorPrimaryLinkView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(
+        contentElement = ContentElement.Default(
             title = title,
             type = type,
             compact = compact
         ),
         modifier = modifier,
-        left = painter?.let {
+        leftElement = painter?.let {
             LeftElement.VectorPrimary(
                 iconPainter = painter,
                 shapeType = shapeType,
                 backgroundPainter = secondaryPainter
             )
         },
-        right = rightText?.let {
+        rightElement = rightText?.let {
             RightElement.Link(
                 text = rightText,
                 textColor = linkColor
@@ -232,19 +232,19 @@ fun ItemValueLinkView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(
+        contentElement = ContentElement.Default(
             title = title,
             type = type,
             compact = compact
         ),
         modifier = modifier,
-        left = valueText?.let {
+        leftElement = valueText?.let {
             LeftElement.Value(
                 text = valueText,
                 painter = painter
             )
         },
-        right = rightText?.let {
+        rightElement = rightText?.let {
             RightElement.Link(
                 text = rightText,
                 textColor = linkColor
@@ -272,20 +272,20 @@ fun ItemValueFadeLinkView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(
+        contentElement = ContentElement.Default(
             title = title,
             type = type,
             compact = compact
         ),
         modifier = modifier,
-        left = valueText?.let {
+        leftElement = valueText?.let {
             LeftElement.ValueFade(
                 text = valueText,
                 shapeType = shapeType,
                 painter = painter
             )
         },
-        right = rightText?.let {
+        rightElement = rightText?.let {
             RightElement.Link(
                 text = rightText,
                 textColor = linkColor
@@ -313,20 +313,20 @@ fun ItemValuePrimaryLinkView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(
+        contentElement = ContentElement.Default(
             title = title,
             type = type,
             compact = compact
         ),
         modifier = modifier,
-        left = valueText?.let {
+        leftElement = valueText?.let {
             LeftElement.ValuePrimary(
                 text = valueText,
                 shapeType = shapeType,
                 painter = painter
             )
         },
-        right = rightText?.let {
+        rightElement = rightText?.let {
             RightElement.Link(
                 text = rightText,
                 textColor = linkColor

@@ -27,7 +27,7 @@ fun ItemCustomTagView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isMultiline),
+        contentElement = ContentElement.Default(title, type, isMultiline),
         modifier = modifier,
         leftElement = content?.let { LeftElement.Custom(it, icon) },
         rightElement = tagText?.let { RightElement.Tag(it, tagEnabled, tagType) },
@@ -54,7 +54,7 @@ fun ItemImageTagView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isMultiline),
+        contentElement = ContentElement.Default(title, type, isMultiline),
         modifier = modifier,
         leftElement = icon?.let { LeftElement.Image(it, shape, background) },
         rightElement = tagText?.let { RightElement.Tag(it, tagEnabled, tagType) },
@@ -81,7 +81,7 @@ fun ItemVectorTagView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isMultiline),
+        contentElement = ContentElement.Default(title, type, isMultiline),
         modifier = modifier,
         leftElement = icon?.let { LeftElement.Vector(it, shape, background) },
         rightElement = tagText?.let { RightElement.Tag(it, tagEnabled, tagType) },
@@ -108,7 +108,7 @@ fun ItemVectorFadeTagView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isMultiline),
+        contentElement = ContentElement.Default(title, type, isMultiline),
         modifier = modifier,
         leftElement = icon?.let { LeftElement.VectorFade(it, shape, background) },
         rightElement = tagText?.let { RightElement.Tag(it, tagEnabled, tagType) },
@@ -135,7 +135,7 @@ fun ItemVectorPrimaryTagView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isMultiline),
+        contentElement = ContentElement.Default(title, type, isMultiline),
         modifier = modifier,
         leftElement = icon?.let { LeftElement.VectorPrimary(it, shape, background) },
         rightElement = tagText?.let { RightElement.Tag(it, tagEnabled, tagType) },
@@ -161,7 +161,7 @@ fun ItemValueTagView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isMultiline),
+        contentElement = ContentElement.Default(title, type, isMultiline),
         modifier = modifier,
         leftElement = value?.let { LeftElement.Value(it, icon) },
         rightElement = tagText?.let { RightElement.Tag(it, tagEnabled, tagType) },
@@ -188,7 +188,7 @@ fun ItemValueFadeTagView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isMultiline),
+        contentElement = ContentElement.Default(title, type, isMultiline),
         modifier = modifier,
         leftElement = value?.let { LeftElement.ValueFade(it, shape, icon) },
         rightElement = tagText?.let { RightElement.Tag(it, tagEnabled, tagType) },
@@ -215,7 +215,7 @@ fun ItemValuePrimaryTagView(
     onClick: (() -> Unit)? = null
 ) {
     ListItem(
-        content = ContentElement.Default(title, type, isMultiline),
+        contentElement = ContentElement.Default(title, type, isMultiline),
         modifier = modifier,
         leftElement = value?.let { LeftElement.ValuePrimary(it, shape, icon) },
         rightElement = tagText?.let { RightElement.Tag(it, tagEnabled, tagType) },

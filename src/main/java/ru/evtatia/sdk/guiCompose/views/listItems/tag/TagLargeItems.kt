@@ -47,7 +47,7 @@ fun ItemCustomTagLargeView(
             RightElement.Tag(tag = it, tagEnabled = tagEnabled, tagStyle = tagType)
         },
         isEnabled = isEnabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClickListener
     )
 }
@@ -84,7 +84,7 @@ fun ItemImageTagLargeView(
             RightElement.Tag(tag = it, tagEnabled = tagEnabled, tagStyle = tagType)
         },
         isEnabled = isEnabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClickListener
     )
 }
@@ -121,7 +121,7 @@ fun ItemVectorTagLargeView(
             RightElement.Tag(tag = it, tagEnabled = tagEnabled, tagStyle = tagType)
         },
         isEnabled = isEnabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClickListener
     )
 }
@@ -162,7 +162,7 @@ fun ItemVectorTagLargeInverseView(
             RightElement.Tag(tag = it, tagEnabled = true, tagStyle = tagType)
         },
         isEnabled = true,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         dividerStartPaddingDp = dividerStartPaddingDp,
         heightMatchParent = true,
         onClick = onClickListener
@@ -201,7 +201,7 @@ fun ItemVectorFadeTagLargeView(
             RightElement.Tag(tag = it, tagEnabled = tagEnabled, tagStyle = tagType)
         },
         isEnabled = isEnabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClickListener
     )
 }
@@ -238,7 +238,7 @@ fun ItemVectorPrimaryTagLargeView(
             RightElement.Tag(tag = it, tagEnabled = tagEnabled, tagStyle = tagType)
         },
         isEnabled = isEnabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClickListener
     )
 }
@@ -274,7 +274,7 @@ fun ItemValueTagLargeView(
             RightElement.Tag(tag = it, tagEnabled = tagEnabled, tagStyle = tagType)
         },
         isEnabled = isEnabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClickListener
     )
 }
@@ -311,7 +311,7 @@ fun ItemValueFadeTagLargeView(
             RightElement.Tag(tag = it, tagEnabled = tagEnabled, tagStyle = tagType)
         },
         isEnabled = isEnabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClickListener
     )
 }
@@ -348,7 +348,7 @@ fun ItemValuePrimaryTagLargeView(
             RightElement.Tag(tag = it, tagEnabled = tagEnabled, tagStyle = tagType)
         },
         isEnabled = isEnabled,
-        showDivider = showDivider,
+        hasDivider = showDivider,
         onClick = onClickListener
     )
 }
