@@ -37,7 +37,7 @@ fun ResendTimerButton(
 
     FlatButtonView(
         modifier = modifier,
-        label = if (isRequestButtonEnabled.value) {
+        text = if (isRequestButtonEnabled.value) {
             stringResource(id = labelRes)
         } else {
             stringResource(id = timerLabelRes, timerLabelState.value)

@@ -118,7 +118,7 @@ private fun HelpButton(isActionVisible: Boolean, onClick: () -> Unit) {
                 .fillMaxWidth()
                 .padding(all = YooTheme.dimens.spaceM)
                 .testTag("HelpScreenTestTags.supportButton"),
-            progress = false,
+            loading = false,
             enabled = true,
             onClick = onClick
         )

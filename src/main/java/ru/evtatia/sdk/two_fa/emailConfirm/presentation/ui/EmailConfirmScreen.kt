@@ -73,10 +73,10 @@ fun EmailConfirmScreen(
                 }
 
                 is EmailConfirmUiState.InitialError -> InitialErrorState(
-                    subtitleText = state.subtitleText,
+                    text = state.subtitleText,
                     actionText = state.actionText,
-                    titleText = state.titleText,
-                    onAction = state.onAction
+                    title = state.titleText,
+                    action = state.onAction
                 )
             }
         }
@@ -88,7 +88,7 @@ private fun TopBar(state: EmailConfirmUiState, onBack: () -> Unit, onItemClick: 
     TopBarDefault(title = "", onBackClick = onBack) {
         if (state is EmailConfirmUiState.Content) {
             TopBarHelpItem(
-                enabled = !state.isEnabledProgressIndicator,
+                isVisible = !state.isEnabledProgressIndicator,
                 onClick = onItemClick
             )
         }
@@ -126,14 +126,14 @@ private fun DescriptionText(
 @Composable
 private fun InputView(
     value: String,
-    error: String,
+    error: String?,
     enabled: Boolean,
     onValueChange: (String) -> Unit
 ) {
     var input by remember { mutableStateOf(value) }
     TextInputView(
-        value = input,
-        onValueChange = {
+        text = input,
+        onTextChange = {
             input = it
             onValueChange(it)
         },
@@ -191,11 +191,11 @@ private fun ContentState(
             )
             ResendTimerButton(
                 modifier = Modifier.padding(horizontal = YooTheme.dimens.spaceXS),
-                retryActionTextRes = R.string.two_fa_email_confirm_retry_action_text,
-                retryTimerTextRes = R.string.two_fa_email_confirm_retry_timer_text,
-                nextAvailableFrom = content.nextAvailableFrom,
+                labelRes = R.string.two_fa_email_confirm_retry_action_text,
+                timerLabelRes = R.string.two_fa_email_confirm_retry_timer_text,
+                availableFrom = content.nextAvailableFrom,
                 enabled = !content.isEnabledProgressIndicator,
-                onResend = onCodeResend
+                onClick = onCodeResend
             )
         }
         ConfirmButton(

@@ -90,10 +90,10 @@ internal fun SmsConfirmScreen(
 
                     is SmsConfirmUiState.InitialError -> {
                         InitialErrorState(
-                            title = state.failureTitle,
-                            text = state.failureDescription,
+                            title = state.errorTitle,
+                            text = state.errorDescription,
                             actionText = state.actionText,
-                            action = state.onAction,
+                            action = state.action,
                         )
                     }
 
@@ -163,12 +163,12 @@ private fun ContentState(
             DescriptionText(
                 description = stringResource(
                     R.string.two_fa_sms_confirm_description,
-                    content.phone,
+                    content.phoneNumber,
                 )
             )
 
             CodeErrorText(
-                errorText = content.failure,
+                errorText = content.errorText,
             )
         }
 
@@ -177,11 +177,11 @@ private fun ContentState(
                 .fillMaxWidth()
                 .padding(bottom = YooTheme.dimens.spaceM)
                 .testTag(tag = "SmsConfirmTestTags.resendSmsButton"),
-            actionTextResourceId = R.string.two_fa_sms_confirm_retry_action_text,
-            timerTextResourceId = R.string.two_fa_sms_confirm_retry_timer_text,
-            nextAvailableFrom = content.nextAvailableFrom,
+            labelRes = R.string.two_fa_sms_confirm_retry_action_text,
+            timerLabelRes = R.string.two_fa_sms_confirm_retry_timer_text,
+            availableFrom = content.nextAvailableFrom,
             enabled = content.isEnabledProgressIndicator.not(),
-            onNextClick = onResendClick,
+            onClick = onResendClick,
         )
     }
 
