@@ -3,6 +3,7 @@ package ru.evtatia.sdk.two_fa.parcelable
 import android.os.Parcel
 import androidx.compose.ui.graphics.Color
 import kotlinx.parcelize.Parceler
+import ru.evtatia.sdk.guiCompose.theme.style.readULong
 import ru.evtatia.sdk.guiCompose.theme.ThemeColors
 
 internal object ThemeColorsParceler : Parceler<ThemeColors> {
