@@ -19,7 +19,7 @@ internal class TwoFaNavHostTwoFaNavHostClosure4x1x3(
     private val onConfirmClosed: () -> Unit,
     private val onConfirmSuccess: () -> Unit,
     private val navController: NavHostController
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

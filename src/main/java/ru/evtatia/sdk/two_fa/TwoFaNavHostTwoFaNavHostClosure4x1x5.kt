@@ -19,7 +19,7 @@ internal class TwoFaNavHostTwoFaNavHostClosure4x1x5(
     private val navController: NavHostController,
     private val onConfirmClosed: () -> Unit,
     private val onConfirmSuccess: () -> Unit,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

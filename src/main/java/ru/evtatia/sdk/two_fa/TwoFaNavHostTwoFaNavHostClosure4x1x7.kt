@@ -21,7 +21,7 @@ internal class TwoFaNavHostTwoFaNavHostClosure4x1x7(
     private val onConfirmSuccess: () -> Unit,
     private val navController: NavHostController,
     private val availableSessionOptions: List<SessionType>
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(
         animatedContentScope: AnimatedContentScope,

@@ -34,8 +34,8 @@ internal class TwoFaRepository(
                 codeLength = json.getInt("codeLength"),
                 attemptsLeft = json.getInt("attemptsLeft"),
                 nextAvailableFrom = LocalDateTime.now().plusSeconds(json.getLong("nextAvailableIn")),
-                phone = json.optString("phone").ifEmpty { null },
-                email = json.optString("email").ifEmpty { null },
+                phone = json.optString("phone"),
+                email = json.optString("email"),
             )
         }
 

@@ -10,6 +10,6 @@ data class Session(
     val codeLength: Int,
     val attemptsLeft: Int,
     val nextAvailableFrom: LocalDateTime,
-    val phone: String? = null,
-    val email: String? = null,
+    val phone: String = "",
+    val email: String = "",
 )

@@ -16,7 +16,7 @@ internal sealed interface SmsConfirmUiState {
 
     data class Content(
         val confirmCode: String,
-        val phoneNumber: String?,
+        val phoneNumber: String,
         val codeLength: Int,
         val attemptLeft: Int,
         val isEnabledProgressIndicator: Boolean,
