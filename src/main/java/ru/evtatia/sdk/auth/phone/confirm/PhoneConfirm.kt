@@ -1,0 +1,44 @@
+package ru.evtatia.sdk.auth.phone.confirm
+
+import org.threeten.bp.OffsetDateTime
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.model.Failure
+import ru.evtatia.sdk.auth.api.registrationV2.domain.RegistrationProcess
+
+/** The code sent to the phone of an auth process. */
+object PhoneConfirm {
+
+    sealed class State {
+        data class Content(val confirmCode: String = "", val error: Failure? = null) : State()
+        data class Progress(val confirmCode: String) : State()
+    }
+
+    sealed class Action {
+        data class CodeChanged(
+            val code: String,
+            val codeLength: Int,
+            val processType: ProcessType,
+            val processId: String,
+            val expireAt: OffsetDateTime,
+        ) : Action()
+        data class Retry(val processType: ProcessType, val processId: String) : Action()
+        data object ShowHelp : Action()
+        data class Forgot(val processType: ProcessType, val processId: String) : Action()
+        data object RestartProcess : Action()
+        data class SendAnalyticsForScreen(val processType: ProcessType) : Action()
+        data class ConfirmSuccess(val process: RegistrationProcess) : Action()
+        data class ConfirmFailure(val failure: Failure) : Action()
+        data class RetrySuccess(val process: RegistrationProcess) : Action()
+        data class RetryFailure(val failure: Failure) : Action()
+    }
+
+    sealed class Effect {
+        data class ShowFailure(val failure: Failure) : Effect()
+        data object ShowExpireDialog : Effect()
+        data class ShowNextStep(val process: RegistrationProcess) : Effect()
+        data class CodeResent(val process: RegistrationProcess) : Effect()
+        data object ShowHelp : Effect()
+        data class ShowForgot(val processType: ProcessType, val processId: String) : Effect()
+        data object RestartProcess : Effect()
+    }
+}
