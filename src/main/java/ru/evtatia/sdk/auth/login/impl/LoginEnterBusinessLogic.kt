@@ -17,10 +17,13 @@ internal class LoginEnterBusinessLogic(
 
     override fun invoke(state: State, action: Action): Out<State, Action> {
         val content = state as State.Content
+        // an action of the screen cancels the running request: the login goes back to the content
+        if (content.progress && action !is Action.LoginSuccess && action !is Action.LoginFailure) {
+            return invoke(content.copy(progress = false), action)
+        }
         return when (action) {
             is Action.LoginChanged -> Out(content.copy(login = action.login)) { input { showState(this.state) } }
             is Action.CheckExpiration -> when {
-                content.progress -> Out(state) { input(source) }
                 action.expireAt.isBefore(OffsetDateTime.now()) -> Out(state) {
                     input(source)
                     output { showEffect(LoginEnter.Effect.ShowExpireDialog) }

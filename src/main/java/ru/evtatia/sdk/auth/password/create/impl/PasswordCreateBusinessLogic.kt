@@ -18,6 +18,10 @@ internal class PasswordCreateBusinessLogic(
 
     override fun invoke(state: State, action: Action): Out<State, Action> {
         val content = state as State.Content
+        // an action of the screen cancels the running request: the password goes back to the content
+        if (content.progress && action !is Action.PasswordSetSuccess && action !is Action.PasswordSetFailure) {
+            return invoke(content.copy(progress = false), action)
+        }
         return when (action) {
             is Action.FirstPasswordChanged -> show(content.copy(firstPassword = action.password, passwordsDiffer = false))
             is Action.SecondPasswordChanged -> show(content.copy(secondPassword = action.password, passwordsDiffer = false))
@@ -28,7 +32,6 @@ internal class PasswordCreateBusinessLogic(
             is Action.OffersChecked -> show(content.copy(offersChecked = action.isChecked))
             // the two passwords must match before the password goes to the server
             is Action.ValidateBeforeSubmit -> when {
-                content.progress -> Out(state) { input(source) }
                 action.time != null && action.time.isBefore(OffsetDateTime.now()) -> Out(state) {
                     input(source)
                     output { showEffect(PasswordCreate.Effect.ShowExpireDialog) }

@@ -65,7 +65,8 @@ internal class PhoneConfirmBusinessLogic(
                 output { showEffect(PhoneConfirm.Effect.ShowFailure(action.failure)) }
             }
         }
-        else -> handleCommon(state, action)
+        // an action of the screen cancels the running request: the code goes back to the content
+        else -> handleContent(State.Content(state.confirmCode), action)
     }
 
     private fun handleCommon(state: State, action: Action): Out<State, Action> = Out(state) {

@@ -66,6 +66,7 @@ internal class PhoneEnterBusinessLogic(
             input { showState(this.state) }
             output { showEffect(PhoneEnter.Effect.ShowError(action.failure)) }
         }
-        else -> Out(state) { input(source) }
+        // an action of the screen cancels the running request: the phone goes back to the content
+        else -> handleContent(State.Content(state.selectedCountry, state.phone), action)
     }
 }
