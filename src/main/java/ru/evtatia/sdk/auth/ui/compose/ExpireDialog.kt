@@ -17,9 +17,9 @@ internal fun ExpireDialog(
 ) {
     YmAlertDialog(
         title = stringResource(R.string.auth_reset_process_dialog_title),
-        content = resourceMapper.resetProcessDialog(processType),
-        positiveAction = stringResource(R.string.auth_reset_process_dialog_action),
-        positiveClick = onPositiveClick,
+        message = resourceMapper.resetProcessDialog(processType),
+        positiveText = stringResource(R.string.auth_reset_process_dialog_action),
+        onPositiveClick = onPositiveClick,
         onDismissRequest = onDismissRequest
     )
 }

@@ -91,7 +91,7 @@ fun WaitConfirmationScreen(
         }
 
         PrimaryButtonView(
-            caption = stringResource(R.string.auth_wait_confirmation_ok),
+            text = stringResource(R.string.auth_wait_confirmation_ok),
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
@@ -99,7 +99,7 @@ fun WaitConfirmationScreen(
                     end = YooTheme.dimens.spaceM,
                     bottom = YooTheme.dimens.spaceM
                 ),
-            action = onDismiss
+            onClick = onDismiss
         )
     }
 }

@@ -15,7 +15,7 @@ internal fun phoneConfirmTopBarHelp(
         if (uiState is PhoneConfirmUiState.Content) {
             TopBarHelpItem(
                 onClick = onHelpClick,
-                isEnabled = !uiState.isProgress
+                enabled = !uiState.isProgress
             )
         }
     }
