@@ -25,8 +25,8 @@ internal fun ChangeEmailConfirmDialog(
     YmAlertDialog(
         title = stringResource(id = R.string.auth_change_email_confirmation_dialog_title),
         message = stringResource(id = R.string.auth_change_email_confirmation_dialog_text),
-        positiveButton = stringResource(id = R.string.auth_change_email_confirmation_dialog_accept),
-        negativeButton = stringResource(id = R.string.auth_change_email_confirmation_dialog_decline),
+        positiveText = stringResource(id = R.string.auth_change_email_confirmation_dialog_accept),
+        negativeText = stringResource(id = R.string.auth_change_email_confirmation_dialog_decline),
         onPositiveClick = onPositiveClick,
         onDismissRequest = onDismissRequest
     )

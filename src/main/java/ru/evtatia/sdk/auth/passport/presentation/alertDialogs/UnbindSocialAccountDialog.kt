@@ -30,10 +30,9 @@ internal fun UnbindSocialAccountDialog(
     YmAlertDialog(
         title = title,
         message = stringResource(id = R.string.auth_unbind_social_account_dialog_message),
-        confirmButtonText = stringResource(id = R.string.auth_unbind_social_account_dialog_action_positive),
-        onConfirmButtonClick = onPositiveClick,
-        dismissButtonText = stringResource(id = R.string.auth_unbind_social_account_dialog_action_negative),
-        isDismissible = true,
+        positiveText = stringResource(id = R.string.auth_unbind_social_account_dialog_action_positive),
+        onPositiveClick = onPositiveClick,
+        negativeText = stringResource(id = R.string.auth_unbind_social_account_dialog_action_negative),
         onDismissRequest = onDismissRequest
     )
 }
