@@ -37,7 +37,7 @@ fun PasswordInputView(
         modifier = modifier,
         label = label,
         placeholder = placeholder,
-        supportingText = supportingText,
+        helperText = supportingText,
         error = error,
         actionOptions = ActionOptions(iconRes, { onIconClick() }, isTextNotEmpty),
         enabled = enabled,
