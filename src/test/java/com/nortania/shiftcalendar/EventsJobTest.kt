@@ -63,6 +63,18 @@ class EventsJobTest {
         assertEquals(listOf("Gym", "Gym", "Gym", ""), listOf(day(3), day(10), day(17), day(4)).map { label(main, it) })
     }
 
+    /** In 24-hour mode the minutes keep their leading zero: the sheet, the day dialog and the Events list. */
+    @Test
+    fun timeWithLeadingZeroMinutes() {
+        val main = launch24h()
+        addEvent(main, day(7), "Call", hour = 16, minute = 9)
+        assertEquals("16:09", openEventFromDay(main, day(7)).requireView().findViewById<TextView>(R.id.event_sheet_time_value).text.toString())
+        val events = openDay(main, day(7)).findViewById<ListView>(R.id.dialog_shift_info_events_list)!!
+        assertEquals("16:09", events.adapter.getView(0, null, events).findViewById<TextView>(R.id.dialog_shift_info_time_start).text.toString())
+        val list = openEvents2(main).supportFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals("16:09", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.item_dialog_sync_event_time).text.toString())
+    }
+
     @Test
     fun editGroupAndColour() {
         val main = launch24h()

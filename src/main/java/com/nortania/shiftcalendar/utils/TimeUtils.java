@@ -48,8 +48,12 @@ public class TimeUtils {
         return hour12 + ":" + minutes + suffix;
     }
 
+    // "16:9" -> "16:09" (24-hour) or "4:09 PM"
     public String getReadableTime(String time, boolean hours24) {
-        return hours24 ? time : convert24toAm(time);
+        if (!hours24) return convert24toAm(time);
+        if (time == null || !time.contains(":")) return time;
+        String[] parts = time.trim().split(":");
+        return parts[0] + ":" + getFirstZero(parts[1]);
     }
 
     // "08:00-09:30" -> "8:00 AM-9:30 AM"
