@@ -116,7 +116,7 @@ class MonthClass(context: Context, attrs: AttributeSet?) : LinearLayout(context,
                 day.text = cell.day
                 day.visibility = if (isHeader) GONE else VISIBLE
                 if (daysOfMonthTextColor != 0) day.setTextColor(daysOfMonthTextColor)
-                shift.visibility = if (isHeader) GONE else VISIBLE
+                shift.visibility = if (isHeader) INVISIBLE else VISIBLE // the grid sizes its rows from the header's
                 if (cell.shiftColor != null) shift.setBackgroundColor(Color.parseColor(cell.shiftColor)) else shift.background = null
                 return view
             }

@@ -89,6 +89,10 @@ class StartTest {
         val monthIds = listOf(R.id.mv_year_view_jan, R.id.mv_year_view_feb, R.id.mv_year_view_march, R.id.mv_year_view_april,
             R.id.mv_year_view_may, R.id.mv_year_view_jun, R.id.mv_year_view_july, R.id.mv_year_view_aug,
             R.id.mv_year_view_sept, R.id.mv_year_view_oct, R.id.mv_year_view_nov, R.id.mv_year_view_dec)
+        monthIds.map { year.findViewById<MonthClass>(it).findViewById<GridViewClass>(R.id.gv_month_view) }.forEach {
+            assertEquals(it.count - 1, it.lastVisiblePosition)                // each month whole: its last day laid out,
+            assertFalse(it.canScrollVertically(1))                            // nothing to scroll
+        }
         val monthView = year.findViewById<MonthClass>(monthIds[month])
         assertEquals(monthName(main, month), monthView.findViewById<TextView>(R.id.tv_month_view_name).text.toString())
         monthView.performClick()
