@@ -3,6 +3,8 @@ package com.nortania.shiftcalendar
 import android.content.Context
 import android.content.DialogInterface
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.InsetDrawable
 import android.os.Looper
 import android.preference.PreferenceManager
 import android.view.View
@@ -10,6 +12,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import androidx.core.graphics.ColorUtils
 import com.nortania.shiftcalendar.activities.MainActivity
 import com.nortania.shiftcalendar.activities.SettingsActivity
 import com.nortania.shiftcalendar.activities.ShiftDesignationActivity
@@ -163,6 +166,20 @@ class SettingsJobTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(sp.getBoolean("rate_in_gp", false))
         assertEquals("market://details?id=${app.packageName}", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    /** Its buttons stand out from the dialog's background, in the light and the dark style. */
+    @Test
+    fun rateDialogButtonsAreReadable() {
+        sp.edit().putString("firstOpenDate", daysAgo(3)).commit()
+        for (dark in listOf(false, true)) {
+            sp.edit().putBoolean("Dark_Mode", dark).commit()
+            Robolectric.buildActivity(MainActivity::class.java).setup()
+            val dialog = ShadowDialog.getLatestDialog() as android.app.AlertDialog
+            val background = ((dialog.window!!.decorView.background as InsetDrawable).drawable as GradientDrawable).color!!.defaultColor
+            for (button in listOf(DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE, DialogInterface.BUTTON_NEUTRAL))
+                assertTrue(ColorUtils.calculateContrast(dialog.getButton(button).currentTextColor, background) >= 3)
+        }
     }
 
     private fun openSettings(): ActivityController<SettingsActivity> {
