@@ -95,6 +95,11 @@ class ProJobTest {
         val purchase = openPurchase()
         purchase.findViewById<View>(R.id.buy_via_store).performClick()
         val huawei = follow(purchase, HuaweiPurchaseActivity::class.java)
+        // its card names the Pro benefits, each title over its descriptions
+        assertEquals(listOf(R.string.widgets, R.string.Alarm, R.string.save_backup, R.string.events, R.string.designation).map { app.getString(it) },
+            listOf(R.id.purchase_title_1, R.id.purchase_title_2, R.id.purchase_title_3, R.id.purchase_title_4, R.id.purchase_title_5)
+                .map { huawei.findViewById<TextView>(it).text.toString() })
+        assertEquals(12, texts(huawei.findViewById(R.id.purchase_background_1)).size - 3)   // and 7 descriptions, then its 3 buttons
         huawei.findViewById<View>(R.id.purchase_huawei_btn).performClick()
         assertEquals("Purchase error. Try again later", ShadowToast.getTextOfLatestToast())
         huawei.findViewById<View>(R.id.purchase_restore_huawei).performClick()
