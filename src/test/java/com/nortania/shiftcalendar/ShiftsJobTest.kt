@@ -88,6 +88,7 @@ class ShiftsJobTest {
         val plant = DBShift(main).lastShift!!
         assertEquals(listOf("Plant", colour, "08:00-20:00", "1-15", "12:00-13:00"),
             listOf(plant.name, plant.color, plant.workingHours, plant.salary, plant.breaks))
+        assertEquals(rows(list), namesInDb(main))                               // stored after "Vacation", as after a restart
 
         // A schedule uses it (schedule 1, shown by default, every day from today); back on the main screen
         // the app reloads the schedules and redraws the calendar
@@ -141,6 +142,13 @@ class ShiftsJobTest {
         assertEquals(main.getString(R.string.shift_uses_in_cycles), refusal.findViewById<TextView>(android.R.id.message)!!.text.toString())
         assertEquals(listOf("Evening", "Morning", " ", "Day off", "Vacation", "Works"), namesInDb(main))
         assertEquals(rows(list), namesInDb(main))
+
+        // A shift added after a deletion (positions now 0, 2..6) still goes last
+        main.findViewById<View>(R.id.shifts_plus_btn).performClick()
+        frames()
+        (latest() as DialogShiftEdit).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        frames()
+        assertEquals(listOf("Evening", "Morning", " ", "Day off", "Vacation", "Works", " "), namesInDb(main))
     }
 
     private fun latest(): Dialog = ShadowDialog.getLatestDialog()

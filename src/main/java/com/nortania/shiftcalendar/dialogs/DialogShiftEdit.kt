@@ -309,7 +309,7 @@ class DialogShiftEdit(context: Context, themeResId: Int) : AlertDialog(context, 
                 (ctx as MainActivity).refreshCalendar()
             }
         } else {
-            val shift = Shift("1", tName, tColor, tWorkHours, tDuration, tSalary, tAlarm, MainActivity.shifts.size - 1, tBreaks)
+            val shift = Shift("1", tName, tColor, tWorkHours, tDuration, tSalary, tAlarm, (MainActivity.shifts.maxOfOrNull { it.pos } ?: -1) + 1, tBreaks)
             DBShift(ctx).addShift(shift)
             val lastShift = DBShift(ctx).lastShift
             if (lastShift != null) {
