@@ -25,7 +25,7 @@ internal class CheckoutStateHolder(contractScope: CoroutineScope) : CheckoutStat
 
 	var cardsMatch: Boolean? = null
 
-	private val sessionIdFlow = MutableStateFlow<String?>(null)
+	val sessionIdFlow = MutableStateFlow<String?>(null)
 	private val isLoadingFlow = MutableStateFlow(true)
 
 	val isLoadingState: StateFlow<Boolean> = isLoadingFlow.asStateFlow()
@@ -46,7 +46,7 @@ internal class CheckoutStateHolder(contractScope: CoroutineScope) : CheckoutStat
 	var helperScenario: HelperScenario? = null
 	private var bonusesCache = RandomHexGenerator()
 
-	private val tokenFlow = contractScope.let { MutableStateFlow<String?>(null) }
+	val tokenFlow = contractScope.let { MutableStateFlow<String?>(null) }
 
 	val bnplFlow = contractScope.let {
 		MutableStateFlow((bnplResponse as? ContentResponse.Success<*>)?.data as? PaymentPlanBnplResponseBody)

@@ -1,3 +1,3 @@
 package spay.payment
 
-class TextValue(val value: String) : UiTextBase(value)
+class TextValue(@JvmField val value: String) : UiTextBase(value)

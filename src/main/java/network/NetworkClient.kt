@@ -1,0 +1,4 @@
+package network
+
+/** The SDK's HTTP client, shared by the payment calls and the clickstream. */
+class NetworkClient(val httpClientHolder: HttpClientHolder)

@@ -1,0 +1,5 @@
+package ru.pellalor.platform.clickstream.clickstreamlite.internal.data.builder
+
+import ru.pellalor.platform.clickstream.clickstreamlite.internal.data.providers.EventProviders
+
+internal class PayloadBuilderWrapper(val providers: EventProviders)

@@ -1,0 +1,5 @@
+package ru.pellalor.platform.clickstream.clickstreamlite.internal.data.providers
+
+internal class DescriptionCache(val deviceInfoSource: DeviceInfoSource) {
+    var description: String = ""
+}

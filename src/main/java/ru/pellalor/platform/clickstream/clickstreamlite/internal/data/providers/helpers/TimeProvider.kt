@@ -1,0 +1,5 @@
+package ru.pellalor.platform.clickstream.clickstreamlite.internal.data.providers.helpers
+
+internal class TimeProvider {
+    fun now(): Long = System.currentTimeMillis()
+}

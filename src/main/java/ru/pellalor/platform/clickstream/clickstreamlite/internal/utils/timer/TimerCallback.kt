@@ -1,0 +1,3 @@
+package ru.pellalor.platform.clickstream.clickstreamlite.internal.utils.timer
+
+internal interface TimerCallback

@@ -1,0 +1,3 @@
+package spay.payment
+
+internal enum class CheckoutResetType { Session, Cards, Bnpl, Token, All, MerchantData }

@@ -1,0 +1,5 @@
+package spay.payment
+
+internal object ConfigStrings {
+    fun normalize(value: String): String = value.trim().lowercase()
+}

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** Feature values read from the SDK config, by flag. */
+class FeatureCache(val values: MutableMap<FeatureFlag, Boolean?> = mutableMapOf())

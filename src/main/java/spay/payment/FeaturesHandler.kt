@@ -1,0 +1,9 @@
+package spay.payment
+
+import kotlinx.coroutines.flow.StateFlow
+
+internal interface FeaturesHandler {
+    val cancellingFeature: StateFlow<Boolean?>?
+
+    fun isEnabled(flag: FeatureFlag, initiator: ChangeInitiator?): Boolean
+}

@@ -1,0 +1,3 @@
+package spay.payment
+
+internal object MerchantDataMissing : IllegalStateException("Merchant data is not set")

@@ -1,0 +1,3 @@
+package spay.payment
+
+internal object MissingSdkConfigException : IllegalStateException("The SDK config is not loaded")

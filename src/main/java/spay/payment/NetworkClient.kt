@@ -1,0 +1,3 @@
+package spay.payment
+
+typealias NetworkClient = network.NetworkClient

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** The SDK session's shared payment data (session, cards, order, chosen card). */
+internal interface SPayDataContract

@@ -1,0 +1,6 @@
+package spay.payment
+
+internal enum class ScreenName {
+    AUTH_VIEW, BNPL_PARTS_VIEW, DENY_VIEW, HELPERS_VIEW, LIST_CARD_VIEW, MERCHANT_VIEW, NONE, OTP_VIEW, PAY_VIEW,
+    PROFILE_VIEW, WEB_VIEW
+}

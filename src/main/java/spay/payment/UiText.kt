@@ -1,0 +1,5 @@
+package spay.payment
+
+interface UiText
+
+open class UiTextBase(val text: String) : UiText, ConfigUpdate

@@ -1,0 +1,3 @@
+package spay.sdk.domain.model
+
+enum class HelperScenario { BNPL, SBP, CREDIT, DEBIT }

@@ -1,0 +1,8 @@
+package spay.sdk.domain.model.request
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class CreateBindingOtpRequestBody(
+    val phone: String,
+)

@@ -1,0 +1,45 @@
+package spay.sdk.domain.model.response.listOfCards
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class ListOfCardsResponseBody(
+    val paymentToolInfo: PaymentToolInfo,
+    val promoInfo: PromoInfo? = null,
+    val merchantInfo: MerchantInfo? = null,
+) {
+    @Serializable
+    data class PaymentToolInfo(
+        val toolList: List<Tool>? = null,
+        val additionalCards: Boolean? = null,
+    ) {
+        @Serializable
+        data class Tool(
+            val paymentId: String,
+            val cardNumber: String,
+            val productName: String? = null,
+            val amountData: AmountData? = null,
+            val priorityCard: Boolean = false,
+        ) {
+            @Serializable
+            data class AmountData(val amount: Long = 0L, val currency: String? = null)
+        }
+    }
+
+    @Serializable
+    data class PromoInfo(val bannerList: List<BannerData>? = null) {
+        @Serializable
+        data class BannerData(
+            val type: String? = null,
+            val header: String? = null,
+            val text: String? = null,
+        )
+    }
+
+    @Serializable
+    data class MerchantInfo(
+        val merchantName: String? = null,
+        val logoUrl: String? = null,
+        val bindingIsNeeded: Boolean? = null,
+    )
+}

@@ -1,0 +1,77 @@
+package spay.payment
+
+import org.robolectric.RuntimeEnvironment
+import clickstream.ClickstreamServer
+import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import payment.PaymentServer
+import spay.sdk.domain.model.request.ListOfCardsRequestBody
+import spay.sdk.domain.model.request.PayOnlineRequestBody
+import spay.sdk.domain.model.request.SessionIdRequestBody
+import spay.sdk.domain.model.response.ContentResponse
+import spay.sdk.domain.model.response.ErrorEntity
+
+/** Session, cards and payment through the SDK's repository against the payment stand-in (stubs/payment);
+ *  its metrics go to the clickstream stand-in (stubs/clickstream). */
+@RunWith(RobolectricTestRunner::class)
+class SPayPaymentFlowTest {
+    private lateinit var server: PaymentServer
+    private lateinit var clickstream: ClickstreamServer
+
+    @Before
+    fun startStandIns() {
+        server = PaymentServer(0)
+        clickstream = ClickstreamServer(0)
+        server.setClickstreamUrl(clickstream.url())
+        System.setProperty("spay.baseUrl", server.baseUrl())
+    }
+
+    @After
+    fun stopStandIns() {
+        server.stop()
+        clickstream.stop()
+    }
+
+    @Test
+    fun sessionCardsAndDeclinedPayment_metricsReachTheClickstream() = runBlocking {
+        val context = RuntimeEnvironment.getApplication()
+        val holder = CheckoutStateHolder(this)
+        val config = ConfigHolder().apply { featureFlagsMap[FeatureFlag.CLICKSTREAM_METRICS] = true }
+        val features = FeaturesHandlerImpl(config)
+        lateinit var network: LazyNetworkModule
+        val sdkConfig = SdkConfigRepositoryImpl { network }
+        network = LazyNetworkModule(PinnedSslTrustConfig(sdkConfig), OkHttpClient.Builder(), features)
+        sdkConfig.load()
+        val analytics = AnalyticsManager(context, config, holder, UserIdManager())
+        analytics.initialize(sdkConfig.sPaySdkConfig!!, NetworkClientBuilder(NetworkModule(context, OkHttpClient())))
+        val handler = NetworkErrorHandlerImpl()
+        val repository = SPayRepositoryImpl(
+            PaymentNetworkRepository(network, features), holder, config, analytics, handler, handler, ApiResponseErrorHandlerImpl()
+        )
+
+        repository.sessionId(SessionIdRequestBody("shop", "order-1", context.packageName))
+        val sessionId = holder.getSessionId
+        val cards = repository.listOfCards(ListOfCardsRequestBody(sessionId, "shop", false, "order-1"))
+        val card = (cards as ContentResponse.Success).data!!.paymentToolInfo.toolList!!.first()
+        assertEquals(listOf("card-1", "card-2"), holder.getToolList2?.map { it.paymentId })
+        assertEquals("shop", holder.merchantInfoState.value?.merchantName)
+
+        val payment = PayOnlineRequestBody(null, "shop", sessionId, card.paymentId, "order-1")
+        val declined = (repository.payOnline(payment) as ContentResponse.Failure).error
+        assertEquals("PAYMENT_DECLINED", (declined as ErrorEntity.ApiError).errorCode)
+        server.approve(sessionId)
+        assertEquals(ContentResponse.Success(Unit), repository.payOnline(payment))
+
+        // ten metrics (3 session, 3 cards, 2 + 2 payments) fill one package, which is posted
+        repeat(100) { if (clickstream.received().isEmpty()) Thread.sleep(50) }
+        val sent = clickstream.received().single()
+        assertTrue(sent, sent.contains("RQ_SESSION_ID") && sent.contains("RQ_FAIL_PAY_ONLINE") && sent.contains(sessionId))
+    }
+}
