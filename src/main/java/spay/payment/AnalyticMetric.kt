@@ -11,4 +11,7 @@ internal data class AnalyticMetric(
     val params: Map<String, String> = emptyMap(),
     val httpsStatusCode: Int? = null,
     val errorCode: String? = null,
-)
+) {
+    constructor(eventName: MetricEvent, screenName: ScreenName, eventType: EventType2) :
+        this(eventName, screenName, eventType.eventType)
+}

@@ -8,6 +8,7 @@ internal class PaymentStateStore : SPayStorage {
 
     private val _state = MutableStateFlow(OrderScreenState(outcome = OutcomeStates.processing))
     val state: StateFlow<OrderScreenState> = _state.asStateFlow()
+    internal val mutableState get() = _state
 
     fun updateState(income: OrderScreenState) {
         income.log()

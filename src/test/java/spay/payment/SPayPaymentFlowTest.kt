@@ -2,6 +2,9 @@ package spay.payment
 
 import org.robolectric.RuntimeEnvironment
 import clickstream.ClickstreamServer
+import android.os.Looper
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
 import org.junit.After
@@ -11,6 +14,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import ru.evtatia.sdk.kassa.payments.R
 import payment.PaymentServer
 import spay.sdk.domain.model.request.ListOfCardsRequestBody
 import spay.sdk.domain.model.request.PayOnlineRequestBody
@@ -18,7 +23,7 @@ import spay.sdk.domain.model.request.SessionIdRequestBody
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
 
-/** Session, cards and payment through the SDK's repository against the payment stand-in (stubs/payment);
+/** Session, card list and payment through the SDK's repository, reducer and view models against the payment stand-in (stubs/payment);
  *  its metrics go to the clickstream stand-in (stubs/clickstream). */
 @RunWith(RobolectricTestRunner::class)
 class SPayPaymentFlowTest {
@@ -56,16 +61,27 @@ class SPayPaymentFlowTest {
             PaymentNetworkRepository(network, features), holder, config, analytics, handler, handler, ApiResponseErrorHandlerImpl()
         )
 
+        val storage = PaymentStateStore()
+        val reducer = SPaySdkReducer(storage)
+
         repository.sessionId(SessionIdRequestBody("shop", "order-1", context.packageName))
         val sessionId = holder.getSessionId
-        val cards = repository.listOfCards(ListOfCardsRequestBody(sessionId, "shop", false, "order-1"))
-        val card = (cards as ContentResponse.Success).data!!.paymentToolInfo.toolList!!.first()
-        assertEquals(listOf("card-1", "card-2"), holder.getToolList2?.map { it.paymentId })
+        repository.listOfCards(ListOfCardsRequestBody(sessionId, "shop", false, "order-1"))
         assertEquals("shop", holder.merchantInfoState.value?.merchantName)
+        reducer.dispatch(OpenCardList(OrderScreenMode.ALL_CARDS))
+        val cardList = CardListViewModel(analytics, holder, storage, reducer, config)
+        shadowOf(Looper.getMainLooper()).idle()
+        val card = cardList.cardList.value!!.first()
+        assertEquals(listOf("card-1", "card-2"), cardList.cardList.value?.map { it.paymentId })
 
         val payment = PayOnlineRequestBody(null, "shop", sessionId, card.paymentId, "order-1")
-        val declined = (repository.payOnline(payment) as ContentResponse.Failure).error
+        reducer.dispatch(PayStarted)
+        reducer.dispatch(PayResult(repository.payOnline(payment)))
+        val declined = (storage.state.value.outcome as OutcomeState.ErrorOutcome).error
         assertEquals("PAYMENT_DECLINED", (declined as ErrorEntity.ApiError).errorCode)
+        val errorScreen = PayBindingViewModel(analytics, holder, reducer, storage)
+        errorScreen.viewModelScope.launch { errorScreen.errorTitleState.collect {} }
+        assertEquals(R.string.spay_pay_binding_declined_title_text, errorScreen.errorTitleState.value)
         server.approve(sessionId)
         assertEquals(ContentResponse.Success(Unit), repository.payOnline(payment))
 

@@ -7,7 +7,14 @@ data class ListOfCardsResponseBody(
     val paymentToolInfo: PaymentToolInfo,
     val promoInfo: PromoInfo? = null,
     val merchantInfo: MerchantInfo? = null,
+    val orderInfo: OrderInfo? = null,
 ) {
+    @Serializable
+    data class OrderInfo(val orderAmount: OrderAmount? = null) {
+        @Serializable
+        data class OrderAmount(val amount: Long = 0L, val currency: String? = null)
+    }
+
     @Serializable
     data class PaymentToolInfo(
         val toolList: List<Tool>? = null,

@@ -1,0 +1,3 @@
+package spay.payment
+
+enum class AuthType { SBOL, PHONE, APP }

@@ -1,0 +1,3 @@
+package spay.payment
+
+enum class HelperScreenMode { BNPL, SBP, CREDIT, DEBIT }

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** An action dispatched to the SDK's reducer. */
+abstract class SdkAction

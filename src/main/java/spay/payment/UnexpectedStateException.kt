@@ -1,0 +1,3 @@
+package spay.payment
+
+internal class UnexpectedStateException(state: String) : IllegalStateException("Unexpected state: $state")
