@@ -1,0 +1,4 @@
+package spay.payment
+
+/** A contract between a screen and its logic. */
+interface BaseContract

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** What a screen's content shows. */
+abstract class ContentState

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** The state of a dialog the SDK shows. */
+abstract class DialogState

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** Whether a screen is loading. */
+abstract class LoadingStatus

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** A move between the SDK's screens. */
+abstract class NavigationEvent

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** A delegate held by a [DelegateOwner]. */
+interface OwnedDelegate

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** How the order is paid: by card (default) or another way. */
+abstract class PaymentMode

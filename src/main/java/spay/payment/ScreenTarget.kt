@@ -1,0 +1,4 @@
+package spay.payment
+
+/** A screen a navigation event leads to. */
+interface ScreenTarget

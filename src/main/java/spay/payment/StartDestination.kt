@@ -1,0 +1,4 @@
+package spay.payment
+
+/** The screen the SDK opens first. */
+abstract class StartDestination

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** An event a view sends. */
+abstract class ViewEvent
