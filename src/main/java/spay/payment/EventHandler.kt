@@ -1,0 +1,6 @@
+package spay.payment
+
+/** Receives the events of a flow. */
+internal fun interface EventHandler {
+    fun handleEvent(event: Any?)
+}

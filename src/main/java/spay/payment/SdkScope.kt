@@ -1,0 +1,6 @@
+package spay.payment
+
+import kotlinx.coroutines.CoroutineScope
+
+/** The coroutine scope of the SDK's screen. */
+class SdkScope(val scope: CoroutineScope)

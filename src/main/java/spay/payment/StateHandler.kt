@@ -1,0 +1,6 @@
+package spay.payment
+
+/** Receives each state of a state flow. */
+fun interface StateHandler {
+    fun handleState(state: Any)
+}
