@@ -2,7 +2,7 @@ package spay.payment
 
 import kotlinx.coroutines.flow.StateFlow
 
-internal interface FeaturesHandler {
+interface FeaturesHandler {
     val cancellingFeature: StateFlow<Boolean?>?
 
     fun isEnabled(flag: FeatureFlag, initiator: ChangeInitiator?): Boolean

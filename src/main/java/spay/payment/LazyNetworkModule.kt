@@ -8,7 +8,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
 import spay.sdk.domain.model.response.SPaySdkConfig
 
 /** Builds the payment server's client on its first use, at the address of [SPaySdkConfig.baseUrl]. */
-internal class LazyNetworkModule(
+class LazyNetworkModule internal constructor(
     private val sslInteractor: ConfigService,
     private val okHttpBuilder: OkHttpClient.Builder,
     private val featuresHandler: FeaturesHandler,

@@ -32,7 +32,7 @@ import spay.sdk.domain.model.response.paymentToken.successResponse.PaymentTokenR
 import spay.sdk.domain.model.response.spasibo.SpasiboBonusesResponseBody
 
 /** The payment server's endpoints (Retrofit). */
-internal interface SPayApi {
+interface SPayApi {
     @POST("sdk-gateway/v1/config")
     suspend fun fetchConfig(): Response<SPaySdkConfig>
 
