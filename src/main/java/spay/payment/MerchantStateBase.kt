@@ -1,0 +1,4 @@
+package spay.payment
+
+/** What the merchant allows for the payment. */
+abstract class MerchantStateBase
