@@ -52,7 +52,8 @@ class SPayPaymentFlowTest {
         val features = FeaturesHandlerImpl(config)
         lateinit var network: LazyNetworkModule
         val sdkConfig = SdkConfigRepositoryImpl { network }
-        network = LazyNetworkModule(PinnedSslTrustConfig(sdkConfig), OkHttpClient.Builder(), features)
+        val http = OkHttpClient.Builder().addInterceptor(StickyCookieInterceptor.createInterceptor(HttpHeadersHandlerImpl()) {})
+        network = LazyNetworkModule(PinnedSslTrustConfig(sdkConfig), http, features)
         sdkConfig.load()
         val analytics = AnalyticsManager(context, config, holder, UserIdManager())
         analytics.initialize(sdkConfig.sPaySdkConfig!!, NetworkClientBuilder(NetworkModule(context, OkHttpClient())))
