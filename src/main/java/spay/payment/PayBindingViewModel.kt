@@ -16,7 +16,7 @@ internal class PayBindingViewModel(
     sPaySdkReducer = sPaySdkReducer
 ) {
 
-    private val reducer = sPaySdkReducer
+    val reducer = sPaySdkReducer
 
     private val defaultErrorTitle = R.string.spay_pay_binding_default_error_title_text
 

@@ -90,7 +90,7 @@ internal class PaymentErrorFragment :
             val event: Any = CloseButtonEvent
             when (event) {
                 CloseButtonEvent -> {
-                    (viewModel.reducer as EventChannel).send(CloseAction)
+                    (viewModel.reducer as EventChannel).send(CloseAction.INSTANCE)
                 }
 
                 PayOtherButtonEvent -> {
@@ -105,7 +105,7 @@ internal class PaymentErrorFragment :
             val event: Any = PayOtherButtonEvent
             when (event) {
                 CloseButtonEvent -> {
-                    (viewModel.reducer as EventChannel).send(CloseAction)
+                    (viewModel.reducer as EventChannel).send(CloseAction.INSTANCE)
                 }
 
                 PayOtherButtonEvent -> {

@@ -3,7 +3,7 @@ package spay.payment
 import spay.sdk.domain.model.response.ContentResponse
 
 /** The payment flow's business logic: each action moves the storage's state. */
-internal class SPaySdkReducer(private val sPayStorage: SPayStorage) : WalletDependency {
+internal class SPaySdkReducer(private val sPayStorage: SPayStorage) : WalletDependency, EventChannel {
     fun dispatch(action: SdkAction) {
         val store = sPayStorage as PaymentStateStore
         when (action) {
@@ -20,9 +20,12 @@ internal class SPaySdkReducer(private val sPayStorage: SPayStorage) : WalletDepe
                 )
             }
             is HandleBindingOtpError -> store.updateStatus(OutcomeState.ErrorOutcome(action.errorResponse))
-            OpenPaymentMethods, ResetStateAction, OutcomeClear -> store.updateStatus(ProcessingState)
+            OpenPaymentMethods, PayOtherAction, ResetStateAction, OutcomeClear -> store.updateStatus(ProcessingState)
+            is CloseAction -> store.updateStatus(SdkClosedState)
         }
     }
+
+    override fun send(action: SdkAction) = dispatch(action)
 
     fun reduce(action: SdkAction) = dispatch(action)
 }

@@ -1,0 +1,24 @@
+package spay.payment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import ru.evtatia.sdk.kassa.payments.R
+
+/** The SDK's bottom sheet over the shop's screen: it shows one payment screen at a time. */
+internal class ScreenHost : BottomSheetDialogFragment() {
+
+    val currentScreen: Fragment? get() = childFragmentManager.findFragmentById(R.id.spay_screen_host_container)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
+        FragmentContainerView(inflater.context).apply { id = R.id.spay_screen_host_container }
+
+    fun showScreen(screen: Fragment) =
+        childFragmentManager.beginTransaction().replace(R.id.spay_screen_host_container, screen).commitNow()
+
+    fun clearScreen() = currentScreen?.let { childFragmentManager.beginTransaction().remove(it).commitNow() }
+}

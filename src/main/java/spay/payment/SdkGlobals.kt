@@ -1,0 +1,53 @@
+package spay.payment
+
+import android.content.Context
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import kotlinx.coroutines.MainScope
+import okhttp3.OkHttpClient
+
+/** The running payment's components, set by [spay.sdk.RedirectActivity] for its screens. */
+internal object SdkGlobals {
+    var holder: SdkComponentHolder? = null
+}
+
+/** The SDK's objects of one payment: network, repository, analytics and the state its screens show. */
+internal class SdkComponentHolder(private val context: Context) {
+    val holder = CheckoutStateHolder(MainScope())
+    val config = ConfigHolder()
+    private val features = FeaturesHandlerImpl(config)
+    private lateinit var network: LazyNetworkModule
+    private val sdkConfig = SdkConfigRepositoryImpl { network }
+    val analytics = AnalyticsManager(context, config, holder, UserIdManager())
+    val storage = PaymentStateStore()
+    val reducer = SPaySdkReducer(storage)
+    val repository: SPayRepositoryImpl
+    val store = SdkViewModelStore(this)
+
+    init {
+        network = LazyNetworkModule(PinnedSslTrustConfig(sdkConfig), OkHttpClient.Builder(), features)
+        val handler = NetworkErrorHandlerImpl()
+        repository = SPayRepositoryImpl(
+            PaymentNetworkRepository(network, features), holder, config, analytics, handler, handler, ApiResponseErrorHandlerImpl()
+        )
+    }
+
+    /** Loads the server's SDK config and starts the analytics with it. */
+    suspend fun start() {
+        sdkConfig.load()
+        analytics.initialize(sdkConfig.sPaySdkConfig!!, NetworkClientBuilder(NetworkModule(context, OkHttpClient())))
+    }
+}
+
+/** Makes the screens' view models from the payment's components. */
+internal class SdkViewModelStore(private val component: SdkComponentHolder) {
+    fun create(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass.cast(
+            when (modelClass) {
+                PayBindingViewModel::class.java ->
+                    PayBindingViewModel(component.analytics, component.holder, component.reducer, component.storage)
+                else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
+            }
+        )!!
+    }
+}

@@ -1,0 +1,88 @@
+package spay.sdk
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.launch
+import spay.payment.BottomSheetToggle
+import spay.payment.OutcomeState
+import spay.payment.PayResult
+import spay.payment.PayStarted
+import spay.payment.PaymentErrorFragment
+import spay.payment.PaymentSuccessState
+import spay.payment.ProcessingState
+import spay.payment.ScreenHost
+import spay.payment.SdkClosedState
+import spay.payment.SdkComponentHolder
+import spay.payment.SdkGlobals
+import spay.sdk.domain.model.request.ListOfCardsRequestBody
+import spay.sdk.domain.model.request.PayOnlineRequestBody
+import spay.sdk.domain.model.request.SessionIdRequestBody
+
+/**
+ * The SDK's start: a shop app starts it with its merchant login ([MERCHANT_LOGIN_KEY]) and order ([ORDER_ID_KEY]).
+ * It opens the payment sheet ([ScreenHost]), gets a session and the user's cards from the SberPay server, pays
+ * with a card and shows where the payment ends; its result is [RESULT_OK] once paid, [RESULT_CANCELED] when closed.
+ */
+class RedirectActivity : AppCompatActivity() {
+    internal lateinit var component: SdkComponentHolder
+    private var merchantLogin = ""
+    private var orderId = ""
+    private var cardIndex = 0
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        merchantLogin = intent.getStringExtra(MERCHANT_LOGIN_KEY).orEmpty()
+        orderId = intent.getStringExtra(ORDER_ID_KEY).orEmpty()
+        component = SdkComponentHolder(applicationContext)
+        SdkGlobals.holder = component
+        BottomSheetToggle(this)(true)
+        lifecycleScope.launch {
+            component.start()
+            component.repository.sessionId(SessionIdRequestBody(merchantLogin, orderId, packageName))
+            component.repository.listOfCards(
+                ListOfCardsRequestBody(component.holder.getSessionId, merchantLogin, false, orderId)
+            )
+            pay()
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) { component.storage.state.collect { show(it.outcome) } }
+        }
+    }
+
+    /** Pays the order with the user's next card. */
+    private suspend fun pay() {
+        val cards = component.holder.getToolList2.orEmpty()
+        val card = cards[cardIndex++ % cards.size]
+        component.reducer.dispatch(PayStarted)
+        val request = PayOnlineRequestBody(null, merchantLogin, component.holder.getSessionId, card.paymentId, orderId)
+        component.reducer.dispatch(PayResult(component.repository.payOnline(request)))
+    }
+
+    private fun show(outcome: OutcomeState) {
+        val host = supportFragmentManager.fragments.filterIsInstance<ScreenHost>().firstOrNull()
+        when (outcome) {
+            is OutcomeState.ErrorOutcome -> host?.showScreen(PaymentErrorFragment())
+            // back from a decline to the payment methods: pay with another card
+            ProcessingState -> if (host?.currentScreen is PaymentErrorFragment) {
+                host.clearScreen()
+                lifecycleScope.launch { pay() }
+            }
+            PaymentSuccessState -> close(RESULT_OK)
+            SdkClosedState -> close(RESULT_CANCELED)
+        }
+    }
+
+    private fun close(result: Int) {
+        BottomSheetToggle(this)(false)
+        setResult(result)
+        finish()
+    }
+
+    companion object {
+        const val MERCHANT_LOGIN_KEY = "MERCHANT_LOGIN"
+        const val ORDER_ID_KEY = "ORDER_ID"
+    }
+}
