@@ -20,5 +20,10 @@ internal class ScreenHost : BottomSheetDialogFragment() {
     fun showScreen(screen: Fragment) =
         childFragmentManager.beginTransaction().replace(R.id.spay_screen_host_container, screen).commitNow()
 
+    /** Shows the screen of the flow's [state]. */
+    fun render(state: Any?) {
+        if (state is OutcomeState.ErrorOutcome) showScreen(PaymentErrorFragment())
+    }
+
     fun clearScreen() = currentScreen?.let { childFragmentManager.beginTransaction().remove(it).commitNow() }
 }

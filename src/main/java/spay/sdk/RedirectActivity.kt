@@ -64,7 +64,7 @@ class RedirectActivity : AppCompatActivity() {
     private fun show(outcome: OutcomeState) {
         val host = supportFragmentManager.fragments.filterIsInstance<ScreenHost>().firstOrNull()
         when (outcome) {
-            is OutcomeState.ErrorOutcome -> host?.showScreen(PaymentErrorFragment())
+            is OutcomeState.ErrorOutcome -> host?.render(outcome)
             // back from a decline to the payment methods: pay with another card
             ProcessingState -> if (host?.currentScreen is PaymentErrorFragment) {
                 host.clearScreen()
