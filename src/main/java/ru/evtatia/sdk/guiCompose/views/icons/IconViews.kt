@@ -4,6 +4,7 @@ import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Icon
 import androidx.compose.material.Text
@@ -14,10 +15,43 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.unit.Dp
 
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 
 private const val disabledAlpha = 0.3f
+
+/** В элементе списка иконка прижата к верху или по центру, в большом элементе — большого размера */
+private fun Modifier.listIcon(isContentAlignTop: Boolean, iconSize: Dp = Dp.Unspecified) =
+    size(iconSize).wrapContentHeight(if (isContentAlignTop) Alignment.Top else Alignment.CenterVertically)
+
+@Composable
+fun IconImageView(iconPainter: Painter, isContentAlignTop: Boolean, iconShape: IconShapeType) =
+    IconImageView(iconPainter, Modifier.listIcon(isContentAlignTop), shapeType = iconShape)
+
+@Composable
+fun IconVectorView(iconVector: Painter, isContentAlignTop: Boolean, iconShape: IconShapeType, isSizeLarge: Boolean) =
+    IconVectorView(iconVector, Modifier.listIcon(isContentAlignTop, if (isSizeLarge) YooTheme.dimens.iconViewLargeSize else Dp.Unspecified), shapeType = iconShape)
+
+@Composable
+fun IconVectorFadeView(iconVector: Painter, isContentAlignTop: Boolean, iconShape: IconShapeType) =
+    IconVectorFadeView(iconVector, Modifier.listIcon(isContentAlignTop), shapeType = iconShape)
+
+@Composable
+fun IconVectorPrimaryView(iconVector: Painter, isContentAlignTop: Boolean, iconShape: IconShapeType) =
+    IconVectorPrimaryView(iconVector, Modifier.listIcon(isContentAlignTop), shapeType = iconShape)
+
+@Composable
+fun IconValueView(iconValue: String, isContentAlignTop: Boolean) =
+    IconValueView(iconValue, Modifier.listIcon(isContentAlignTop))
+
+@Composable
+fun IconValueFadeView(iconValue: String, isContentAlignTop: Boolean, iconShape: IconShapeType) =
+    IconValueFadeView(iconValue, Modifier.listIcon(isContentAlignTop), shapeType = iconShape)
+
+@Composable
+fun IconValuePrimaryView(iconValue: String, isContentAlignTop: Boolean, iconShape: IconShapeType) =
+    IconValuePrimaryView(iconValue, Modifier.listIcon(isContentAlignTop), shapeType = iconShape)
 
 @Composable
 fun IconImageView(

@@ -19,6 +19,20 @@ import androidx.compose.ui.platform.testTag
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButtonInverseView
 
+@Composable
+internal fun LargeInformerViewContent(
+    subtitle: String,
+    action: String,
+    dimSubtitle: Boolean,
+    enabled: Boolean,
+    onActionClick: () -> Unit,
+    title: String,
+    onAdditionalIconClick: () -> Unit,
+    additionalIconPainter: Painter,
+) = InformersLargeInformerViewClosure(
+    subtitle, action, false, enabled, onActionClick, title, onAdditionalIconClick, additionalIconPainter, dimSubtitle
+)()
+
 /**
  * Content of the large informer: a title row with an additional icon, a subtitle and an action button.
  */
@@ -30,7 +44,8 @@ internal class InformersLargeInformerViewClosure(
     private val onActionClick: () -> Unit,
     private val title: String,
     private val onAdditionalIconClick: () -> Unit,
-    private val additionalIconPainter: Painter
+    private val additionalIconPainter: Painter,
+    private val dimSubtitle: Boolean = true
 ) : @Composable () -> Unit {
     @Composable
     override fun invoke() {
@@ -72,7 +87,7 @@ internal class InformersLargeInformerViewClosure(
                     .padding(top = YooTheme.dimens.spaceM),
                 text = subtitle,
                 style = YooTheme.typography.body
-                    .copy(color = YooTheme.colors.type.inverse.copy(alpha = 0.51f))
+                    .copy(color = YooTheme.colors.type.inverse.copy(alpha = if (dimSubtitle) 0.51f else 1f))
             )
             PrimaryButtonInverseView(
                 action,

@@ -17,37 +17,45 @@ internal fun LeftElement.View(isContentAlignTop: Boolean, isSizeLarge: Boolean =
         is LeftElement.Custom -> content()
 
         is LeftElement.Image -> IconImageView(
-            painter = painter,
-            shapeType = iconShapeType
+            iconPainter = painter,
+            isContentAlignTop = isContentAlignTop,
+            iconShape = iconShapeType
         )
 
         is LeftElement.Vector -> IconVectorView(
-            painter = painter,
-            shapeType = iconShapeType
+            iconVector = painter,
+            isContentAlignTop = isContentAlignTop,
+            iconShape = iconShapeType,
+            isSizeLarge = isSizeLarge
         )
 
         is LeftElement.VectorFade -> IconVectorFadeView(
-            painter = painter,
-            shapeType = iconShapeType
+            iconVector = painter,
+            isContentAlignTop = isContentAlignTop,
+            iconShape = iconShapeType
         )
 
         is LeftElement.VectorPrimary -> IconVectorPrimaryView(
-            painter = painter,
-            shapeType = iconShapeType
+            iconVector = painter,
+            isContentAlignTop = isContentAlignTop,
+            iconShape = iconShapeType
         )
 
         is LeftElement.Value -> IconValueView(
-            text = text
+            iconValue = text,
+            isContentAlignTop = isContentAlignTop
         )
 
         is LeftElement.ValueFade -> IconValueFadeView(
-            text = text,
-            shapeType = iconShapeType
+            iconValue = text,
+            isContentAlignTop = isContentAlignTop,
+            iconShape = iconShapeType
         )
 
         is LeftElement.ValuePrimary -> IconValuePrimaryView(
-            text = text,
-            shapeType = iconShapeType
+            iconValue = text,
+            isContentAlignTop = isContentAlignTop,
+            iconShape = iconShapeType
         )
     }
 }
