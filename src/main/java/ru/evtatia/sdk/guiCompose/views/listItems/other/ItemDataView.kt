@@ -57,6 +57,13 @@ public fun ItemDataView(
     )
 }
 
+/** Item with a value in [customTint], clickable when [clickable], the value in the subtitle style when [isSubTitle] */
+@Composable
+public fun ItemTextView(
+    title: String, value: String, modifier: Modifier, clickable: Boolean, isSubTitle: Boolean, customTint: Color,
+    onClick: () -> Unit
+) = ItemTextView(title, value, modifier, customTint, isEnabled = clickable, onClick = onClick, isSubTitle = isSubTitle)
+
 /**
  * List item without button for data display
  * @param title Title of the item.
@@ -79,7 +86,8 @@ public fun ItemTextView(
     isSelectable: Boolean = false,
     isBold: Boolean = false,
     isEnabled: Boolean = false,
-    onClick: () -> Unit = {}
+    onClick: () -> Unit = {},
+    isSubTitle: Boolean = false,
 ) {
     val itemWidth = remember { mutableStateOf(Float.MAX_VALUE) }
     val density = LocalDensity.current.density
@@ -121,7 +129,7 @@ public fun ItemTextView(
             val textView: @Composable () -> Unit = {
                 Text(
                     text = value,
-                    style = YooTheme.typography.body.copy(fontWeight = if (isBold) FontWeight.Bold else FontWeight.Normal),
+                    style = (if (isSubTitle) YooTheme.typography.subhead else YooTheme.typography.body).copy(fontWeight = if (isBold) FontWeight.Bold else FontWeight.Normal),
                     color = color,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Switch
 import androidx.compose.material.SwitchDefaults
 import androidx.compose.material.Text
@@ -74,7 +76,8 @@ public fun ItemSwitch(
     color: Color,
     textStyle: TextStyle,
     divider: Boolean,
-    onClick: () -> Unit
+    onClick: () -> Unit,
+    isLoading: Boolean = false,
 ) {
     val interactionSource = remember { MutableInteractionSource() }
     Box(
@@ -109,7 +112,12 @@ public fun ItemSwitch(
                     .testTag("ItemSwitch.title"),
                 style = textStyle
             )
-            Switch(
+            if (isLoading) CircularProgressIndicator(
+                modifier = Modifier
+                    .padding(start = YooTheme.dimens.spaceM)
+                    .size(YooTheme.dimens.iconViewLargeIconSize),
+                color = YooTheme.colors.theme.tint
+            ) else Switch(
                 checked = checked,
                 onCheckedChange = null,
                 modifier = Modifier
@@ -127,6 +135,13 @@ public fun ItemSwitch(
         }
     }
 }
+
+/** A switch item that shows a loading indicator instead of the switch while [isLoading], no divider */
+@Composable
+public fun ItemSwitch(
+    title: String, modifier: Modifier, isChecked: Boolean, isEnabled: Boolean, colorTitle: Color,
+    textStyle: TextStyle, isLoading: Boolean, onClick: () -> Unit
+) = ItemSwitch(title, modifier, isChecked, isEnabled, colorTitle, textStyle, divider = false, onClick = onClick, isLoading = isLoading)
 
 @Composable
 public fun ItemSwitchHtml(
