@@ -63,7 +63,15 @@ fun ListItem(
     cornerRadius: Dp? = null,
     onClick: (() -> Unit)? = null,
     onRightElementClick: (() -> Unit)? = null,
+    // the names the detail, tag and bonus items pass
+    isEnabled: Boolean = true,
+    isHighlighted: Boolean = false,
+    selected: Boolean = false,
+    onItemClick: (() -> Unit)? = null,
 ) {
+    val enabled = enabled && isEnabled
+    val highlighted = highlighted || isHighlighted || selected
+    val onClick = onClick ?: onItemClick
     val isLarge = contentElement is ContentElement.Large
 
     val containerColor = if (highlighted) {
