@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 import ru.evtatia.sdk.auth.R
-import ru.evtatia.sdk.auth.acceptTerms.presentation.ContentColorProvider
+import ru.evtatia.sdk.auth.acceptTerms.presentation.contentColor
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButtonView
 import ru.evtatia.sdk.guiCompose.views.dialogs.YmAlertDialog
@@ -26,11 +26,11 @@ fun ChangePasswordConfirmDialog(onPositiveClick: () -> Unit, onDismissRequest: (
     val negativeButton = stringResource(id = R.string.auth_change_password_confirmation_dialog_decline)
     YmAlertDialog(
         title = title,
-        text = text,
-        positiveButtonText = positiveButton,
-        negativeButtonText = negativeButton,
+        message = text,
+        positiveText = positiveButton,
+        negativeText = negativeButton,
         onPositiveClick = onPositiveClick,
-        dismissDialog = onDismissRequest
+        onDismissRequest = onDismissRequest
     )
 }
 
@@ -44,7 +44,7 @@ private fun ChangePasswordConfirmDialogPreview() {
                 modifier = Modifier
                     .padding(paddingValues = paddingValues)
                     .fillMaxSize()
-                    .background(color = YooTheme.ContentColorProvider()),
+                    .background(color = YooTheme.contentColor()),
                 contentAlignment = Alignment.Center
             ) {
                 PrimaryButtonView(

@@ -28,9 +28,9 @@ fun ChangePhoneConfirmDialog(
 ) {
     YmAlertDialog(
         title = stringResource(id = R.string.auth_change_phone_confirmation_dialog_title),
-        description = stringResource(id = R.string.auth_change_phone_confirmation_dialog_text),
-        positiveButton = stringResource(id = R.string.auth_change_phone_confirmation_dialog_accept),
-        negativeButton = stringResource(id = R.string.auth_change_phone_confirmation_dialog_decline),
+        message = stringResource(id = R.string.auth_change_phone_confirmation_dialog_text),
+        positiveText = stringResource(id = R.string.auth_change_phone_confirmation_dialog_accept),
+        negativeText = stringResource(id = R.string.auth_change_phone_confirmation_dialog_decline),
         onPositiveClick = onPositiveClick,
         onDismissRequest = onDismissRequest,
     )
@@ -51,7 +51,7 @@ private fun ChangePhoneConfirmDialogPreview() {
                 contentAlignment = Alignment.Center
             ) {
                 PrimaryButtonView(
-                    title = "Показать диалог",
+                    text = "Показать диалог",
                     onClick = { showDialog = true }
                 )
             }

@@ -16,6 +16,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.tooling.preview.Preview
 
 import ru.evtatia.sdk.auth.R
+import ru.evtatia.sdk.auth.acceptTerms.presentation.contentColor
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButtonView
@@ -32,9 +33,9 @@ internal fun OpenSocialAccountDialog(
             R.string.auth_social_account_dialog_title,
             toSocialAccountName(provider),
         ),
-        positiveButtonText = stringResource(R.string.auth_social_account_dialog_positive_button),
-        negativeButtonText = stringResource(R.string.auth_social_account_dialog_negative_button),
-        isNegativeRed = true,
+        positiveText = stringResource(R.string.auth_social_account_dialog_positive_button),
+        negativeText = stringResource(R.string.auth_social_account_dialog_negative_button),
+        negativeEnabled = true,
         onPositiveClick = onPositiveClick,
         onDismissRequest = onDismissRequest,
     )
@@ -67,7 +68,7 @@ private fun OpenSocialAccountDialogPreview() {
                 modifier = Modifier
                     .padding(padding)
                     .fillMaxSize()
-                    .background(color = YooTheme.colors.contentColor),
+                    .background(color = YooTheme.contentColor()),
                 contentAlignment = Alignment.Center,
             ) {
                 PrimaryButtonView(
