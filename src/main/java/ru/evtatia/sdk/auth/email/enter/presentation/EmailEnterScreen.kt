@@ -59,10 +59,10 @@ internal fun EmailEnterScreen(
         topBar = {
             TopBarDefault(
                 title = "",
-                onBack = onBack
+                onBackClick = onBack
             )
         },
-        snackbarHost = { NoticeHost(state = snackbarHostState, service = noticeService) },
+        snackbarHost = { NoticeHost(hostState = snackbarHostState, noticeService = noticeService) },
         backgroundColor = ContentColorProvider.contentColor,
     ) { contentPadding ->
         val dimens = YooTheme.dimens
@@ -86,14 +86,14 @@ internal fun EmailEnterScreen(
                     useRemoteTexts = useRemoteTexts
                 )
                 TextInputView(
-                    value = emailState.value,
-                    onValueChange = remember(onEmailChanged) { { text ->
+                    text = emailState.value,
+                    onTextChange = remember(onEmailChanged) { { text ->
                         emailState.value = text
                         onEmailChanged(text)
                     } },
                     label = stringResource(id = R.string.auth_email_enter_input_label),
-                    hint = stringResource(id = R.string.auth_email_enter_input_hint),
-                    secondaryText = state.error,
+                    placeholder = stringResource(id = R.string.auth_email_enter_input_hint),
+                    error = state.error,
                     enabled = !state.isProgress,
                     singleLine = true,
                     modifier = Modifier.padding(start = dimens.spaceM, top = dimens.spaceM, end = dimens.spaceM)
@@ -102,7 +102,7 @@ internal fun EmailEnterScreen(
             PrimaryButtonView(
                 text = if (useRemoteTexts) remoteConfig?.emailEnterActionText.orEmpty() else stringResource(id = R.string.auth_email_enter_action_text),
                 enabled = state.emailIsValid,
-                progress = state.isProgress,
+                loading = state.isProgress,
                 onClick = onActionClick,
                 modifier = Modifier
                     .padding(start = dimens.spaceM, top = dimens.spaceL, end = dimens.spaceM, bottom = dimens.spaceM)

@@ -27,12 +27,12 @@ import ru.evtatia.sdk.guiCompose.views.buttons.SecondaryButtonView
 import ru.evtatia.sdk.guiCompose.views.emptystates.EmptyStateLargeView
 import ru.evtatia.sdk.guiCompose.views.notice.Notice
 import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
-import ru.evtatia.sdk.guiCompose.views.notice.noticeService
+import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeService
 import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
 import ru.evtatia.sdk.marchcompose.extensions.observe
 
 @Composable
-fun AuthFinishingSuccessScreen(
+internal fun AuthFinishingSuccessScreen(
     state: AuthFinishingSuccessUiState,
     notices: ReceiveChannel<Notice>,
     onReject: () -> Unit,
@@ -42,7 +42,7 @@ fun AuthFinishingSuccessScreen(
     onBack: () -> Unit,
 ) {
     val snackbarHostState = remember { SnackbarHostState() }
-    val noticeService = snackbarHostState.noticeService()
+    val noticeService = rememberNoticeService(snackbarHostState)
 
     notices.observe { notice -> notice.show(noticeService) }
 
@@ -61,7 +61,7 @@ fun AuthFinishingSuccessScreen(
             )
         },
         snackbarHost = { NoticeHost(snackbarHostState, noticeService) },
-        backgroundColor = YooTheme.colors.secondary.background,
+        backgroundColor = YooTheme.colors.background.default,
         content = { paddingValues ->
             Box(
                 modifier = Modifier
@@ -184,7 +184,7 @@ private fun ErrorState(
         icon = painterResource(id = R.drawable.ic_close_m),
         title = error.failure,
         actionText = stringResource(id = R.string.auth_action_try_again),
-        onAction = when (error) {
+        onActionClick = when (error) {
             is AuthFinishingSuccessUiState.Error.ErrorAccount -> {
                 onReloadAccount
             }

@@ -124,7 +124,7 @@ private fun ChangeEmailSuccessBottomSheetPreview() {
                 ),
                 sheetState = sheetState,
                 onDismiss = {
-                    sheetState.dismiss(scope = scope, onDismiss = { showBottomSheet = false })
+                    sheetState.dismiss(scope = scope, onDismissed = { showBottomSheet = false })
                 },
             )
         }

@@ -72,7 +72,7 @@ private fun SocialAccountBindingBottomSheetPreview() {
     val sheetState = rememberModalBottomSheetState()
     val scope = rememberCoroutineScope()
 
-    YooTheme(isPreview = true) {
+    YooTheme {
         Scaffold { paddingValues ->
             Box(
                 modifier = Modifier

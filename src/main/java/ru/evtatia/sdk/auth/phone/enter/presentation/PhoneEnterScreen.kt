@@ -75,7 +75,7 @@ internal fun PhoneEnterScreen(
 
     Scaffold(
         modifier = Modifier.safeDrawingPadding(),
-        topBar = { TopBarDefault("", onBack = onBack) },
+        topBar = { TopBarDefault("", onBackClick = onBack) },
         snackbarHost = { NoticeHost(hostState = snackbarHost, noticeService = noticeService) },
         backgroundColor = YooTheme.colors.background.default
     ) { innerPadding ->
@@ -152,8 +152,8 @@ private fun ContentState(
                 }
             } else {
                 TextInputView(
-                    value = phone,
-                    onValueChange = { phone = it
+                    text = phone,
+                    onTextChange = { phone = it
                                         isValidNumber = phoneValidate(processType, phone, content.selectedCountry.countryCode) },
                     singleLine = true,
                     label = stringResource(id = R.string.auth_password_recovery_phone),
@@ -214,7 +214,7 @@ private fun ButtonBlock(
         PrimaryButtonView(
             text = stringResource(id = R.string.auth_phone_enter_action_text),
             enabled = enabled,
-            isLoading = content.isProgress,
+            loading = content.isProgress,
             onClick = { onActionClick(phone) },
             modifier = Modifier.padding(
                 start = YooTheme.dimens.spaceM,
@@ -240,7 +240,7 @@ private fun ButtonBlock(
             && status == OauthLinkStatus.ACCOUNT_CREATED
         ) {
             ClickableHtmlText(
-                value = stringResource(id = R.string.auth_enter_phone_identification_informer_text),
+                text = stringResource(id = R.string.auth_enter_phone_identification_informer_text),
                 style = YooTheme.typography.caption1.copy(
                     color = YooTheme.colors.type.secondary,
                     textAlign = TextAlign.Center
@@ -248,7 +248,7 @@ private fun ButtonBlock(
                 modifier = Modifier
                     .padding(bottom = YooTheme.dimens.spaceM)
                     .padding(horizontal = YooTheme.dimens.spaceM),
-                onTagClick = onUrlClick
+                onUrlClick = onUrlClick
             )
         }
     }
@@ -259,22 +259,22 @@ fun PhoneInputView(
     phone: String,
     prefix: String,
     modifier: Modifier = Modifier,
-    mask: String? = "000 000 00 00",
+    mask: String = "000 000 00 00",
     placeholder: Char = '0',
     label: String? = null,
     enabled: Boolean = true,
     onPhoneChanged: (String) -> Unit,
 ) {
     TextInputView(
-        value = phone,
-        onValueChange = onPhoneChanged,
+        text = phone,
+        onTextChange = onPhoneChanged,
         singleLine = true,
         label = label,
         enabled = enabled,
         visualTransformation = PhoneMaskTransformation(
             prefix = prefix,
             mask = mask,
-            placeHolder = placeholder
+            maskChar = placeholder
         ),
         keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Phone),
         modifier = modifier,

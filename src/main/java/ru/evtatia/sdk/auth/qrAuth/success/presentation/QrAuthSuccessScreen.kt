@@ -22,6 +22,7 @@ import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButtonView
 import ru.evtatia.sdk.guiCompose.views.emptystates.EmptyStateLargeView
 import ru.evtatia.sdk.guiCompose.views.notice.Notice
 import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
+import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeService
 import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
 import ru.evtatia.sdk.marchcompose.extensions.observe
 
@@ -34,7 +35,7 @@ internal fun QrAuthSuccessScreen(
     val snackbarHostState = remember { SnackbarHostState() }
     val noticeService = rememberNoticeService(snackbarHostState)
 
-    observe(notices) { notice ->
+    notices.observe { notice ->
         notice.show(noticeService)
     }
 
