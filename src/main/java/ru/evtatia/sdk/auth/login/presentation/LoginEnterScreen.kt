@@ -58,7 +58,7 @@ internal fun LoginEnterScreen(
         },
         snackbarHost = {
             NoticeHost(
-                snackbarHostState = snackbarState,
+                hostState = snackbarState,
                 noticeService = noticeService
             )
         },
@@ -79,8 +79,8 @@ internal fun LoginEnterScreen(
                 horizontalAlignment = Alignment.Start
             ) {
                 TextInputView(
-                    value = loginState.value,
-                    onValueChange = { newValue ->
+                    text = loginState.value,
+                    onTextChange = { newValue ->
                         loginState.value = newValue
                         onLoginChanged(newValue)
                     },
