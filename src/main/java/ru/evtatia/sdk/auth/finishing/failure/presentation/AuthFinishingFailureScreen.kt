@@ -40,15 +40,15 @@ import ru.evtatia.sdk.marchcompose.extensions.observe
  * @param onBack callback to click back
  */
 @Composable
-fun AuthFinishingFailureScreen(
+internal fun AuthFinishingFailureScreen(
     state: AuthFinishingFailureUiState,
     notices: ReceiveChannel<Notice>,
     onSupportClick: () -> Unit,
     onActionClick: () -> Unit,
     onBack: () -> Unit
 ) {
-    val hostState = remember { SnackbarStateFactory() }
-    val noticeService = NoticeServiceFactory(hostState)
+    val hostState = remember { SnackbarStateFactory.create() }
+    val noticeService = NoticeServiceFactory.create(hostState)
     val showNotice = remember<suspend (Notice) -> Unit>(noticeService) {
         { notice: Notice -> notice.show(noticeService) }
     }
@@ -59,7 +59,7 @@ fun AuthFinishingFailureScreen(
         topBar = {
             TopBarDefault(
                 title = "",
-                leadingIcon = painterResource(id = R.drawable.ic_close_m),
+                navigationIcon = painterResource(id = R.drawable.ic_close_m),
                 onBackClick = onBack,
             )
         },
@@ -80,6 +80,7 @@ fun AuthFinishingFailureScreen(
                         onActionClick = onActionClick,
                     )
                 }
+                AuthFinishingFailureUiState.Init -> Unit
             }
         }
 
@@ -115,7 +116,7 @@ private fun ContentState(
                     end = YooTheme.dimens.spaceM,
                     top = YooTheme.dimens.spaceM,
                 ),
-                style = YooTheme.typography.body.copy(color = ThemeTextColor())
+                style = YooTheme.typography.body.copy(color = ThemeTextColor.textColor)
             )
         }
         if (content.showSupportButton) {

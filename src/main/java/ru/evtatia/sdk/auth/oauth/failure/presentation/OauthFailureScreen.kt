@@ -25,7 +25,7 @@ import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
 import ru.evtatia.sdk.marchcompose.extensions.observe
 
 @Composable
-fun OauthFailureScreen(
+internal fun OauthFailureScreen(
     state: OauthFailureUiState,
     notices: ReceiveChannel<Notice>,
     onActionClick: () -> Unit,
@@ -62,6 +62,6 @@ private fun ContentState(onActionClick: () -> Unit) {
         description = stringResource(R.string.auth_oauth_failure_subtitle),
         buttonText = stringResource(R.string.auth_oauth_failure_action),
         icon = painterResource(R.drawable.ic_close_m),
-        onButtonClicked = onActionClick
+        onButtonClick = onActionClick
     )
 }
