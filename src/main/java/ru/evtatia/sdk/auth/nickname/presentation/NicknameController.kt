@@ -50,13 +50,13 @@ public fun NicknameController(
         transformation = { state -> state.mapToUiState() }
     )
     NicknameScreen(
-        content = content,
+        state = content,
         notices = channel,
         title = title,
         onNicknameChanged = remember(viewModel) {
             { value -> viewModel.handleAction(Nickname.Action.NicknameChanged(value)) }
         },
-        onSubmit = remember(viewModel, accessToken) {
+        onActionClick = remember(viewModel, accessToken) {
             { viewModel.handleAction(Nickname.Action.Submit(accessToken)) }
         },
         onBack = onBack

@@ -61,8 +61,8 @@ private fun ContentState(
                     .testTag("NicknameScreenTestTags.titleText")
             )
             TextInputView(
-                value = nicknameState.value,
-                onValueChange = remember(onNicknameChanged) {
+                text = nicknameState.value,
+                onTextChange = remember(onNicknameChanged) {
                     {
                         if (it.length <= NICKNAME_MAX_LENGTH) {
                             nicknameState.value = it
@@ -75,7 +75,6 @@ private fun ContentState(
                     .testTag("NicknameScreenTestTags.nicknameInput"),
                 label = stringResource(id = R.string.auth_nickname_input_label),
                 enabled = content.isProgress.not(),
-                isAnnoy = true,
             )
         }
         PrimaryButtonView(
@@ -89,7 +88,7 @@ private fun ContentState(
                 )
                 .fillMaxWidth()
                 .testTag("NicknameScreenTestTags.submitButton"),
-            progress = content.isProgress,
+            loading = content.isProgress,
             enabled = content.nickname.isNotEmpty(),
             onClick = onActionClick
         )
@@ -97,7 +96,7 @@ private fun ContentState(
 }
 
 @Composable
-fun NicknameScreen(
+internal fun NicknameScreen(
     state: NicknameUiState.Content,
     notices: ReceiveChannel<Notice>,
     title: String,
@@ -120,10 +119,7 @@ fun NicknameScreen(
         topBar = {
             TopBarDefault(
                 title = "",
-                onBackClick = onBack,
-                leftButtons = {
-                    BackButtonContent(onClick = onBack)
-                }
+                onBackClick = onBack
             )
         },
         snackbarHost = {

@@ -23,7 +23,7 @@ import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
 import ru.evtatia.sdk.marchcompose.extensions.observe
 
 @Composable
-fun EsiaScreen(
+internal fun EsiaScreen(
     state: EsiaUiState,
     notices: ReceiveChannel<Notice>,
     onBack: () -> Unit,
@@ -38,11 +38,11 @@ fun EsiaScreen(
         modifier = Modifier.safeDrawingPadding(),
         topBar = {
             TopBarDefault(
-                backContentDescription = "",
+                title = "",
                 onBackClick = onBack
             )
         },
-        snackbarHost = { NoticeHost(snackbarState = snackbarState, noticeService = noticeService) },
+        snackbarHost = { NoticeHost(hostState = snackbarState, noticeService = noticeService) },
         backgroundColor = ContentColorProvider.backgroundColor(YooTheme),
     ) { padding ->
         Column(
@@ -66,7 +66,7 @@ private fun WaitingState(onRetry: () -> Unit) {
         modifier = Modifier.fillMaxSize(),
         image = painterResource(id = R.drawable.ic_pending_m),
         title = stringResource(id = R.string.auth_bindind_esia_waiting_title),
-        message = stringResource(id = R.string.auth_bindind_social_account_waiting_subtitle),
+        description = stringResource(id = R.string.auth_bindind_social_account_waiting_subtitle),
         actionText = stringResource(id = R.string.auth_bindind_social_account_waiting_action),
         onActionClick = onRetry
     )

@@ -70,10 +70,10 @@ internal fun SberIdScreen(
 private fun WaitingState(onRetry: () -> Unit) {
     EmptyStateLargeView(
         modifier = Modifier.fillMaxSize(),
-        painter = painterResource(R.drawable.ic_pending_m),
+        image = painterResource(R.drawable.ic_pending_m),
         title = stringResource(R.string.auth_bindind_sber_id_waiting_title),
         subtitle = stringResource(R.string.auth_bindind_social_account_waiting_subtitle),
         actionText = stringResource(R.string.auth_bindind_social_account_waiting_action),
-        onAction = onRetry,
+        onActionClick = onRetry,
     )
 }

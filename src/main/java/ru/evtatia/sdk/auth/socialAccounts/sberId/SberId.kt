@@ -1,0 +1,10 @@
+package ru.evtatia.sdk.auth.socialAccounts.sberId
+
+/** Sign-in through Sber ID: the screen opens its app and waits for the answer. */
+object SberId {
+
+    sealed class State {
+        data object Empty : State()
+        data object Waiting : State()
+    }
+}
