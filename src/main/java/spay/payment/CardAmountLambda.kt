@@ -2,7 +2,7 @@ package spay.payment
 
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 
-class CardAmountLambda {
+internal class CardAmountLambda {
     operator fun invoke(
         items: List<Any>,
         state: PaymentState?,

@@ -2,7 +2,7 @@ package spay.payment
 
 import ru.evtatia.sdk.kassa.payments.R
 
-data class CommonLoading(
+internal data class CommonLoading(
     val text: ResourceText = ResourceText(R.string.spay_empty_string, emptyList<ResourceText>())
 ) : MdProvider() {
 

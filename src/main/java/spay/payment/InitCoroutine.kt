@@ -1,6 +1,6 @@
 package spay.payment
 
-class InitCoroutine(private val holder: BnplErrorReducer) {
+internal class InitCoroutine(private val holder: BnplErrorReducer) {
     suspend fun run() {
         holder.processEffectList()
     }

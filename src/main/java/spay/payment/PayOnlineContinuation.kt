@@ -1,5 +1,5 @@
 package spay.payment
 
-class PayOnlineContinuation(private val service: SPayRepositoryImpl) {
+internal class PayOnlineContinuation(private val service: SPayRepositoryImpl) {
     suspend fun payOnline() = service.payOnline(null)
 }

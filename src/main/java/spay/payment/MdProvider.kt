@@ -1,0 +1,5 @@
+package spay.payment
+
+internal abstract class MdProvider {
+    abstract fun provideMd(): ResourceText
+}
