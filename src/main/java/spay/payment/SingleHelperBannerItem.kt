@@ -1,6 +1,6 @@
 package spay.payment
 
-data class SingleHelperBannerItem(
+internal data class SingleHelperBannerItem(
     val header: String,
     val text: String,
     override val deeplink: String,

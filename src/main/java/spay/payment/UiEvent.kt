@@ -1,0 +1,6 @@
+package spay.payment
+
+internal interface UiEvent {
+    val deeplink: String
+    val type: String
+}
