@@ -12,5 +12,8 @@ sealed class ContentElement {
         val subtitle: String,
         val titleType: TextType = TextType.PRIMARY,
         val htmlTextEnabled: Boolean = false,
+        val type: TextType? = null,
+        val subtitleIsHtml: Boolean = false,
+        val isMultiline: Boolean = false,
     ) : ContentElement()
 }

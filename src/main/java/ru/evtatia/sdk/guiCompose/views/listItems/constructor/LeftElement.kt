@@ -36,6 +36,7 @@ sealed class LeftElement {
     data class Custom(
         val content: @Composable () -> Unit,
         override val badgePainter: Painter? = null,
+        val placeholder: Painter? = null,
     ) : LeftElement()
 
     /**
@@ -49,7 +50,7 @@ sealed class LeftElement {
      */
     data class VectorPrimary(
         val painter: Painter,
-        val iconShapeType: IconShapeType = IconShapeType.CIRCLE,
+        val shape: IconShapeType = IconShapeType.CIRCLE,
         override val badgePainter: Painter? = null,
     ) : LeftElement()
 
@@ -64,7 +65,7 @@ sealed class LeftElement {
      */
     data class VectorFade(
         val painter: Painter,
-        val iconShapeType: IconShapeType = IconShapeType.CIRCLE,
+        val shape: IconShapeType = IconShapeType.CIRCLE,
         override val badgePainter: Painter? = null,
     ) : LeftElement()
 
@@ -79,7 +80,7 @@ sealed class LeftElement {
      */
     data class Vector(
         val painter: Painter,
-        val iconShapeType: IconShapeType = IconShapeType.CIRCLE,
+        val shape: IconShapeType = IconShapeType.CIRCLE,
         override val badgePainter: Painter? = null,
     ) : LeftElement()
 
@@ -90,8 +91,8 @@ sealed class LeftElement {
      * @property badgePainter Фигура бейджа, который будет отображен над текстом
      */
     data class ValuePrimary(
-        val text: String,
-        val iconShapeType: IconShapeType = IconShapeType.CIRCLE,
+        val value: String,
+        val shape: IconShapeType = IconShapeType.CIRCLE,
         override val badgePainter: Painter? = null,
     ) : LeftElement()
 
@@ -102,8 +103,8 @@ sealed class LeftElement {
      * @property badgePainter Фигура бейджа, который будет отображен над текстом
      */
     data class ValueFade(
-        val text: String,
-        val iconShapeType: IconShapeType = IconShapeType.CIRCLE,
+        val value: String,
+        val shape: IconShapeType = IconShapeType.CIRCLE,
         override val badgePainter: Painter? = null,
     ) : LeftElement()
 
@@ -114,7 +115,7 @@ sealed class LeftElement {
      * @property badgePainter Фигура бейджа, который будет отображен над текстом
      */
     data class Value(
-        val text: String,
+        val value: String,
         override val badgePainter: Painter? = null,
     ) : LeftElement()
 
@@ -129,7 +130,7 @@ sealed class LeftElement {
      */
     data class Image(
         val painter: Painter,
-        val iconShapeType: IconShapeType = IconShapeType.RECTANGLE,
+        val shape: IconShapeType = IconShapeType.RECTANGLE,
         override val badgePainter: Painter? = null,
     ) : LeftElement()
 }

@@ -25,13 +25,13 @@ internal const val disabledAlpha = 0.3F
 internal val titlePaddingBottom = 5.dp
 
 @Composable
-fun BoxScope.ListItemDivider() {
+fun BoxScope.ListItemDivider(alignment: Alignment = Alignment.BottomCenter) {
     Spacer(
         modifier = Modifier
             .fillMaxWidth()
             .height(height = YooTheme.dimens.dividerHeight)
             .background(color = YooTheme.colors.background.divider)
-            .align(alignment = Alignment.BottomCenter)
+            .align(alignment = alignment)
     )
 }
 

@@ -2,6 +2,7 @@ package ru.evtatia.sdk.guiCompose.views.listItems.constructor
 
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
@@ -68,6 +69,10 @@ fun ListItem(
     isHighlighted: Boolean = false,
     selected: Boolean = false,
     onItemClick: (() -> Unit)? = null,
+    // the link, icon and action items: a divider under the last item, drawn across the item's full width
+    fullDivider: Boolean = false,
+    lastDivider: Boolean = false,
+    isTopDivider: Boolean = false,
 ) {
     val enabled = enabled && isEnabled
     val highlighted = highlighted || isHighlighted || selected
@@ -83,7 +88,8 @@ fun ListItem(
     val shape = if (highlighted) RoundedCornerShape(cornerRadius ?: YooTheme.dimens.radiusM) else RectangleShape
 
 
-    RippleTheme(RippleType.Colored) {
+    val hasDivider = hasDivider || lastDivider
+    RippleTheme(RippleType.Colored) { Box {
         ListItemBody(
             modifier,
             enabled,
@@ -96,9 +102,11 @@ fun ListItem(
             contentElement,
             rightElement,
             onRightElementClick,
-            hasDivider
+            hasDivider && !fullDivider
         )
-    }
+        if (hasDivider && fullDivider) ListItemDivider()
+        if (isTopDivider) ListItemDivider(Alignment.TopCenter)
+    } }
 }
 
 /**

@@ -24,8 +24,10 @@ internal fun ContentElement.View(modifier: Modifier) {
                 title = title,
                 subtitle = subtitle,
                 modifier = modifier,
-                titleType = titleType,
-                htmlTextEnabled = htmlTextEnabled
+                titleType = type ?: titleType,
+                htmlTextEnabled = htmlTextEnabled,
+                subtitleIsHtml = htmlTextEnabled || subtitleIsHtml,
+                isMultiline = isMultiline
             )
     }
 }
@@ -51,7 +53,9 @@ private fun LargeContent(
     subtitle: String,
     modifier: Modifier,
     titleType: TextType,
-    htmlTextEnabled: Boolean
+    htmlTextEnabled: Boolean,
+    subtitleIsHtml: Boolean,
+    isMultiline: Boolean
 ) {
     Column(
         modifier = modifier,
@@ -65,7 +69,8 @@ private fun LargeContent(
         )
         ListItemSubtitleText(
             text = subtitle,
-            html = htmlTextEnabled
+            multiline = isMultiline,
+            html = subtitleIsHtml
         )
     }
 }

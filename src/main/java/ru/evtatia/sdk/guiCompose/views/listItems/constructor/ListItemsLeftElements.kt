@@ -14,48 +14,51 @@ import ru.evtatia.sdk.guiCompose.views.icons.IconVectorView
 internal fun LeftElement.View(isContentAlignTop: Boolean, isSizeLarge: Boolean = false) {
     when (this) {
 
-        is LeftElement.Custom -> content()
+        is LeftElement.Custom -> {
+            placeholder?.let { androidx.compose.foundation.Image(it, contentDescription = null) }
+            content()
+        }
 
         is LeftElement.Image -> IconImageView(
             iconPainter = painter,
             isContentAlignTop = isContentAlignTop,
-            iconShape = iconShapeType
+            iconShape = shape
         )
 
         is LeftElement.Vector -> IconVectorView(
             iconVector = painter,
             isContentAlignTop = isContentAlignTop,
-            iconShape = iconShapeType,
+            iconShape = shape,
             isSizeLarge = isSizeLarge
         )
 
         is LeftElement.VectorFade -> IconVectorFadeView(
             iconVector = painter,
             isContentAlignTop = isContentAlignTop,
-            iconShape = iconShapeType
+            iconShape = shape
         )
 
         is LeftElement.VectorPrimary -> IconVectorPrimaryView(
             iconVector = painter,
             isContentAlignTop = isContentAlignTop,
-            iconShape = iconShapeType
+            iconShape = shape
         )
 
         is LeftElement.Value -> IconValueView(
-            iconValue = text,
+            iconValue = value,
             isContentAlignTop = isContentAlignTop
         )
 
         is LeftElement.ValueFade -> IconValueFadeView(
-            iconValue = text,
+            iconValue = value,
             isContentAlignTop = isContentAlignTop,
-            iconShape = iconShapeType
+            iconShape = shape
         )
 
         is LeftElement.ValuePrimary -> IconValuePrimaryView(
-            iconValue = text,
+            iconValue = value,
             isContentAlignTop = isContentAlignTop,
-            iconShape = iconShapeType
+            iconShape = shape
         )
     }
 }

@@ -38,8 +38,8 @@ fun RightElement.View(modifier: Modifier, enabled: Boolean) {
             enabled = enabled
         )
         is RightElement.Link -> LinkRightElement(
-            value = element.value,
-            valueColor = element.valueColor,
+            value = element.text,
+            valueColor = element.color,
             modifier = modifier,
             enabled = enabled
         )

@@ -18,10 +18,10 @@ sealed class RightElement{
 
     /**
      * Right element with link text
-     * @param value text to display
-     * @param valueColor optional text color
+     * @param text text to display
+     * @param color optional text color
      */
-    data class Link(val value: String, val valueColor: Color? = null): RightElement()
+    data class Link(val text: String, val color: Color? = null): RightElement()
 
     /**
      * Right element with rectangular tag
