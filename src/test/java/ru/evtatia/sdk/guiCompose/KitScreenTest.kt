@@ -27,6 +27,7 @@ import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButtonView
 import ru.evtatia.sdk.guiCompose.views.emptystates.EmptyStateLargeView
 import ru.evtatia.sdk.guiCompose.views.form.ConfirmCodeInputView
+import ru.evtatia.sdk.guiCompose.views.listItems.tag.ItemImageTagLargeView
 import ru.evtatia.sdk.guiCompose.views.notice.Notice
 import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
 import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeService
@@ -57,6 +58,7 @@ class KitScreenTest {
                         ConfirmCodeInputView(confirmCode = "12", codeLength = 4, onCodeChange = { code = it })
                         PrimaryButtonView(text = "Send the code again", onClick = { retries++ })
                         EmptyStateLargeView(title = "No codes left", subtitle = "Try again later", buttonText = "Retry")
+                        ItemImageTagLargeView(title = "Passport", subtitle = "Checked", tag = "New")
                     }
                 }
             }
@@ -65,7 +67,7 @@ class KitScreenTest {
 
         val nodes = semantics(activity.window.decorView)
         val texts = nodes.first().allTexts()
-        for (text in listOf("Confirm the phone", "1", "2", "Send the code again", "No codes left", "Try again later", "Retry", "The code is wrong")) {
+        for (text in listOf("Confirm the phone", "1", "2", "Send the code again", "No codes left", "Try again later", "Retry", "The code is wrong", "Passport", "Checked", "New")) {
             assertTrue("$text in $texts", text in texts)
         }
 

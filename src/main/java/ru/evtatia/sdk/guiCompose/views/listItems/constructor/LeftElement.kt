@@ -37,7 +37,15 @@ sealed class LeftElement {
         val content: @Composable () -> Unit,
         override val badgePainter: Painter? = null,
         val placeholder: Painter? = null,
-    ) : LeftElement()
+    ) : LeftElement() {
+        /** The names the other kit items pass: the content as [custom], [view] or [customContent]; their painter is the badge. */
+        constructor(
+            custom: (@Composable () -> Unit)? = null, view: (@Composable () -> Unit)? = null,
+            customContent: (@Composable () -> Unit)? = null, content: (@Composable () -> Unit)? = null,
+            painter: Painter? = null, alertPainter: Painter? = null, whiteMask: Painter? = null,
+            background: Painter? = null, imagePainter: Painter? = null,
+        ) : this(custom ?: view ?: customContent ?: content!!, painter ?: alertPainter ?: whiteMask ?: background ?: imagePainter)
+    }
 
     /**
      * Иконка, цвет которой зависит от токена secondaryContent.
@@ -52,7 +60,15 @@ sealed class LeftElement {
         val painter: Painter,
         val shape: IconShapeType = IconShapeType.CIRCLE,
         override val badgePainter: Painter? = null,
-    ) : LeftElement()
+    ) : LeftElement() {
+        /** The names the other kit items pass: the painter; the shape; their decoration painter is the badge. */
+        constructor(
+            vectorPainter: Painter? = null, icon: Painter? = null, iconPainter: Painter? = null, painter: Painter? = null,
+            shape: IconShapeType? = null, iconShape: IconShapeType? = null, shapeType: IconShapeType? = null,
+            alertPainter: Painter? = null, backgroundImage: Painter? = null, background: Painter? = null,
+            backgroundPainter: Painter? = null, decorPainter: Painter? = null, whiteMask: Painter? = null,
+        ) : this(vectorPainter ?: icon ?: iconPainter ?: painter!!, shape ?: iconShape ?: shapeType ?: IconShapeType.CIRCLE, alertPainter ?: backgroundImage ?: background ?: backgroundPainter ?: decorPainter ?: whiteMask)
+    }
 
     /**
      * Иконка, цвет которой зависит от токена secondaryContent, но имеет меньшую непрозрачность.
@@ -67,7 +83,15 @@ sealed class LeftElement {
         val painter: Painter,
         val shape: IconShapeType = IconShapeType.CIRCLE,
         override val badgePainter: Painter? = null,
-    ) : LeftElement()
+    ) : LeftElement() {
+        /** The names the other kit items pass: the painter; the shape; their decoration painter is the badge. */
+        constructor(
+            vectorPainter: Painter? = null, icon: Painter? = null, iconPainter: Painter? = null, painter: Painter? = null,
+            shape: IconShapeType? = null, iconShape: IconShapeType? = null, shapeType: IconShapeType? = null,
+            alertPainter: Painter? = null, backgroundImage: Painter? = null, background: Painter? = null,
+            backgroundPainter: Painter? = null, decorPainter: Painter? = null, whiteMask: Painter? = null,
+        ) : this(vectorPainter ?: icon ?: iconPainter ?: painter!!, shape ?: iconShape ?: shapeType ?: IconShapeType.CIRCLE, alertPainter ?: backgroundImage ?: background ?: backgroundPainter ?: decorPainter ?: whiteMask)
+    }
 
     /**
      * Иконка, цвет которой не меняется.
@@ -82,7 +106,15 @@ sealed class LeftElement {
         val painter: Painter,
         val shape: IconShapeType = IconShapeType.CIRCLE,
         override val badgePainter: Painter? = null,
-    ) : LeftElement()
+    ) : LeftElement() {
+        /** The names the other kit items pass: the painter; the shape; their decoration painter is the badge. */
+        constructor(
+            vectorPainter: Painter? = null, icon: Painter? = null, iconPainter: Painter? = null, painter: Painter? = null,
+            shape: IconShapeType? = null, iconShape: IconShapeType? = null, shapeType: IconShapeType? = null,
+            alertPainter: Painter? = null, backgroundImage: Painter? = null, background: Painter? = null,
+            backgroundPainter: Painter? = null, decorPainter: Painter? = null, whiteMask: Painter? = null,
+        ) : this(vectorPainter ?: icon ?: iconPainter ?: painter!!, shape ?: iconShape ?: shapeType ?: IconShapeType.CIRCLE, alertPainter ?: backgroundImage ?: background ?: backgroundPainter ?: decorPainter ?: whiteMask)
+    }
 
     /**
      * Текст, цвет которого зависит от токена secondaryContent.
@@ -94,7 +126,14 @@ sealed class LeftElement {
         val value: String,
         val shape: IconShapeType = IconShapeType.CIRCLE,
         override val badgePainter: Painter? = null,
-    ) : LeftElement()
+    ) : LeftElement() {
+        /** The names the other kit items pass: the value as [text], the shape; their painter is the badge. */
+        constructor(
+            text: String? = null, value: String? = null,
+            shape: IconShapeType? = null, iconShape: IconShapeType? = null, shapeType: IconShapeType? = null,
+            painter: Painter? = null, subPainter: Painter? = null, alertPainter: Painter? = null, background: Painter? = null,
+        ) : this(text ?: value!!, shape ?: iconShape ?: shapeType ?: IconShapeType.CIRCLE, painter ?: subPainter ?: alertPainter ?: background)
+    }
 
     /**
      * Текст, цвет которого зависит от токена secondaryContent, но имеет меньшую непрозрачность.
@@ -106,7 +145,17 @@ sealed class LeftElement {
         val value: String,
         val shape: IconShapeType = IconShapeType.CIRCLE,
         override val badgePainter: Painter? = null,
-    ) : LeftElement()
+    ) : LeftElement() {
+        /** The names the other kit items pass: the value as [text], the shape; their painter is the badge. */
+        constructor(
+            text: String? = null, value: String? = null,
+            shape: IconShapeType? = null, iconShape: IconShapeType? = null, shapeType: IconShapeType? = null,
+            painter: Painter? = null, subPainter: Painter? = null, alertPainter: Painter? = null, background: Painter? = null,
+        ) : this(text ?: value!!, shape ?: iconShape ?: shapeType ?: IconShapeType.CIRCLE, painter ?: subPainter ?: alertPainter ?: background)
+
+        /** The detail items pass the value's painter as [text]: it is the badge, as in the other items. */
+        constructor(text: Painter?, value: String, shape: IconShapeType) : this(value, shape, text)
+    }
 
     /**
      * Текст, цвет которого не меняется.
@@ -117,7 +166,14 @@ sealed class LeftElement {
     data class Value(
         val value: String,
         override val badgePainter: Painter? = null,
-    ) : LeftElement()
+    ) : LeftElement() {
+        /** The names the other kit items pass: the value as [text]; their painter is the badge. */
+        constructor(text: String? = null, value: String? = null, painter: Painter? = null, subPainter: Painter? = null, alertPainter: Painter? = null, background: Painter? = null) :
+            this(text ?: value!!, painter ?: subPainter ?: alertPainter ?: background)
+
+        /** The detail items pass the value's painter as [text]: it is the badge, as in the other items. */
+        constructor(text: Painter?, value: String) : this(value, text)
+    }
 
     /**
      * Изображение.
@@ -132,5 +188,13 @@ sealed class LeftElement {
         val painter: Painter,
         val shape: IconShapeType = IconShapeType.RECTANGLE,
         override val badgePainter: Painter? = null,
-    ) : LeftElement()
+    ) : LeftElement() {
+        /** The names the other kit items pass: the painter; the shape; their decoration painter is the badge. */
+        constructor(
+            imagePainter: Painter? = null, image: Painter? = null, iconPainter: Painter? = null, painter: Painter? = null,
+            shape: IconShapeType? = null, iconShape: IconShapeType? = null, shapeType: IconShapeType? = null,
+            alertPainter: Painter? = null, backgroundImage: Painter? = null, background: Painter? = null,
+            backgroundPainter: Painter? = null, decorPainter: Painter? = null, whiteMask: Painter? = null,
+        ) : this(imagePainter ?: image ?: iconPainter ?: painter!!, shape ?: iconShape ?: shapeType ?: IconShapeType.RECTANGLE, alertPainter ?: backgroundImage ?: background ?: backgroundPainter ?: decorPainter ?: whiteMask)
+    }
 }

@@ -23,6 +23,7 @@ import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
@@ -41,8 +42,14 @@ internal fun ListItemBody(
     contentElement: ContentElement,
     rightElement: RightElement?,
     onRightElementClick: (() -> Unit)?,
-    hasDivider: Boolean
+    hasDivider: Boolean,
+    showChevron: Boolean = false
 ) {
+    val minHeight = when {
+        contentElement.compactItem -> Dp.Unspecified
+        isLarge -> YooTheme.dimens.listItemLargeSize
+        else -> YooTheme.dimens.listItemDefaultSize
+    }
     Row(
         modifier = modifier
             .testTag("ListItem.root")
@@ -55,7 +62,7 @@ internal fun ListItemBody(
             )
             .background(backgroundColor, backgroundShape)
             .padding(start = YooTheme.dimens.spaceM)
-            .requiredHeightIn(if (isLarge) YooTheme.dimens.listItemLargeSize else YooTheme.dimens.listItemDefaultSize),
+            .requiredHeightIn(minHeight),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -88,10 +95,10 @@ internal fun ListItemBody(
         Box(
             modifier = Modifier
                 .fillMaxWidth()
-                .requiredHeightIn(if (isLarge) YooTheme.dimens.listItemLargeSize else YooTheme.dimens.listItemDefaultSize),
+                .requiredHeightIn(minHeight),
             contentAlignment = Alignment.TopStart
         ) {
-            Content(this, contentElement, rightElement, enabled, isInverse, onRightElementClick)
+            Content(this, contentElement, rightElement, enabled, isInverse, onRightElementClick, showChevron)
             if (hasDivider) {
                 ListItemDivider()
             }

@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.text.ClickableHtmlText
@@ -25,9 +26,10 @@ internal const val disabledAlpha = 0.3F
 internal val titlePaddingBottom = 5.dp
 
 @Composable
-fun BoxScope.ListItemDivider(alignment: Alignment = Alignment.BottomCenter) {
+fun BoxScope.ListItemDivider(alignment: Alignment = Alignment.BottomCenter, startPadding: Dp = 0.dp) {
     Spacer(
         modifier = Modifier
+            .padding(start = startPadding)
             .fillMaxWidth()
             .height(height = YooTheme.dimens.dividerHeight)
             .background(color = YooTheme.colors.background.divider)

@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.BoxScope
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxHeight
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.widthIn
@@ -73,10 +74,24 @@ fun ListItem(
     fullDivider: Boolean = false,
     lastDivider: Boolean = false,
     isTopDivider: Boolean = false,
+    // the icon, link, bonus, detail and tag items: a progress circle on the right while loading, a chevron after the
+    // right element, the elements as leading/trailing, a divider from [dividerStartPaddingDp], the parent's height
+    isLoading: Boolean = false,
+    loading: Boolean = false,
+    isSelected: Boolean = false,
+    showChevron: Boolean = false,
+    leading: LeftElement? = null,
+    trailing: RightElement? = null,
+    showBottomDivider: Boolean = false,
+    dividerStartPaddingDp: Dp? = null,
+    heightMatchParent: Boolean = false,
 ) {
     val enabled = enabled && isEnabled
-    val highlighted = highlighted || isHighlighted || selected
-    val onClick = onClick ?: onItemClick
+    val highlighted = highlighted || isHighlighted || selected || isSelected
+    val loading = isLoading || loading
+    val onClick = (onClick ?: onItemClick).takeUnless { loading }
+    val leftElement = leftElement ?: leading
+    val rightElement = if (loading) RightElement.Loading else rightElement ?: trailing
     val isLarge = contentElement is ContentElement.Large
 
     val containerColor = if (highlighted) {
@@ -89,9 +104,10 @@ fun ListItem(
 
 
     val hasDivider = hasDivider || lastDivider
+    val fullDivider = fullDivider || dividerStartPaddingDp != null
     RippleTheme(RippleType.Colored) { Box {
         ListItemBody(
-            modifier,
+            if (heightMatchParent) modifier.fillMaxHeight() else modifier,
             enabled,
             onClick,
             containerColor,
@@ -102,9 +118,11 @@ fun ListItem(
             contentElement,
             rightElement,
             onRightElementClick,
-            hasDivider && !fullDivider
+            hasDivider && !fullDivider,
+            showChevron
         )
-        if (hasDivider && fullDivider) ListItemDivider()
+        if (hasDivider && fullDivider) ListItemDivider(startPadding = dividerStartPaddingDp ?: 0.dp)
+        if (showBottomDivider) ListItemDivider()
         if (isTopDivider) ListItemDivider(Alignment.TopCenter)
     } }
 }
@@ -121,6 +139,7 @@ internal fun Content(
     enabled: Boolean,
     inverse: Boolean = false,
     onClick: (() -> Unit)? = null,
+    showChevron: Boolean = false,
 ) {
     val isLarge = contentElement is ContentElement.Large
     val maxRightContentWidth = remember { mutableFloatStateOf(Float.MAX_VALUE) }
@@ -197,6 +216,7 @@ internal fun Content(
                 )
             }
         }
+        if (showChevron) RightElement.Action.View(Modifier.padding(start = YooTheme.dimens.spaceXS), enabled)
     }
 }
 
@@ -235,7 +255,7 @@ private fun LargeDetailContent(
             )
             // detail value
             ListItemTitleText(
-                text = detail.value,
+                text = detail.text,
                 modifier = modifier,
                 html = contentElement.htmlTextEnabled
             )

@@ -15,7 +15,7 @@ internal fun ContentElement.View(modifier: Modifier) {
             DefaultContent(
                 title = title,
                 modifier = modifier,
-                titleType = titleType,
+                titleType = type ?: style ?: titleType,
                 htmlTextEnabled = htmlTextEnabled
             )
 

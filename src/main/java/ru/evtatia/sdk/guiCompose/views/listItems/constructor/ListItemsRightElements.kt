@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.CircularProgressIndicator
 import androidx.compose.material.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
@@ -32,14 +33,14 @@ import ru.evtatia.sdk.guiCompose.views.util.clipIfNeeded
 fun RightElement.View(modifier: Modifier, enabled: Boolean) {
     when (val element = this) {
         is RightElement.Detail -> DetailRightElement(
-            value = element.value,
+            value = element.text,
             subvalue = element.subvalue,
             modifier = modifier,
             enabled = enabled
         )
         is RightElement.Link -> LinkRightElement(
             value = element.text,
-            valueColor = element.color,
+            valueColor = element.color ?: element.textColor,
             modifier = modifier,
             enabled = enabled
         )
@@ -63,6 +64,10 @@ fun RightElement.View(modifier: Modifier, enabled: Boolean) {
         is RightElement.Bonus -> BonusRightElement(
             modifier = modifier,
             enabled = enabled
+        )
+        is RightElement.Loading -> CircularProgressIndicator(
+            modifier = modifier.size(YooTheme.dimens.iconViewLargeIconSize),
+            color = YooTheme.colors.theme.tint
         )
     }
 }
