@@ -4,6 +4,7 @@ import com.google.gson.JsonParser
 import retrofit2.Call
 import ru.evtatia.sdk.auth.api.model.Failure
 import ru.evtatia.sdk.auth.api.model.IllegalParametersFailure
+import ru.evtatia.sdk.auth.api.model.RulesViolationFailure
 import ru.evtatia.sdk.auth.api.model.ProcessError
 import ru.evtatia.sdk.auth.api.model.TechnicalFailure
 import ru.evtatia.sdk.auth.api.model.toFailure
@@ -32,9 +33,9 @@ fun <T> Call<T>.parseResponseToResult(): Result<T> {
 private fun parseFailure(body: String?): Failure {
     val error = body?.let { runCatching { JsonParser.parseString(it).asJsonObject.getAsJsonObject("error") }.getOrNull() }
         ?: return TechnicalFailure()
-    return if (error.get("type")?.asString == "IllegalParameters") {
-        IllegalParametersFailure(error.getAsJsonArray("parameterNames")?.map { it.asString })
-    } else {
-        authGson.fromJson(error, ProcessError::class.java).toFailure()
+    return when (error.get("type")?.asString) {
+        "IllegalParameters" -> IllegalParametersFailure(error.getAsJsonArray("parameterNames")?.map { it.asString })
+        "RulesViolation" -> RulesViolationFailure(error.get("description")?.asString)
+        else -> authGson.fromJson(error, ProcessError::class.java).toFailure()
     }
 }

@@ -24,7 +24,7 @@ suspend fun Context.sendEmail(
 suspend fun Context.callPhone(phone: String, channel: SendChannel<Notice>) =
     startOrNotice(Intent(Intent.ACTION_DIAL, Uri.parse("tel:$phone")), channel)
 
-private suspend fun Context.startOrNotice(intent: Intent, channel: SendChannel<Notice>?) {
+internal suspend fun Context.startOrNotice(intent: Intent, channel: SendChannel<Notice>?) {
     try {
         startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     } catch (e: ActivityNotFoundException) {

@@ -4,4 +4,9 @@ package ru.evtatia.sdk.guiCompose.theme
 data class Palette(
     val light: YooColors,
     val dark: YooColors,
-)
+) {
+    companion object {
+        /** The older names of the two themes' colours. */
+        operator fun invoke(colorsLight: YooColors, colorsDark: YooColors) = Palette(colorsLight, colorsDark)
+    }
+}

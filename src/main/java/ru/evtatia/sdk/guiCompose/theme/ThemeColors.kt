@@ -16,6 +16,10 @@ data class ThemeColors(
     val button: ButtonColors = ButtonColors.defaultColorsLight,
     val icon: IconColors = IconColors.defaultColorsLight,
 ) {
+    /** The older names: the label on the tint ([contralabel]) is the buttons' inverse text, [primaryDefault] the tinted background, [border] the text inputs' tint. */
+    constructor(tint: Color, contralabel: Color, primaryDefault: Color, border: Color, buttonPrimary: ButtonColors, icon: IconColors) :
+        this(tint = tint, tintBg = primaryDefault, tintTextInput = border, button = buttonPrimary.copy(textInverse = contralabel), icon = icon)
+
     companion object {
         val defaultColorsLight = ThemeColors()
 

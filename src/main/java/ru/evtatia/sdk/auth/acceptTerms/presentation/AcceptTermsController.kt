@@ -47,11 +47,11 @@ fun AcceptTermsController(
     }
 
     AcceptTermsScreen(
-        uiState = uiState,
-        snackbarChannel = snackbarChannel,
+        state = uiState,
+        notices = snackbarChannel,
         config = config,
         onBack = onBack,
-        onAccept = onAccept
+        onActionClick = onAccept
     )
 
     LaunchedEffect(true) {

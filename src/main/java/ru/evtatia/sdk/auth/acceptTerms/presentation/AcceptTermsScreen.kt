@@ -56,7 +56,7 @@ internal fun AcceptTermsScreen(
         },
         snackbarHost = {
             NoticeHost(
-                snackbarHostState = snackBarHostState,
+                hostState = snackBarHostState,
                 noticeService = noticeService
             )
         },
@@ -116,7 +116,7 @@ internal fun AcceptTermsScreen(
                     )
                     .fillMaxWidth(),
                 text = remoteConfig?.acceptTermsScreenActionText.orEmpty(),
-                isLoading = state.isProgress,
+                loading = state.isProgress,
                 onClick = onActionClick
             )
         }

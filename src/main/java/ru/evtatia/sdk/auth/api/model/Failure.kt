@@ -12,4 +12,7 @@ class FeatureFailure(val error: ProcessError) : Failure(error.toString())
 /** The server refused the values of the named parameters. */
 class IllegalParametersFailure(val parameterNames: List<String>?) : Failure("illegal parameters: $parameterNames")
 
+/** The server refused the request by its rules (e.g. the time given for it ran out). */
+class RulesViolationFailure(message: String? = null) : Failure(message)
+
 fun ProcessError.toFailure(): Failure = FeatureFailure(this)

@@ -7,4 +7,15 @@ object SberId {
         data object Empty : State()
         data object Waiting : State()
     }
+
+    sealed class Action {
+        data object Open : Action()
+        data object Cancel : Action()
+    }
+
+    sealed class Effect {
+        data object Open : Effect()
+        data object OpenSberDialog : Effect()
+        data object Finish : Effect()
+    }
 }

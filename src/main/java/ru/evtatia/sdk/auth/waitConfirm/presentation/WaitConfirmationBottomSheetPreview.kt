@@ -49,10 +49,10 @@ private fun WaitConfirmationBottomSheetPreview() {
         if (sheetShown.isShown()) {
             val representation = WaitConfirmationUiState.Content(OffsetDateTime.now().plusMinutes(1))
             WaitConfirmationScreen(
-                representation = representation,
-                waitConfirmationBottomSheetState = sheetState,
+                state = representation,
+                sheetState = sheetState,
                 onDismiss = {
-                    sheetState.dismiss(scope = sheetScope, onDismiss = { sheetShown.hideSheet() })
+                    sheetState.dismiss(scope = sheetScope, onDismissed = { sheetShown.hideSheet() })
                 },
             )
         }

@@ -13,6 +13,10 @@ public data class ButtonColors(
     val textInverse: Color = Color.White,
     val textLink: Color = Color.Unspecified
 ) {
+    /** The older names: the button's [default] and [pressed] surfaces, its [onFocused] text and its link [tint]. */
+    public constructor(default: Color, onFocused: Color, pressed: Color, tint: Color) :
+        this(surfaceTint = default, surfaceFade = pressed, textAction = onFocused, textLink = tint)
+
     public companion object {
         public val defaultColorsLight: ButtonColors = ButtonColors(
             surfaceTint = Color(0xFF8B3FFD),

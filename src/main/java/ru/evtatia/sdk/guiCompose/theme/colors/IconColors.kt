@@ -14,6 +14,10 @@ public data class IconColors(
     val symbolFade: Color = symbolTint.getTintFade(),
     val symbolInverse: Color = Color.White
 ) {
+    /** The older names: the icon's [thumbTint] surface, [backgroundPrimary] tinted symbol, [tintInvariableLight] default symbol and [textLinkHover] faded symbol. */
+    public constructor(thumbTint: Color, backgroundPrimary: Color, tintInvariableLight: Color, textLinkHover: Color) :
+        this(surfaceTint = thumbTint, symbolTint = backgroundPrimary, symbolDefault = tintInvariableLight, symbolFade = textLinkHover)
+
     public companion object {
         public val defaultColorsLight: IconColors = IconColors(
             surfaceTint = Color(0xFF8B3FFD),

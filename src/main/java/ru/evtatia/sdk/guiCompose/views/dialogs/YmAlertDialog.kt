@@ -72,6 +72,22 @@ fun YmAlertDialog(
     }
 }
 
+/** The dialog under its older names: [onConfirm] with [positiveButton], [onDecline] with [negativeButton]; the back key dismisses it if [dismissOnBackPress]. */
+@Composable
+fun YmAlertDialog(
+    title: String?,
+    message: String?,
+    onConfirm: () -> Unit,
+    positiveButton: String?,
+    negativeButton: String?,
+    dismissOnBackPress: Boolean,
+    onDecline: () -> Unit,
+    onDismiss: () -> Unit
+) = YmAlertDialog(
+    title = title, message = message, positiveText = positiveButton, negativeText = negativeButton,
+    onPositiveClick = onConfirm, onNegativeClick = onDecline, onDismissRequest = { if (dismissOnBackPress) onDismiss() }
+)
+
 @Composable
 internal fun SetAlertButton(
     text: String,

@@ -74,3 +74,21 @@ fun EmptyStateLargeView(
         }
     }
 }
+
+/** The empty state under the names the auth screens pass: [errorText] is its title and [descriptionText] the text under it (the title when there is no error text). */
+@Composable
+fun EmptyStateLargeView(
+    modifier: Modifier,
+    image: Painter?,
+    errorText: String? = null,
+    descriptionText: String? = null,
+    buttonText: String? = null,
+    onButtonClick: () -> Unit = {},
+) = EmptyStateLargeView(
+    title = errorText ?: descriptionText.orEmpty(),
+    modifier = modifier,
+    image = image,
+    subtitle = descriptionText.takeIf { errorText != null },
+    buttonText = buttonText,
+    onButtonClick = onButtonClick,
+)

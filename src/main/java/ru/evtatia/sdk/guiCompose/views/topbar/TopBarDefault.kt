@@ -27,8 +27,18 @@ fun TopBarDefault(
     onBackClick: (() -> Unit)? = null,
     onNavigationClick: (() -> Unit)? = onBackClick,
     isElevated: Boolean = false,
+    // the navigation icon and its click under the names the auth screens pass
+    leftContent: Painter? = null,
+    onLeftIconClicked: (() -> Unit)? = null,
+    icon: Painter? = null,
+    onClick: (() -> Unit)? = null,
+    onIconClick: (() -> Unit)? = null,
+    leadingIcon: Painter? = null,
+    onLeadingClick: (() -> Unit)? = null,
     content: @Composable RowScope.() -> Unit = ComposableSingletonsTopBarKt.lambda1,
 ) {
+    val navigationIcon = navigationIcon ?: leftContent ?: icon ?: leadingIcon
+    val onNavigationClick = onNavigationClick ?: onLeftIconClicked ?: onClick ?: onIconClick ?: onLeadingClick
     TopAppBar(
         title = {
             Text(text = title, style = YooTheme.typography.headline1, modifier = Modifier.testTag(TopBarTestTags.TOP_BAR_TITLE))

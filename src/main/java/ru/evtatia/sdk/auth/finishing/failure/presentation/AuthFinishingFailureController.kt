@@ -61,27 +61,27 @@ internal fun AuthFinishingFailureController(
     }.value
 
     AuthFinishingFailureScreen(
-        uiState = uiState,
-        commonNoticeChannel = commonNoticeChannel,
-        onSupport = {
+        state = uiState,
+        notices = commonNoticeChannel,
+        onSupportClick = {
             viewModel.handleAction(AuthFinishingFailure.Action.OpenContacts)
         },
-        onConfirm = {
+        onActionClick = {
             viewModel.handleAction(AuthFinishingFailure.Action.Confirm)
         },
         onBack = onBack
     )
     if (isSupportSheetVisible.value) {
         SupportBottomSheet(
-            phone = supportPhone,
+            supportPhone = supportPhone,
             sheetState = sheetState,
-            onEmail = {
+            onOpenEmail = {
                 viewModel.handleAction(AuthFinishingFailure.Action.OpenEmail)
             },
-            onPhone = {
+            onOpenPhone = {
                 viewModel.handleAction(AuthFinishingFailure.Action.OpenPhone)
             },
-            dismiss = {
+            onDismiss = {
                 sheetState.dismiss(coroutineScope) {
                     isSupportSheetVisible.value = false
                 }

@@ -49,12 +49,12 @@ fun OauthNotFoundController(
 
     OauthNotFoundScreen(
         state = state.value,
-        noticesChannel = noticesChannel,
-        error = processError,
-        remoteConfig = remoteConfig,
+        notices = noticesChannel,
+        processError = processError,
+        config = remoteConfig,
         resourceMapper = resourceMapper,
         onBack = onBack,
-        onStartRegistration = { viewModel.handleAction(OauthNotFound.Action.StartRegistration(processId)) },
-        onStartLogin = { viewModel.handleAction(OauthNotFound.Action.StartLogin(processId)) }
+        onStartRegistrationClick = { viewModel.handleAction(OauthNotFound.Action.StartRegistration(processId)) },
+        onStartLoginClick = { viewModel.handleAction(OauthNotFound.Action.StartLogin(processId)) }
     )
 }

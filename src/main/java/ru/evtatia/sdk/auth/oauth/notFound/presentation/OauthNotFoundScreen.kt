@@ -97,8 +97,8 @@ internal fun OauthNotFoundScreen(
                         modifier = Modifier.padding(top = YooTheme.dimens.spaceM),
                         title = serviceName,
                         subtitle = processError.phone ?: processError.email ?: "",
-                        painter = painterResource(res),
-                        icon = IconShapeType.CIRCLE
+                        viewLeftPainter = painterResource(res),
+                        iconShape = IconShapeType.CIRCLE
                     )
                 }
 
@@ -127,8 +127,8 @@ internal fun OauthNotFoundScreen(
                     .fillMaxWidth(),
                 text = config?.oauthNotFoundEnrollmentTitle
                     ?: stringResource(ru.evtatia.sdk.auth.R.string.auth_oauth_not_found_action_text),
-                isLoading = state.isRegistrationProgress(),
-                enabled = !state.isLoginProgress(),
+                loading = state.isRegistrationProgress,
+                enabled = !state.isLoginProgress,
                 onClick = onStartRegistrationClick
             )
             SecondaryButtonView(
@@ -141,8 +141,8 @@ internal fun OauthNotFoundScreen(
                     .fillMaxWidth(),
                 text = config?.oauthNotFoundLoginTitle
                     ?: stringResource(ru.evtatia.sdk.auth.R.string.auth_oauth_not_found_secondary_action_text),
-                isLoading = state.isLoginProgress(),
-                enabled = !state.isRegistrationProgress(),
+                loading = state.isLoginProgress,
+                enabled = !state.isRegistrationProgress,
                 onClick = onStartLoginClick
             )
         }

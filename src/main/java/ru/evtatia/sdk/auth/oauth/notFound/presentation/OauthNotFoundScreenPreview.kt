@@ -5,6 +5,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.tooling.preview.Preview
 import kotlinx.coroutines.channels.Channel
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.sdk.auth.api.model.ErrorOauthAccountNotConnected
 import ru.evtatia.sdk.auth.utils.ResourceMapper
@@ -12,7 +13,7 @@ import ru.evtatia.sdk.auth.utils.ResourceMapper
 @Preview
 @Composable
 private fun EmailEnterScreenPreview() {
-    val effects = remember { Channel<Unit>() }
+    val effects = remember { Channel<Notice>() }
     val context = LocalContext.current
     OauthNotFoundScreen(
         OauthNotFoundUiState.Content(
@@ -36,7 +37,7 @@ private fun EmailEnterScreenPreview() {
 @Preview
 @Composable
 private fun EmailEnterScreenLoginProgressPreview() {
-    val effects = remember { Channel<Unit>() }
+    val effects = remember { Channel<Notice>() }
     val context = LocalContext.current
     OauthNotFoundScreen(
         OauthNotFoundUiState.Content(
@@ -60,7 +61,7 @@ private fun EmailEnterScreenLoginProgressPreview() {
 @Preview
 @Composable
 private fun EmailEnterScreenRegistrationProgressPreview() {
-    val effects = remember { Channel<Unit>() }
+    val effects = remember { Channel<Notice>() }
     val context = LocalContext.current
     OauthNotFoundScreen(
         OauthNotFoundUiState.Content(

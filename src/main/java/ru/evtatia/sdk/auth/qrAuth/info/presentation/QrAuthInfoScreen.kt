@@ -104,7 +104,7 @@ public fun QrAuthInfoScreen(
 
 @Composable
 private fun ProgressState() {
-    ProgressIndicator(visible = true)
+    ProgressIndicator(show = true)
 }
 
 @Composable
@@ -189,7 +189,7 @@ private fun ErrorInfoState(
 ) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         EmptyStateLargeView(
-            imageSmall = painterResource(R.drawable.ic_close_m),
+            image = painterResource(R.drawable.ic_close_m),
             title = stringResource(R.string.auth_qr_failure_title_fail),
             subtitle = info.failure,
             actionText = stringResource(R.string.auth_action_try_again),
@@ -207,7 +207,7 @@ private fun ErrorAcceptState(
 ) {
     Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         EmptyStateLargeView(
-            imageSmall = painterResource(R.drawable.ic_close_m),
+            image = painterResource(R.drawable.ic_close_m),
             title = stringResource(R.string.auth_qr_failure_title_fail),
             subtitle = accept.failure,
             actionText = stringResource(R.string.auth_action_try_again),

@@ -72,8 +72,8 @@ fun SberIdController(
         mapper = { state -> state.mapToUiState() })
 
     SberIdScreen(
-        viewState, notice, onBack,
-        onClick = {
+        viewState.value, notice, onBack,
+        onRetry = {
             viewModel.handleAction(SberId.Action.Open)
         },
     )

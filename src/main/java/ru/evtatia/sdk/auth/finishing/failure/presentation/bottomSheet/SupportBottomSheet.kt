@@ -44,7 +44,7 @@ internal fun SupportBottomSheet(
         )
 
         ItemValueIconView(
-            text = stringResource(id = R.string.auth_contact_dialog_email)
+            title = stringResource(id = R.string.auth_contact_dialog_email)
         ) {
             onDismiss()
             onOpenEmail()
@@ -52,7 +52,7 @@ internal fun SupportBottomSheet(
 
         ItemValueIconView(
             modifier = Modifier.padding(bottom =  YooTheme.dimens.space3XL),
-            text = stringResource(
+            title = stringResource(
                 id = R.string.auth_contact_dialog_phone,
                 supportPhone.formatAndMaskNumber()
             )
@@ -71,7 +71,7 @@ private fun SupportBottomSheetPreview() {
     val sheetState = rememberModalBottomSheetState()
     val scope = rememberCoroutineScope()
 
-    YooTheme(useV2 = true) {
+    YooTheme {
         Scaffold(
             content = { padding ->
                 Box(
