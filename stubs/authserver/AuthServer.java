@@ -11,6 +11,9 @@
  *   enrollment/v1/init, choose-account, accept-terms  an account of a sign-in service user joins the product
  *   password-recovery/v1/init, choose-account         the accounts of a login, then the one chosen (others fail)
  *   account/v1/display-name                           sets the display name of the token's account
+ *   aux-authorization/v1/info, token                  an application registered by addAuxClient (unknown ones and
+ *                                                     scopes it has not fail): its info with the token's account,
+ *                                                     then an auxiliary token for it
  * Errors are `{"error": {"type": ...}}` with 400 (200 where the SDK reads an error answer), 401 for a bad token.
  * Start: java -cp <gson.jar> stubs/authserver/AuthServer.java [port], then -Devtatia.auth.baseHost=<host()>.
  */
@@ -52,6 +55,9 @@ public class AuthServer {
     private final Map<String, Process> processes = new ConcurrentHashMap<>();
     private final Map<String, String> socialLogins = new ConcurrentHashMap<>();
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    private final Map<String, String> auxClients = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> auxScopes = new ConcurrentHashMap<>();
+    private final Map<String, String> auxTokens = new ConcurrentHashMap<>();
 
     public AuthServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -84,6 +90,12 @@ public class AuthServer {
         String id = UUID.randomUUID().toString();
         socialLogins.put(id, phone);
         return id;
+    }
+
+    /** An application that may ask for auxiliary tokens with these scopes. */
+    public void addAuxClient(String clientId, String title, String... scopes) {
+        auxClients.put(clientId, title);
+        auxScopes.put(clientId, List.of(scopes));
     }
 
     /** The last code sent by SMS or e-mail to [destination]. */
@@ -203,6 +215,23 @@ public class AuthServer {
                 caller.displayName = in.get("displayName").getAsString();
                 out = userAccount(caller);
                 break;
+            case "aux-authorization/v1/info": case "aux-authorization/v1/token": {
+                if (caller == null) { send(ex, 401, ""); return; }
+                String client = in.get("authCenterClientId").getAsString();
+                List<String> scopes = new java.util.ArrayList<>();
+                in.getAsJsonArray("scopes").forEach(scope -> scopes.add(scope.getAsJsonObject().get("id").getAsString()));
+                if (!auxClients.containsKey(client)) { out = illegal("authCenterClientId"); status = 400; break; }
+                if (!auxScopes.get(client).containsAll(scopes)) { out = illegal("scopes"); status = 400; break; }
+                if (path.endsWith("info")) {
+                    out = Map.of("account", userAccount(caller), "applicationInfo", Map.of("title", auxClients.get(client),
+                            "scopes", scopes.stream().map(id -> Map.of("id", id, "titles", List.of(id))).collect(Collectors.toList())));
+                } else {
+                    String token = UUID.randomUUID().toString();
+                    auxTokens.put(token, caller.uid + " " + client);
+                    out = Map.of("token", token);
+                }
+                break;
+            }
             default:
                 send(ex, 404, "");
                 return;
@@ -261,7 +290,7 @@ public class AuthServer {
     private Map<String, Object> userAccount(Account a) {
         Map<String, Object> info = Map.of("title", a.login, "modifiable", true);
         return Map.of("uid", a.uid, "email", info, "phone", info,
-                "displayName", Map.of("title", a.displayName, "modifiable", true),
+                "displayName", a.displayName == null ? Map.of("modifiable", true) : Map.of("title", a.displayName, "modifiable", true),
                 "password", Map.of("modifiable", true), "avatar", Map.of(),
                 "language", Map.of("language", "EN", "modifiable", true),
                 "services", List.of(), "socialAccounts", List.of());

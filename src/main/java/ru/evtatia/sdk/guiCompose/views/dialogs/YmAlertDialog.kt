@@ -88,6 +88,22 @@ fun YmAlertDialog(
     onPositiveClick = onConfirm, onNegativeClick = onDecline, onDismissRequest = { if (dismissOnBackPress) onDismiss() }
 )
 
+/** The dialog with its buttons' texts as [positiveAction] and [negativeAction], dismissed through [onDismissClick]. */
+@Composable
+fun YmAlertDialog(
+    title: String?,
+    message: String?,
+    negativeAction: String?,
+    positiveAction: String?,
+    negativeEnabled: Boolean = false,
+    onNegativeClick: () -> Unit = {},
+    onPositiveClick: () -> Unit = {},
+    onDismissClick: () -> Unit
+) = YmAlertDialog(
+    title = title, message = message, positiveText = positiveAction, negativeText = negativeAction, negativeEnabled = negativeEnabled,
+    onPositiveClick = onPositiveClick, onNegativeClick = onNegativeClick, onDismissRequest = onDismissClick
+)
+
 @Composable
 internal fun SetAlertButton(
     text: String,
