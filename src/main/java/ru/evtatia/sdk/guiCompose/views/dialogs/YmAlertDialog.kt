@@ -72,6 +72,38 @@ fun YmAlertDialog(
     }
 }
 
+/** The dialog under its older names: [onConfirm] with [positiveButton], [onDecline] with [negativeButton]; the back key dismisses it if [dismissOnBackPress]. */
+@Composable
+fun YmAlertDialog(
+    title: String?,
+    message: String?,
+    onConfirm: () -> Unit,
+    positiveButton: String?,
+    negativeButton: String?,
+    dismissOnBackPress: Boolean,
+    onDecline: () -> Unit,
+    onDismiss: () -> Unit
+) = YmAlertDialog(
+    title = title, message = message, positiveText = positiveButton, negativeText = negativeButton,
+    onPositiveClick = onConfirm, onNegativeClick = onDecline, onDismissRequest = { if (dismissOnBackPress) onDismiss() }
+)
+
+/** The dialog with its buttons' texts as [positiveAction] and [negativeAction], dismissed through [onDismissClick]. */
+@Composable
+fun YmAlertDialog(
+    title: String?,
+    message: String?,
+    negativeAction: String?,
+    positiveAction: String?,
+    negativeEnabled: Boolean = false,
+    onNegativeClick: () -> Unit = {},
+    onPositiveClick: () -> Unit = {},
+    onDismissClick: () -> Unit
+) = YmAlertDialog(
+    title = title, message = message, positiveText = positiveAction, negativeText = negativeAction, negativeEnabled = negativeEnabled,
+    onPositiveClick = onPositiveClick, onNegativeClick = onNegativeClick, onDismissRequest = onDismissClick
+)
+
 @Composable
 internal fun SetAlertButton(
     text: String,
