@@ -9,6 +9,7 @@
  *                                                     (read by lastCode), a wrong code fails, a short password fails,
  *                                                     SUCCESS creates the account and its access token
  *   enrollment/v1/init, choose-account, accept-terms  an account of a sign-in service user joins the product
+ *   enrollment/v1/password/check                      the chosen account's password (3 attempts)
  *   password-recovery/v1/init, choose-account         the accounts of a login, then the one chosen (others fail)
  *   account/v1/display-name                           sets the display name of the token's account
  * Errors are `{"error": {"type": ...}}` with 400 (200 where the SDK reads an error answer), 401 for a bad token.
@@ -42,6 +43,7 @@ public class AuthServer {
 
     private static class Process {
         String step, owner, value, code, accessToken;
+        int attemptsLeft = 3;
         List<String> uids = List.of();
     }
 
@@ -173,6 +175,16 @@ public class AuthServer {
                     out = error("AccountNotFound"); status = 400; break;
                 }
                 p.step = "ACCEPT_TERMS";
+                p.value = in.get("uid").getAsString();
+                out = choice(p);
+                break;
+            case "enrollment/v1/password/check":
+                if (!at(p, "ACCEPT_TERMS") || p.attemptsLeft == 0) { out = error("ProcessExpired"); status = 400; break; }
+                if (!accounts.get(p.value).password.equals(in.get("password").getAsString())) {
+                    out = Map.of("error", Map.of("type", "InvalidPassword", "attemptsLeft", --p.attemptsLeft));
+                    status = 400;
+                    break;
+                }
                 out = choice(p);
                 break;
             case "enrollment/v1/accept-terms":

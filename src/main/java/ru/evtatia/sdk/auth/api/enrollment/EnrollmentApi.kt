@@ -14,6 +14,9 @@ interface EnrollmentApi {
     @POST("api/enrollment/v1/choose-account")
     fun chooseAccount(@Body request: Map<String, String>): Call<EnrollmentProcess>
 
+    @POST("api/enrollment/v1/password/check")
+    fun checkPassword(@Body request: Map<String, String>): Call<EnrollmentProcess>
+
     @POST("api/enrollment/v1/accept-terms")
     fun acceptTerms(@Body request: Map<String, String>): Call<EnrollmentAcceptTermsResponse>
 }

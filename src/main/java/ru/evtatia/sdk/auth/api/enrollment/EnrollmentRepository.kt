@@ -27,6 +27,11 @@ class EnrollmentRepositoryImpl(private val api: EnrollmentApi) : EnrollmentRepos
         api.acceptTerms(mapOf("processId" to processId)).parseResponseToResult()
     }
 
+    /** Checks the password of the account chosen in the process. */
+    suspend fun checkPassword(processId: String, password: String) = execute {
+        api.checkPassword(mapOf("processId" to processId, "password" to password)).parseResponseToResult()
+    }
+
     private suspend fun <T> execute(request: () -> Result<T>): Result<T> =
         withContext(Dispatchers.IO) { executeNotSuspendWithResult(request) }
 }

@@ -43,8 +43,7 @@ fun SelectAccountController(
     val notices = remember { Channel<Notice>() }
 
     with(viewModel) {
-        observe(
-            effects,
+        effects.observe(
             remember(notices, resourceMapper, showEffect) {
                 SelectAccountEffectCollector(
                     notices = notices,
@@ -55,8 +54,7 @@ fun SelectAccountController(
             }
         )
 
-        observe(
-            exceptions,
+        exceptions.observe(
             remember(notices, context) {
                 SelectAccountExceptionCollector(
                     notices = notices,
@@ -68,7 +66,7 @@ fun SelectAccountController(
 
     val content = viewModel.states.observeAsUiState(
         SelectAccountUiState.Content,
-        ::mapToUiState
+        SelectAccount.State::mapToUiState
     )
 
     SelectAccountScreen(
@@ -76,20 +74,20 @@ fun SelectAccountController(
         notices = notices,
         processType = processType,
         productType = config.productType,
-        remoteConfig = config.remoteConfig,
+        config = config.remoteConfig,
         accounts = accounts,
-        showServices = config.showServices,
-        showAccountAdditionCell = config.showNewAccountInformer,
-        onBackClicked = onBack,
-        onAddAccount = remember(viewModel, processId, processTitle, newAccount, processType) {
+        isSelectable = config.showServices,
+        showFooter = config.showNewAccountInformer,
+        onBack = onBack,
+        onCreateAccount = remember(viewModel, processId, processTitle, newAccount, processType) {
             {
                 viewModel.handleAction(
                     SelectAccount.Action.CreateNewAccount(processId, processTitle, newAccount, processType)
                 )
             }
         },
-        onMigrationAction = remember(viewModel, processType, processId, time) {
-            { migrationId ->
+        onSelectAccount = remember(viewModel, processType, processId, time) {
+            { migrationId: String ->
                 viewModel.handleAction(
                     SelectAccount.Action.SelectAccount(migrationId, processType, processId, time)
                 )
@@ -101,10 +99,10 @@ fun SelectAccountController(
         ExpireDialog(
             resourceMapper = resourceMapper,
             processType = processType,
-            showErrorDialog = {
+            onPositiveClick = {
                 viewModel.handleAction(SelectAccount.Action.RestartProcess)
             },
-            onBackPress = {
+            onDismissRequest = {
                 showExpireDialog = false
             }
         )

@@ -24,8 +24,8 @@ class SelectAccountScreenAccountListLambdaLambdaInlinedItemsIndexedDefaultClosur
             is NewAccountItem -> {
                 ItemVectorPrimaryActionView(
                     title = stringResource(id = R.string.auth_select_account_create_new_account),
-                    icon = painterResource(R.drawable.ic_socialnetworks_l),
-                    onAction = onCreateAccount
+                    painter = painterResource(R.drawable.ic_socialnetworks_l),
+                    onClick = onCreateAccount
                 )
             }
             is AccountItem -> {

@@ -69,7 +69,7 @@ private fun AgreementText(processType: ProcessType, productType: Config.ProductT
             .padding(bottom = YooTheme.dimens.spaceM)
         ClickableHtmlText(
             modifier = modifier,
-            textHtml = config?.selectAccountEnrollmentScreenAgreementTitle ?: "",
+            text = config?.selectAccountEnrollmentScreenAgreementTitle ?: "",
             style = YooTheme.typography.caption1.copy(
                 color = ThemeTextColor.color(YooTheme),
                 textAlign = TextAlign.Center
@@ -112,14 +112,14 @@ private fun ContentState(
 @Composable
 private fun NewAccountInformer() {
     InformerView(
-        title = stringResource(id = R.string.auth_select_account_new_account_title),
+        message = stringResource(id = R.string.auth_select_account_new_account_title),
         modifier = Modifier.padding(
             vertical = YooTheme.dimens.spaceS,
         ).padding(horizontal = YooTheme.dimens.spaceM).padding(
             bottom = WindowInsets.safeContent.only(WindowInsetsSides.Bottom).asPaddingValues()
                 .calculateBottomPadding()
         ),
-        icon = painterResource(id = R.drawable.ic_attention_m)
+        painter = painterResource(id = R.drawable.ic_attention_m)
     )
 }
 
@@ -143,11 +143,11 @@ fun SelectAccountScreen(
     Scaffold(
         modifier = Modifier.safeDrawingPadding(),
         topBar = {
-            TopBarDefault(title = "", onClickBack = onBack)
+            TopBarDefault(title = "", onBackClick = onBack)
         },
         snackbarHost = {
             NoticeHost(
-                noticeHostState = snackbarHostState,
+                hostState = snackbarHostState,
                 noticeService = noticeService
             )
         },

@@ -27,12 +27,12 @@ private fun SelectAccountScreenContentWebbankirPreview() {
             notices = notices,
             processType = ProcessType.ENROLLMENT,
             productType = Config.ProductType.WEBBANKIR,
-            remoteConfig = previewConfigWebbankir.remoteConfig,
+            config = previewConfigWebbankir.remoteConfig,
             accounts = accountsMax.toTypedArray(),
-            isSavePassword = true,
-            isLoadingAfter = false,
-            onOpenProcess = {},
-            onOpenTermsOfService = {},
+            isSelectable = true,
+            showFooter = false,
+            onBack = {},
+            onCreateAccount = {},
             onSelectAccount = {}
         )
     }
@@ -48,12 +48,12 @@ private fun SelectAccountScreenProgressDefaultPreview() {
         notices = notices,
         processType = ProcessType.ENROLLMENT,
         productType = Config.ProductType.DEFAULT,
-        remoteConfig = null,
+        config = null,
         accounts = accounts.toTypedArray(),
-        isSavePassword = true,
-        isLoadingAfter = true,
-        onOpenProcess = {},
-        onOpenTermsOfService = {},
+        isSelectable = true,
+        showFooter = true,
+        onBack = {},
+        onCreateAccount = {},
         onSelectAccount = {}
     )
 }
@@ -68,12 +68,12 @@ private fun SelectAccountScreenProgressDefaultPreview2() {
         notices = notices,
         processType = ProcessType.ENROLLMENT,
         productType = Config.ProductType.DEFAULT,
-        remoteConfig = null,
+        config = null,
         accounts = accountsMax.toTypedArray(),
-        isSavePassword = true,
-        isLoadingAfter = true,
-        onOpenProcess = {},
-        onOpenTermsOfService = {},
+        isSelectable = true,
+        showFooter = true,
+        onBack = {},
+        onCreateAccount = {},
         onSelectAccount = {}
     )
 }

@@ -73,17 +73,17 @@ internal fun EmailConfirmController(
     }
 
     EmailConfirmScreen(
-        viewState = uiState.value,
-        notificationChannel = notificationChannel,
-        isLoading = isLoading,
+        state = uiState.value,
+        notices = notificationChannel,
+        showForgot = isLoading,
         config = config,
         processType = processType,
         productType = productType,
-        onChangeEmail = { viewModel.handleAction(EmailConfirm.Action.ToEmailEntered) },
+        onAnotherEmail = { viewModel.handleAction(EmailConfirm.Action.ToEmailEntered) },
         onCodeChanged = { code -> viewModel.handleAction(EmailConfirm.Action.CodeChanged(code = code, limit = codeLength)) },
         onOffersChecked = { isChecked -> viewModel.handleAction(EmailConfirm.Action.OffersChecked(isChecked = isChecked)) },
-        onRetry = { viewModel.handleAction(EmailConfirm.Action.Retry(processType = processType, processId = processId)) },
-        onCheckExpiration = { viewModel.handleAction(EmailConfirm.Action.CheckExpiration(processType = processType, processId = processId, expireAt = expireAt)) },
+        onReload = { viewModel.handleAction(EmailConfirm.Action.Retry(processType = processType, processId = processId)) },
+        onConfirm = { viewModel.handleAction(EmailConfirm.Action.CheckExpiration(processType = processType, processId = processId, expireAt = expireAt)) },
         onHelp = { viewModel.handleAction(EmailConfirm.Action.ShowHelp) },
         onForgot = { viewModel.handleAction(EmailConfirm.Action.Forgot(processType = processType, processId = processId)) },
         onBack = onBack,
@@ -91,10 +91,10 @@ internal fun EmailConfirmController(
 
     if (isExpireDialogOpened) {
         ExpireDialog(
-            mapper = resourceMapper,
+            resourceMapper = resourceMapper,
             processType = processType,
-            onConfirmClick = { viewModel.handleAction(EmailConfirm.Action.RestartProcess) },
-            onDismiss = { isExpireDialogOpened = false },
+            onPositiveClick = { viewModel.handleAction(EmailConfirm.Action.RestartProcess) },
+            onDismissRequest = { isExpireDialogOpened = false },
         )
     }
 

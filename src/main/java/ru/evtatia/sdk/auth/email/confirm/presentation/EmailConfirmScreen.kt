@@ -50,7 +50,7 @@ import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
 import ru.evtatia.sdk.marchcompose.extensions.observe
 
 @Composable
-fun EmailConfirmScreen(
+internal fun EmailConfirmScreen(
     state: EmailConfirmUiState,
     notices: ReceiveChannel<Notice>,
     showForgot: Boolean,
@@ -137,11 +137,11 @@ private fun ContentState(
                     end = YooTheme.dimens.spaceXS,
                     bottom = 0.dp
                 ),
-                retryTextId = R.string.auth_email_confirm_retry_action_text,
-                timerTextId = R.string.auth_email_confirm_retry_timer_text,
-                nextAvailableFrom = content.nextAvailableFrom,
-                isEnabled = !content.isProgress,
-                onReload = onReload
+                textRes = R.string.auth_email_confirm_retry_action_text,
+                formatRes = R.string.auth_email_confirm_retry_timer_text,
+                availableFrom = content.nextAvailableFrom,
+                enabled = !content.isProgress,
+                onClick = onReload
             )
             if (productType != ProductType.WEBBANKIR && processType == ProcessType.CHANGE_EMAIL && showForgot) {
                 FlatButtonView(
@@ -158,13 +158,13 @@ private fun ContentState(
             if (productType == ProductType.WEBBANKIR && processType != ProcessType.PASSWORD_RECOVERY) {
                 var checked by remember { mutableStateOf(true) }
                 ItemSwitchHtmlView(
-                    text = config?.emailConfirmOffersTitle.orEmpty(),
+                    title = config?.emailConfirmOffersTitle.orEmpty(),
                     modifier = Modifier
                         .padding(top = YooTheme.dimens.spaceXS),
                     checked = checked,
                     enabled = !content.isProgress,
                     textStyle = YooTheme.typography.caption1,
-                    onChange = {
+                    onClick = {
                         checked = !checked
                         onOffersChecked.invoke(checked)
                     }
@@ -188,8 +188,8 @@ private fun ColumnScope.ConfirmButton(
         modifier = Modifier
             .fillMaxWidth()
             .padding(YooTheme.dimens.spaceM),
-        isProgress = isProgress,
-        isEnabled = isConfirmEnabled,
+        loading = isProgress,
+        enabled = isConfirmEnabled,
         onClick = onConfirm
     )
 }
@@ -215,7 +215,7 @@ private fun EmailInfo(
     )
     ItemVectorFadeDetailView(
         title = email,
-        startPainter = painterResource(R.drawable.ic_contact_l),
+        painter = painterResource(R.drawable.ic_contact_l),
     )
     Text(
         text = config?.emailConfirmScreenOtherEmailTitle.orEmpty(),
@@ -250,7 +250,7 @@ private fun InputView(
     }
     TextInputView(
         text,
-        onValueChange = {
+        onTextChange = {
             text = it
             onCodeChanged(it)
         },
@@ -264,7 +264,7 @@ private fun InputView(
             stringResource(R.string.auth_email_confirm_label, email) else
                 config?.emailConfirmLabel ?: stringResource(R.string.auth_email_confirm_label, email),
         error = failure,
-        isEnabled = isEnabled,
+        enabled = isEnabled,
         singleLine = true
     )
 }
@@ -290,7 +290,7 @@ private fun TopBar(
     TopBarDefault(
         title = "",
         onBackClick = onBack,
-        actions = {
+        content = {
             if (state is EmailConfirmUiState.Content && productType != ProductType.WEBBANKIR) {
                 TopBarHelpItem(onHelp, !state.isProgress)
             }

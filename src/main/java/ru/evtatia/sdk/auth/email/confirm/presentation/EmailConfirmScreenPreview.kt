@@ -19,10 +19,10 @@ import ru.evtatia.sdk.guiCompose.views.notice.Notice
 fun EmailConfirmScreenWebbankirPreview() {
     val notices = remember { Channel<Notice>() }
     YooTheme(
-        customSemantics = webbankirPalette
+        palette = webbankirPalette
     ) {
         EmailConfirmScreen(
-            uiState = EmailConfirmUiState.Content(
+            state = EmailConfirmUiState.Content(
                 confirmCode = "",
                 email = "",
                 nextAvailableFrom = OffsetDateTime.now().plusSeconds(5),
@@ -31,19 +31,19 @@ fun EmailConfirmScreenWebbankirPreview() {
                 offersIsChecked = true,
                 failure = null
             ),
-            noticesFlow = notices,
-            isForgotPasswordOrSignUp = true,
-            remoteConfig = remoteConfigWebbankir,
+            notices = notices,
+            showForgot = true,
+            config = remoteConfigWebbankir,
             processType = ProcessType.CHANGE_EMAIL,
             productType = Config.ProductType.WEBBANKIR,
             onBack = {},
             onCodeChanged = {},
             onOffersChecked = {},
-            onRetry = {},
-            onClose = {},
+            onReload = {},
+            onHelp = {},
             onConfirm = {},
-            onResend = {},
-            onChangeEmail = {}
+            onForgot = {},
+            onAnotherEmail = {}
         )
     }
 }
@@ -55,7 +55,7 @@ fun EmailConfirmScreenDefaultPreview() {
     val notices = remember { Channel<Notice>() }
     YooTheme {
         EmailConfirmScreen(
-            uiState = EmailConfirmUiState.Content(
+            state = EmailConfirmUiState.Content(
                 confirmCode = "",
                 email = "",
                 nextAvailableFrom = OffsetDateTime.now().plusSeconds(5),
@@ -64,19 +64,19 @@ fun EmailConfirmScreenDefaultPreview() {
                 offersIsChecked = true,
                 failure = null
             ),
-            noticesFlow = notices,
-            isForgotPasswordOrSignUp = true,
-            remoteConfig = remoteConfigDefault,
+            notices = notices,
+            showForgot = true,
+            config = remoteConfigDefault,
             processType = ProcessType.CHANGE_EMAIL,
             productType = Config.ProductType.DEFAULT,
             onBack = {},
             onCodeChanged = {},
             onOffersChecked = {},
-            onRetry = {},
-            onClose = {},
+            onReload = {},
+            onHelp = {},
             onConfirm = {},
-            onResend = {},
-            onChangeEmail = {}
+            onForgot = {},
+            onAnotherEmail = {}
         )
     }
 }

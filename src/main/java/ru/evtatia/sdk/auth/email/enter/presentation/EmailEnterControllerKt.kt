@@ -56,7 +56,7 @@ internal fun EmailEnterController(
 
     val showWaitConfirmation = { time: OffsetDateTime ->
         waitConfirmationState.value = WaitConfirmationBottomSheetData(
-            expirationTime = time
+            estimation = time
         )
     }
 
@@ -85,22 +85,22 @@ internal fun EmailEnterController(
     }
 
     val sheetState = viewModel.states.observeAsUiState(
-        initial = EmailEnterUiState.Content(isActualEmail = true),
+        initial = EmailEnterUiState.Content(isProgress = false),
         mapper = { it.mapToUiState(resourceMapper) }
     ).value as EmailEnterUiState.Content
 
     EmailEnterScreen(
-        sheetState = sheetState,
-        noticeChannel = channel,
+        state = sheetState,
+        notices = channel,
         config = config,
         remoteConfig = remoteConfig,
-        isEmailEditable = isEmailEditable,
-        prefilledEmail = email,
-        onChangeEmail = {
+        useRemoteTexts = config.productType == Config.ProductType.WEBBANKIR,
+        email = email,
+        onEmailChanged = {
             viewModel.handleAction(EmailEnter.Action.ChangeEmail(it))
         },
-        onCompleteChangeEmail = onBack,
-        checkExpirationProcess = {
+        onBack = onBack,
+        onActionClick = {
             viewModel.handleAction(EmailEnter.Action.CheckExpiration(processType, processId, expirationTime))
         }
     )
@@ -108,9 +108,9 @@ internal fun EmailEnterController(
     if(expireDialogVisibilityState) {
         ExpireDialog(
             resourceMapper = resourceMapper,
-            verificationMethodName = processType,
-            onComplete = { viewModel.handleAction(EmailEnter.Action.RestartProcess) },
-            onCancel = { expireDialogVisibilityState = false }
+            processType = processType,
+            onPositiveClick = { viewModel.handleAction(EmailEnter.Action.RestartProcess) },
+            onDismissRequest = { expireDialogVisibilityState = false }
         )
     }
 

@@ -99,8 +99,8 @@ fun PasswordCreateController(
         ExpireDialog(
             resourceMapper = resourceMapper,
             processType = processType,
-            onExpired = { viewModel.handleAction(PasswordCreate.Action.RestartProcess) },
-            onDismiss = { expireDialogVisible.value = false },
+            onPositiveClick = { viewModel.handleAction(PasswordCreate.Action.RestartProcess) },
+            onDismissRequest = { expireDialogVisible.value = false },
         )
     }
 

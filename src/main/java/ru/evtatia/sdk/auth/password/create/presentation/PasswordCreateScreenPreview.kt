@@ -23,19 +23,19 @@ private fun PasswordCreateScreenDefaultPreview() {
             password = ""
         )
         PasswordCreateScreen(
-            state = passwordCreateState,
+            uiState = passwordCreateState,
             noticeChannel = noticeChannel,
-            debug = false,
-            config = remoteConfigWebbankir,
+            isProcessing = false,
+            remoteConfig = remoteConfigWebbankir,
             processType = ProcessType.REGISTRATION,
             productType = Config.ProductType.DEFAULT,
-            onBackClick = {},
-            onPasswordChange = {},
-            onRepeatPasswordChange = {},
-            onForgotPasswordClick = {},
-            onEmailChange = {},
-            onNextClick = {},
-            onPasswordVisibilityChange = {}
+            onBack = {},
+            onFirstPasswordChanged = {},
+            onSecondPasswordChanged = {},
+            onGeneratePassword = {},
+            onOffersChecked = {},
+            onValidateBeforeSubmit = {},
+            onDisplayPassword = {}
         )
     }
 }
@@ -51,19 +51,19 @@ private fun PasswordCreateScreenDefaultPasswordRecoveryPreview() {
             password = ""
         )
         PasswordCreateScreen(
-            state = passwordCreateState,
+            uiState = passwordCreateState,
             noticeChannel = noticeChannel,
-            debug = false,
-            config = remoteConfigDefault,
+            isProcessing = false,
+            remoteConfig = remoteConfigDefault,
             processType = ProcessType.PASSWORD_RECOVERY,
             productType = Config.ProductType.DEFAULT,
-            onBackClick = {},
-            onPasswordChange = {},
-            onRepeatPasswordChange = {},
-            onForgotPasswordClick = {},
-            onEmailChange = {},
-            onNextClick = {},
-            onPasswordVisibilityChange = {}
+            onBack = {},
+            onFirstPasswordChanged = {},
+            onSecondPasswordChanged = {},
+            onGeneratePassword = {},
+            onOffersChecked = {},
+            onValidateBeforeSubmit = {},
+            onDisplayPassword = {}
         )
     }
 }
@@ -81,19 +81,19 @@ private fun PasswordCreateScreenWebbankirPreview() {
             password = ""
         )
         PasswordCreateScreen(
-            state = passwordCreateState,
+            uiState = passwordCreateState,
             noticeChannel = noticeChannel,
-            debug = false,
-            config = remoteConfigWebbankir,
+            isProcessing = false,
+            remoteConfig = remoteConfigWebbankir,
             processType = ProcessType.ENROLLMENT,
             productType = Config.ProductType.WEBBANKIR,
-            onBackClick = {},
-            onPasswordChange = {},
-            onRepeatPasswordChange = {},
-            onForgotPasswordClick = {},
-            onEmailChange = {},
-            onNextClick = {},
-            onPasswordVisibilityChange = {}
+            onBack = {},
+            onFirstPasswordChanged = {},
+            onSecondPasswordChanged = {},
+            onGeneratePassword = {},
+            onOffersChecked = {},
+            onValidateBeforeSubmit = {},
+            onDisplayPassword = {}
         )
     }
 }

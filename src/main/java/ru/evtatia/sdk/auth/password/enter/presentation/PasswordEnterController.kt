@@ -70,20 +70,20 @@ internal fun PasswordEnterController(
 
     PasswordEnterScreen(
         state = state,
-        channel = channel,
+        notices = channel,
         remoteConfig = config.remoteConfig,
-        isLoading = isLoading,
+        forceLogin = isLoading,
         processType = processType,
         productType = config.productType,
         account = account,
         showServices = config.showServices,
         resourceMapper = resourceMapper,
         onBack = onBack,
-        onPasswordRecovery = { viewModel.handleAction(PasswordEnter.Action.PasswordRecovery) },
+        onForgotPasswordClick = { viewModel.handleAction(PasswordEnter.Action.PasswordRecovery) },
         onPasswordChanged = { password ->
             viewModel.handleAction(PasswordEnter.Action.PasswordChanged(password))
         },
-        onDone = { password ->
+        onActionClick = { password ->
             viewModel.handleAction(
                 PasswordEnter.Action.CheckExpiration(
                     password = password,
@@ -99,10 +99,10 @@ internal fun PasswordEnterController(
         ExpireDialog(
             resourceMapper = resourceMapper,
             processType = processType,
-            onRestart = {
+            onPositiveClick = {
                 viewModel.handleAction(PasswordEnter.Action.RestartProcess)
             },
-            onDismiss = {
+            onDismissRequest = {
                 isExpireDialogVisible = false
             }
         )

@@ -126,7 +126,7 @@ internal fun PasswordEnterScreen(
 
                     TextInputView(
                         text = password,
-                        onValueChange = {
+                        onTextChange = {
                             password = it
                             onPasswordChanged(it)
                         },
@@ -174,7 +174,7 @@ internal fun PasswordEnterScreen(
                             bottom = YooTheme.dimens.spaceM,
                         )
                         .fillMaxWidth(),
-                    progress = state.isProgress,
+                    loading = state.isProgress,
                     enabled = state.password.isNotEmpty(),
                     onClick = { onActionClick(password) })
             }

@@ -18,17 +18,17 @@ private fun PasswordEnterScreenPreview() {
     val context = LocalContext.current
     PasswordEnterScreen(
         state = PasswordEnterUiState.Content(false, ""),
-        channel = channel,
+        notices = channel,
         remoteConfig = remoteConfigWebbankir,
-        isLoading = false,
+        forceLogin = false,
         processType = ProcessType.ENROLLMENT,
         productType = Config.ProductType.WEBBANKIR,
         account = null,
         showServices = false,
         resourceMapper = ResourceMapper(context),
         onBack = {},
-        onPasswordRecovery = {},
+        onForgotPasswordClick = {},
         onPasswordChanged = {},
-        onDone = {}
+        onActionClick = {}
     )
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import kotlinx.coroutines.channels.ReceiveChannel
 import ru.evtatia.sdk.auth.R
+import ru.evtatia.sdk.auth.acceptTerms.presentation.backgroundColor
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButtonView
 import ru.evtatia.sdk.guiCompose.views.emptystates.EmptyStateLargeView
@@ -38,13 +39,13 @@ fun PasswordFinishScreen(
         modifier = Modifier.safeDrawingPadding(),
         topBar = {
             TopBarDefault(
-                titleTextView = "",
-                titleImageView = painterResource(R.drawable.ic_close_m),
-                onTitleImageClickListener = onBack
+                title = "",
+                navigationIcon = painterResource(R.drawable.ic_close_m),
+                onNavigationClick = onBack
             )
         },
         snackbarHost = { NoticeHost(snackbarHostState, noticeService) },
-        backgroundColor = YooTheme.backgroundColor
+        backgroundColor = YooTheme.backgroundColor()
     ) { paddingValues ->
         Column(modifier = Modifier.fillMaxSize().padding(paddingValues)) {
             when (state) {
@@ -59,15 +60,15 @@ fun PasswordFinishScreen(
 private fun ColumnScope.ContentState(onActionClick: () -> Unit) {
     Column(modifier = Modifier.weight(1f)) {
         EmptyStateLargeView(
-            Modifier.fillMaxSize(),
-            leftEmojiImage = painterResource(R.drawable.ic_apply_m),
-            titleTextView = stringResource(R.string.auth_change_password_finish_title),
-            descriptionTextView = stringResource(R.string.auth_change_password_finish_text)
+            modifier = Modifier.fillMaxSize(),
+            icon = painterResource(R.drawable.ic_apply_m),
+            title = stringResource(R.string.auth_change_password_finish_title),
+            description = stringResource(R.string.auth_change_password_finish_text)
         )
     }
     PrimaryButtonView(
-        titleTextView = stringResource(R.string.auth_change_password_finish_button),
-        onClickListener = onActionClick,
+        text = stringResource(R.string.auth_change_password_finish_button),
+        onClick = onActionClick,
         modifier = Modifier
             .padding(start = YooTheme.dimens.spaceM, end = YooTheme.dimens.spaceM, bottom = YooTheme.dimens.spaceM)
             .fillMaxWidth()

@@ -94,18 +94,18 @@ internal fun PhoneConfirmController(
 
     //region ui
     val state: PhoneConfirmUiState by model.states.observeAsUiState(PhoneConfirmUiState.Init) {
-        mapToUiState(it, resourceMapper, phoneNumber, codeLength, nextAvailableFrom)
+        it.mapToUiState(resourceMapper, phoneNumber, codeLength, nextAvailableFrom)
     }
 
 
     PhoneConfirmScreen(
         state = state,
-        notificationChannel = notificationChannel,
+        notices = notificationChannel,
         processType = processType,
         productType = productType,
         onBack = onBack,
-        onResendClick = { model.handleAction(PhoneConfirm.Action.Retry(processType, processId)) },
-        onCompleteInput = { code ->
+        onReload = { model.handleAction(PhoneConfirm.Action.Retry(processType, processId)) },
+        onValueChange = { code: String ->
             model.handleAction(
                 PhoneConfirm.Action.CodeChanged(
                     code,
@@ -126,20 +126,20 @@ internal fun PhoneConfirmController(
             onPositiveClick = {
                 model.handleAction(PhoneConfirm.Action.RestartProcess)
             },
-            onDismiss = {
+            onDismissRequest = {
                 showExpireDialog.value = false
             }
         )
     }
     waitConfirmationBottomSheetData.value?.let {
         WaitConfirmationBottomSheet(
-            waitConfirmationBottomSheetData = it,
-            onCloseClick = {
+            data = it,
+            onDismiss = {
                 bottomSheetState.dismiss(scope) {
                     waitConfirmationBottomSheetData.value = null
                 }
             },
-            bottomSheetState = bottomSheetState,
+            sheetState = bottomSheetState,
         )
     }
     LaunchedEffect(Unit) {
@@ -151,5 +151,5 @@ private fun MutableState<WaitConfirmationBottomSheetData?>.showWaitConfirmation(
     expireAt: OffsetDateTime,
 ) {
     this.value =
-        WaitConfirmationBottomSheetData(expireAt = expireAt)
+        WaitConfirmationBottomSheetData(estimation = expireAt)
 }

@@ -51,7 +51,7 @@ fun PhoneConfirmScreen(
     onForgot: () -> Unit,
 ) {
     val snackbarHostState = remember { SnackbarHostState() }
-    val noticeService = snackbarHostState.rememberNoticeService()
+    val noticeService = rememberNoticeService(snackbarHostState)
     val scrollState = rememberScrollState()
     val isScrolled by remember {
         derivedStateOf {
@@ -65,12 +65,12 @@ fun PhoneConfirmScreen(
         modifier = Modifier.safeDrawingPadding(),
         topBar = {
             TopBarDefault(
-                close = onBack,
-                help = { PhoneConfirmTopBarHelp(productType, state, onHelpClick) },
-                isScrolled = isScrolled
+                onBackClick = onBack,
+                content = phoneConfirmTopBarHelp(productType, state, onHelpClick),
+                isElevated = isScrolled
             )
         },
-        snackbarHost = { snackbarHostState.NoticeHost(noticeService) },
+        snackbarHost = { NoticeHost(snackbarHostState, noticeService) },
         backgroundColor = YooTheme.colors.background.default,
         content = { paddings ->
             Box(
@@ -115,13 +115,13 @@ private fun ContentState(
             )
 
             ConfirmCodeInputView(
-                value = content.confirmCode,
+                confirmCode = content.confirmCode,
                 modifier = Modifier
                     .padding(top = YooTheme.dimens.space3XL)
                     .testTag("PhoneConfirmTestTags.smsCodeInput"),
-                length = content.codeLength,
-                focused = !content.isProgress,
-                onValueChange = { onValueChange(it) }
+                codeLength = content.codeLength,
+                enabled = !content.isProgress,
+                onCodeChange = { onValueChange(it) }
             )
             CodeErrorText(
                 text = content.failure
@@ -150,15 +150,15 @@ private fun ContentState(
                 .align(Alignment.CenterHorizontally)
                 .padding(bottom = YooTheme.dimens.spaceM)
                 .testTag("PhoneConfirmTestTags.resendSmsButton"),
-            text = R.string.auth_phone_confirm_retry_action_text,
-            timerFormat = R.string.auth_phone_confirm_retry_timer_text,
-            nextAvailableIn = content.nextAvailableFrom,
-            isEnabled = !content.isProgress,
-            onAction = onReload
+            textRes = R.string.auth_phone_confirm_retry_action_text,
+            formatRes = R.string.auth_phone_confirm_retry_timer_text,
+            availableFrom = content.nextAvailableFrom,
+            enabled = !content.isProgress,
+            onClick = onReload
         )
     }
 
-    ProgressIndicator(isVisible = content.isProgress)
+    ProgressIndicator(show = content.isProgress)
 }
 
 @Composable

@@ -18,7 +18,7 @@ private fun PhoneConfirmScreenPreview() {
     val today = OffsetDateTime.now()
     YooTheme(palette = webbankirPalette) {
         PhoneConfirmScreen(
-            uiState = PhoneConfirmUiState.Content(
+            state = PhoneConfirmUiState.Content(
                 confirmCode = "",
                 phone = "79114443323",
                 codeLength = 6,
@@ -26,14 +26,14 @@ private fun PhoneConfirmScreenPreview() {
                 isProgress = false,
                 failure = "Это не тот код. Осталось 2 попытки"
             ),
-            cancelConfirmCodeSource = cancelConfirmCodeSource,
+            notices = cancelConfirmCodeSource,
             processType = ProcessType.CHANGE_EMAIL,
             productType = Config.ProductType.WEBBANKIR,
-            onBackClick = {},
-            onCloseClick = {},
-            onCodeEntered = {},
-            onResendClick = {},
-            onChangePhoneClick = {}
+            onBack = {},
+            onHelpClick = {},
+            onValueChange = {},
+            onReload = {},
+            onForgot = {}
         )
     }
 }

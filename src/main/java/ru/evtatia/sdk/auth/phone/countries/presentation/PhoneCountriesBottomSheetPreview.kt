@@ -36,7 +36,7 @@ private fun PhoneCountriesBottomSheetPreview() {
         mutableStateOf(countries.first())
     }
 
-    YooTheme(dynamicColor = true) {
+    YooTheme {
         Scaffold { paddingValues ->
             Box(
                 modifier = Modifier
@@ -46,17 +46,17 @@ private fun PhoneCountriesBottomSheetPreview() {
                 contentAlignment = Alignment.Center
             ) {
                 PrimaryButtonView(
-                    title = "Показать шторку",
+                    text = "Показать шторку",
                     onClick = { showSheet = true },
                 )
             }
         }
         if (showSheet) {
             PhoneCountriesScreen(
-                uiState = PhoneCountriesUiState.Content(countries, selected),
+                state = PhoneCountriesUiState.Content(countries, selected),
                 sheetState = sheetState,
-                onCountrySelected = { selected = it },
-                closeSheet = { sheetState.dismiss(scope) { showSheet = false } }
+                onItemClick = { selected = it },
+                onDismiss = { sheetState.dismiss(scope) { showSheet = false } }
             )
         }
     }

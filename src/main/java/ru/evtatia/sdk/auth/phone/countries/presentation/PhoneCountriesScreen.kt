@@ -24,7 +24,7 @@ internal fun PhoneCountriesScreen(
     onDismiss: () -> Unit,
 ) {
     YmModalBottomSheet(
-        onDismissRequest = onDismiss,
+        onDismiss = onDismiss,
         sheetState = sheetState,
     ) {
         HeadlinePrimaryLargeView(

@@ -100,7 +100,7 @@ internal fun PhoneEnterController(
         channel.send(Notice.alert(context.getString(R.string.auth_default_error)))
     }
 
-    val state = viewModel.states.observeAsUiState(PhoneEnterUiState.PreLoad) { mapToUiState(it) }
+    val state = viewModel.states.observeAsUiState(PhoneEnterUiState.PreLoad) { it.mapToUiState() }
 
     PhoneEnterScreen(
         state = state.value,
@@ -108,15 +108,15 @@ internal fun PhoneEnterController(
         config = config,
         processType = processType,
         status = status,
-        isPhoneCountriesNotEmpty = phoneCountries.isNotEmpty(),
+        withPrefix = phoneCountries.isNotEmpty(),
         onBack = onBack,
-        showCountries = remember(viewModel) {
+        onCountryClick = remember(viewModel) {
             {
                 viewModel.handleAction(PhoneEnter.Action.ShowCountries)
             }
         },
-        onNext = remember(viewModel, processType, processId, time) {
-            { phone ->
+        onActionClick = remember(viewModel, processType, processId, time) {
+            { phone: String ->
                 viewModel.handleAction(
                     PhoneEnter.Action.CheckExpiration(
                         processType,
@@ -127,16 +127,16 @@ internal fun PhoneEnterController(
                 )
             }
         },
-        openPasswordRecovery = remember(context) {
+        onPhoneDisabledClick = remember(context) {
             {
                 val data = EmailTechnicalSupportBottomSheetData(
-                    title = context.getString(R.string.auth_password_recovery_dialog_title)
+                    explanationText = context.getString(R.string.auth_password_recovery_dialog_title)
                 )
                 emailTechnicalSupportData.value = data
             }
         },
-        openIdentificationInfo = remember(viewModel) {
-            {
+        onUrlClick = remember(viewModel) {
+            { _: String ->
                 viewModel.handleAction(PhoneEnter.Action.OpenIdentificationInfo)
             }
         }
@@ -167,8 +167,8 @@ internal fun PhoneEnterController(
         EmailTechnicalSupportBottomSheet(
             data = it,
             sheetState = emailSheetState,
-            notice = channel,
-            onBackClicked = remember(emailSheetState, scope) { {
+            notices = channel,
+            onDismiss = remember(emailSheetState, scope) { {
                 emailSheetState.dismiss(scope) {
                     emailTechnicalSupportData.value = null
                 }
@@ -179,10 +179,10 @@ internal fun PhoneEnterController(
         ExpireDialog(
             resourceMapper = resourceMapper,
             processType = processType,
-            onRestart = remember(viewModel) { {
+            onPositiveClick = remember(viewModel) { {
                 viewModel.handleAction(PhoneEnter.Action.RestartProcess)
             } },
-            onDismiss = remember(showExpireDialog) { {
+            onDismissRequest = remember(showExpireDialog) { {
                 showExpireDialog.value = false
             } }
         )
@@ -191,7 +191,7 @@ internal fun PhoneEnterController(
         WaitConfirmationBottomSheet(
             data = it,
             sheetState = waitSheetState,
-            onDismissClicked = remember(waitSheetState, scope) { {
+            onDismiss = remember(waitSheetState, scope) { {
                 waitSheetState.dismiss(scope) {
                     waitConfirmationData.value = null
                 }

@@ -16,15 +16,15 @@ import ru.evtatia.sdk.auth.ui.compose.previewConfigDefault
 @Composable
 private fun PhoneEnterScreenPreview() {
     PhoneEnterScreen(
-        uiState = PhoneEnterUiState.Content(
+        state = PhoneEnterUiState.Content(
             selectedCountry = CountryCallingCode(code = "+7", alpha2 = "RU", name = "Россия"),
             predefinedPhone = null,
             isProgress = false
         ),
-        uiActions = remember { Channel() },
-        config = previewConfigDefault.copy(processType = Config.ProcessType.LOGIN_SBER, isSberEnabled = true),
-        process = ProcessType.REGISTRATION,
-        oauthStatus = OauthResult.OauthLinkStatus.ACCOUNT_CREATED,
+        notices = remember { Channel() },
+        config = previewConfigDefault.copy(processType = Config.ProcessType.LOGIN_SBER),
+        processType = ProcessType.REGISTRATION,
+        status = OauthResult.OauthLinkStatus.ACCOUNT_CREATED,
         false,
         {},
         {},
@@ -39,11 +39,11 @@ private fun PhoneEnterScreenPreview() {
 @Composable
 private fun PhoneEnterScreenPreLoadPreview() {
     PhoneEnterScreen(
-        uiState = PhoneEnterUiState.PreLoad,
-        uiActions = remember { Channel() },
+        state = PhoneEnterUiState.PreLoad,
+        notices = remember { Channel() },
         config = null,
-        process = ProcessType.CHANGE_EMAIL,
-        oauthStatus = null,
+        processType = ProcessType.CHANGE_EMAIL,
+        status = null,
         false,
         {},
         {},

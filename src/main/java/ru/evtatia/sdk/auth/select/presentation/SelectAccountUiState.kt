@@ -1,0 +1,5 @@
+package ru.evtatia.sdk.auth.select.presentation
+
+sealed interface SelectAccountUiState {
+    data object Content : SelectAccountUiState
+}
