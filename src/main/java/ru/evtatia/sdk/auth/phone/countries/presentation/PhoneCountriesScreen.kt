@@ -35,8 +35,8 @@ internal fun PhoneCountriesScreen(
             itemsIndexed(countries) { index: Int, type: CountryCallingCode ->
                 ItemImageIconView(
                     title = type.title,
-                    imageIconTintColor = YooTheme.colors.theme.icon.symbolDefault,
-                    rightIconDrawable = when (type) {
+                    color = YooTheme.colors.theme.icon.symbolDefault,
+                    rightPainter = when (type) {
                         state.selectedCountry -> painterResource(id = R.drawable.ic_apply_m)
                         else -> null
                     },
