@@ -25,9 +25,9 @@ internal class EmailEnterBusinessLogic(
 
     private fun handleContent(state: State.Content, action: Action): Out<State, Action> = when (action) {
         // the address goes to the server only once it reads as an e-mail address
-        is Action.ChangeEmail -> Out(
-            State.Content(action.email, Patterns.EMAIL_ADDRESS.matcher(action.email.trim()).matches())
-        ) { input { showState(this.state) } }
+        is Action.ChangeEmail -> Out(State.Content(action.email, action.email.isEmail())) {
+            input { showState(this.state) }
+        }
         is Action.CheckExpiration -> when {
             action.expirationTime != null && action.expirationTime.isBefore(OffsetDateTime.now()) -> Out(state) {
                 input(source)
@@ -67,3 +67,5 @@ internal class EmailEnterBusinessLogic(
         else -> handleContent(state.content, action)
     }
 }
+
+internal fun String.isEmail(): Boolean = Patterns.EMAIL_ADDRESS.matcher(trim()).matches()

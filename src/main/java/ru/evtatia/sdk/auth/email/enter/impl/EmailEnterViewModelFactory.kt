@@ -7,8 +7,10 @@ import ru.evtatia.sdk.march.Out
 import ru.evtatia.sdk.march.RuntimeViewModel
 import ru.evtatia.sdk.march.input
 
+/** The e-mail screen's view model: it starts on [prefilledEmail], if the process has one. */
 internal class EmailEnterViewModelFactory(
     private val interactor: EmailEnterInteractor,
+    private val prefilledEmail: String? = null,
 ) : ViewModelProvider.Factory {
 
     @Suppress("UNCHECKED_CAST")
@@ -16,7 +18,7 @@ internal class EmailEnterViewModelFactory(
         return RuntimeViewModel<EmailEnter.State, EmailEnter.Action, EmailEnter.Effect>(
             FEATURE_EMAIL_ENTER,
             {
-                Out(EmailEnter.State.Content()) {
+                Out(EmailEnter.State.Content(prefilledEmail.orEmpty(), prefilledEmail.orEmpty().isEmail())) {
                     input { showState(state) }
                 }
             },
