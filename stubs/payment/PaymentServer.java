@@ -38,6 +38,8 @@ public class PaymentServer {
             + "\"amountData\":{\"amount\":1500000,\"currency\":\"643\"},\"priorityCard\":true},"
             + "{\"paymentId\":\"card-2\",\"cardNumber\":\"•• 1881\",\"productName\":\"Mir\","
             + "\"amountData\":{\"amount\":20000,\"currency\":\"643\"}}]";
+    /** The amount of every order (kopecks, roubles). */
+    private static final String ORDER_INFO = "{\"orderAmount\":{\"amount\":125000,\"currency\":\"643\"}}";
 
     private final HttpServer server;
     private final Map<String, String> sessions = new ConcurrentHashMap<>(); // sessionId -> merchantLogin
@@ -123,7 +125,7 @@ public class PaymentServer {
                 return;
             case "listOfCards":
             case "paymentAccounts":
-                reply(ex, 200, "{\"paymentToolInfo\":{\"toolList\":" + CARDS + ",\"additionalCards\":true},"
+                reply(ex, 200, "{\"paymentToolInfo\":{\"toolList\":" + CARDS + ",\"additionalCards\":true},\"orderInfo\":" + ORDER_INFO + ","
                         + "\"merchantInfo\":{\"merchantName\":\"" + sessions.get(sessionId) + "\",\"bindingIsNeeded\":false}}");
                 return;
             case "paymentPlanBnpl":

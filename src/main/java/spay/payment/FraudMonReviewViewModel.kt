@@ -21,7 +21,7 @@ internal class FraudMonReviewViewModel(
 
     private val fraudMonReviewState =
         (sPayStorage as SPayStorageImpl).state.value.outcome as OutcomeState.FraudMonReview
-    private val formState = MutableStateFlow<FraudMonFormState?>(null)
+    val formState = MutableStateFlow<FraudMonFormState?>(null)
 
     init {
         viewModelScope.launch { loadFormParameters() }

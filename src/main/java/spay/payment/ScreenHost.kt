@@ -23,6 +23,7 @@ internal class ScreenHost : BottomSheetDialogFragment() {
     /** Shows the screen of the flow's [state]. */
     fun render(state: Any?) {
         if (state is OutcomeState.ErrorOutcome) showScreen(PaymentErrorFragment())
+        if (state == PaymentSuccessState) showScreen(SuccessPaymentFragment())
     }
 
     fun clearScreen() = currentScreen?.let { childFragmentManager.beginTransaction().remove(it).commitNow() }

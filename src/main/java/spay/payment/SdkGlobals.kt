@@ -46,6 +46,12 @@ internal class SdkViewModelStore(private val component: SdkComponentHolder) {
             when (modelClass) {
                 PayBindingViewModel::class.java ->
                     PayBindingViewModel(component.analytics, component.holder, component.reducer, component.storage)
+                SuccessViewModel::class.java -> SuccessViewModel(component.holder, component.reducer, component.storage)
+                FraudMonReviewViewModel::class.java -> FraudMonReviewViewModel(
+                    component.analytics, component.holder, ClearUtil(component.holder, component.storage),
+                    component.reducer, component.storage
+                )
+                FraudDenyViewModel::class.java -> FraudDenyViewModel(component.analytics, component.reducer, component.storage)
                 else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
             }
         )!!

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import ru.evtatia.sdk.kassa.payments.R
 
 @SuppressLint("NonConstantResourceId")
-class SuccessPaymentFragment :
+internal class SuccessPaymentFragment :
     BaseBindingFragment<SuccessViewModel, SuccessBinding>() {
 
     override fun inflateViewBinding() = SuccessBinding.bind(
@@ -28,7 +28,7 @@ class SuccessPaymentFragment :
     override fun bindView() {
         val boundBinding = binding ?: throw MissingBindingException
         boundBinding.closeButton.setOnClickListener {
-            viewModel.handleEvent(CloseAction)
+            viewModel.handleEvent(CloseAction.INSTANCE)
         }
     }
 

@@ -17,6 +17,7 @@ import spay.payment.ScreenHost
 import spay.payment.SdkClosedState
 import spay.payment.SdkComponentHolder
 import spay.payment.SdkGlobals
+import spay.payment.SuccessPaymentFragment
 import spay.sdk.domain.model.request.ListOfCardsRequestBody
 import spay.sdk.domain.model.request.PayOnlineRequestBody
 import spay.sdk.domain.model.request.SessionIdRequestBody
@@ -70,8 +71,8 @@ class RedirectActivity : AppCompatActivity() {
                 host.clearScreen()
                 lifecycleScope.launch { pay() }
             }
-            PaymentSuccessState -> close(RESULT_OK)
-            SdkClosedState -> close(RESULT_CANCELED)
+            PaymentSuccessState -> host?.render(outcome)
+            SdkClosedState -> close(if (host?.currentScreen is SuccessPaymentFragment) RESULT_OK else RESULT_CANCELED)
         }
     }
 

@@ -50,13 +50,12 @@ class PaymentErrorScreenTest {
         assertTrue(closed.get().isFinishing)
         assertEquals(Activity.RESULT_CANCELED, shadowOf(closed.get()).resultCode)
 
-        // Pay other: once the server lets the session pay, the next card's payment goes through
+        // Pay other: once the server lets the session pay, the next card's payment goes through to the success screen
         val paid = startPayment()
         val errorScreen = shownScreen(paid)
         server.approve(paid.get().component.holder.getSessionId)
         errorScreen.requireView().findViewById<android.view.View>(R.id.spay_slpbine_mb_pay_other_button).performClick()
-        settle { paid.get().isFinishing }
-        assertTrue(paid.get().isFinishing)
-        assertEquals(Activity.RESULT_OK, shadowOf(paid.get()).resultCode)
+        settle { shownScreen(paid) is SuccessPaymentFragment }
+        assertTrue(shownScreen(paid) is SuccessPaymentFragment)
     }
 }
