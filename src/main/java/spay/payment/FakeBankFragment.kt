@@ -12,7 +12,8 @@ import kotlinx.coroutines.launch
 
 import ru.evtatia.sdk.kassa.payments.R
 
-internal class FakeBankFragment : BaseBindingFragment<FakeBankViewModel, FakeBankBinding>() {
+internal class FakeBankFragment : BaseBindingFragment<FakeBankViewModel, FakeBankBinding>(), LifecycleHost {
+    override suspend fun emit(value: Any?) { FakeBankAuthCollector(this).emit(value) }
     override fun getViewModelClass() = FakeBankViewModel::class.java
 
     override fun injectDependencies() {

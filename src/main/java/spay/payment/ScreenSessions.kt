@@ -15,3 +15,5 @@ internal val CheckoutStateHolder.sessionId: String get() = getSessionId
 
 internal fun SdkViewModelStore.restore(): ViewModelProvider.Factory = create()
 internal fun SdkViewModelStore.viewModelFactory(): ViewModelProvider.Factory = create()
+
+internal val SdkComponentHolder.dataStore: SPayDataContract get() = holder

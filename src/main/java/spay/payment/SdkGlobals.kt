@@ -51,6 +51,7 @@ internal class SdkViewModelStore(private val component: SdkComponentHolder) {
                     component.analytics, component.holder, ClearUtil(component.holder, component.storage),
                     component.reducer, component.storage
                 )
+                FakeBankViewModel::class.java -> FakeBankViewModel(component)
                 FraudDenyViewModel::class.java -> FraudDenyViewModel(component.analytics, component.reducer, component.storage)
                 else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
             }

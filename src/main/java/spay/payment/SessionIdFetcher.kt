@@ -4,7 +4,7 @@ import spay.sdk.domain.model.FakeBankAuthData
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.SessionIdResponseBody
 
-class SessionIdFetcher(private val viewModel: FakeBankViewModel) {
+internal class SessionIdFetcher(private val viewModel: FakeBankViewModel) {
     suspend fun fetch() {
         val data = (viewModel.sessionRepository.dataStore as CheckoutStateHolder).sessionResponse
         val responseData = (data as? ContentResponse.Success<*>)?.data
