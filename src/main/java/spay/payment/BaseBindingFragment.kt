@@ -31,11 +31,7 @@ internal abstract class BaseBindingFragment<VM : ViewModel, B : ViewBinding> : F
 
     fun requireBinding(): B = binding ?: throw MissingBindingException
 
-    @Suppress("INAPPLICABLE_JVM_NAME")
-    @get:JvmName("viewModelClassOrNull")
-    open val viewModelClass: Class<VM>? get() = null
-
-    open fun getViewModelClass(): Class<VM>? = viewModelClass
+    open fun getViewModelClass(): Class<VM>? = null
 
     open fun provideViewModelClass(): Class<VM>? = getViewModelClass()
 

@@ -18,7 +18,7 @@ import ru.evtatia.sdk.kassa.payments.R
 internal class PhoneNumberAuthWebViewFragment :
     BaseBindingFragment<PhoneNumberAuthWebViewModel, PhoneNumberAuthViaWebViewBinding>() {
 
-    override val viewModelClass = PhoneNumberAuthWebViewModel::class.java
+    override fun getViewModelClass() = PhoneNumberAuthWebViewModel::class.java
 
     private val networkCallback = NetworkCallback(this)
 

@@ -52,6 +52,7 @@ internal class SdkViewModelStore(private val component: SdkComponentHolder) {
                     component.reducer, component.storage
                 )
                 FakeBankViewModel::class.java -> FakeBankViewModel(component)
+                PhoneNumberAuthWebViewModel::class.java -> PhoneNumberAuthWebViewModel(component.holder)
                 FraudDenyViewModel::class.java -> FraudDenyViewModel(component.analytics, component.reducer, component.storage)
                 else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
             }
