@@ -2,7 +2,7 @@ package spay.payment
 
 import spay.sdk.view.otpTextView.SpayOtpTextView
 
-class OtpFocusHandler(private val fragment: OtpFragment) : (Boolean?) -> Unit {
+internal class OtpFocusHandler(private val fragment: OtpFragment) : (Boolean?) -> Unit {
     override fun invoke(shouldFocus: Boolean?) {
         if (shouldFocus != true) return
         val view: SpayOtpTextView = fragment.otpTextView

@@ -53,6 +53,7 @@ internal class SdkViewModelStore(private val component: SdkComponentHolder) {
                 )
                 FakeBankViewModel::class.java -> FakeBankViewModel(component)
                 PhoneNumberAuthWebViewModel::class.java -> PhoneNumberAuthWebViewModel(component.holder)
+                OtpViewModel::class.java -> OtpViewModel(component.repository, component.holder)
                 FraudDenyViewModel::class.java -> FraudDenyViewModel(component.analytics, component.reducer, component.storage)
                 else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
             }
