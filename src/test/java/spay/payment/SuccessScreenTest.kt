@@ -42,8 +42,9 @@ class SuccessScreenTest {
     @Test
     fun paidOrderShowsItsSum_closeReturnsOk() {
         val shop = startPayment()
+        val declined = shownScreen(shop)
         server.approve(shop.get().component.holder.getSessionId)
-        shownScreen(shop).requireView().findViewById<TextView>(R.id.spay_slpbine_mb_pay_other_button).performClick()
+        declined.requireView().findViewById<TextView>(R.id.spay_slpbine_mb_pay_other_button).performClick()
         settle { shownScreen(shop) is SuccessPaymentFragment }
         val screen = shownScreen(shop).requireView()
         assertEquals("1250.00 RUB", screen.findViewById<TextView>(R.id.spay_slsp_actv_order_sum).text.toString())
