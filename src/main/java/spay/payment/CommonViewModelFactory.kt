@@ -4,7 +4,7 @@ import dagger.internal.Factory
 import dagger.internal.Preconditions
 import javax.inject.Provider
 
-public class CommonViewModelFactory(
+internal class CommonViewModelFactory(
     private val resourceManagerProvider: Provider<ResourceManager>,
     private val commonRepositoryProvider: Provider<CommonRepository>,
 ) : Factory<CommonViewModel> {

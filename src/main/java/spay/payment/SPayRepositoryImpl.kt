@@ -41,7 +41,7 @@ internal class SPayRepositoryImpl(
     private val networkErrorHandler: NetworkErrorHandler,
     networkErrorHandlerImpl: NetworkErrorHandlerImpl,
     apiResponseErrorHandlerImpl: ApiResponseErrorHandlerImpl,
-) : BaseRepository(networkErrorHandlerImpl, apiResponseErrorHandlerImpl), SPayRepository {
+) : BaseRepository(networkErrorHandlerImpl, apiResponseErrorHandlerImpl), PaymentRepository {
 
     override suspend fun sessionId(request: SessionIdRequestBody): ContentResponse<SessionIdResponseBody> {
         metricUtil.trackMetric(

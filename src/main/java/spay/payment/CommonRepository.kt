@@ -1,0 +1,4 @@
+package spay.payment
+
+/** The payment server's repository the common screens read. */
+internal typealias CommonRepository = SPayRepository

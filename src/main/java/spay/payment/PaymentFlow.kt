@@ -1,0 +1,4 @@
+package spay.payment
+
+/** The steps of a payment. */
+internal class PaymentFlow

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** The payment's session. */
+internal class PaymentSession

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** The result of a processed payment. */
+internal class ProcessingResult

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** Gets the SDK's strings. */
+typealias ResourceManager = StringResolver

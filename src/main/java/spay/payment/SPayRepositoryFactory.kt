@@ -1,0 +1,4 @@
+package spay.payment
+
+/** The factory of the payment server's repository. */
+internal typealias SPayRepositoryFactory = RepositoryModule
