@@ -4,7 +4,7 @@ import kotlin.collections.emptyList
 
 import ru.evtatia.sdk.kassa.payments.R
 
-class JustASecond : StatusText() {
+internal class JustASecond : StatusText() {
     override val text: ResourceText = ResourceText(R.string.spay_wait_a_second, emptyList())
 
     override fun equals(other: Any?): Boolean {

@@ -27,6 +27,10 @@ data class ListOfCardsResponseBody(
             val productName: String? = null,
             val amountData: AmountData? = null,
             val priorityCard: Boolean = false,
+            val paymentSystemType: String? = null,
+            val cardLogoUrl: String? = null,
+            val countAdditionalCards: Int? = null,
+            val precalculateBonuses: String? = null,
         ) {
             @Serializable
             data class AmountData(val amount: Long = 0L, val currency: String? = null)
