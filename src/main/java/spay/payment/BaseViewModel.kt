@@ -14,6 +14,8 @@ internal abstract class BaseViewModel(
         sPaySdkReducer: WalletDependency,
     ) : this(analyticsManager, sPayDataContract, null, sPaySdkReducer)
 
+    val dataContract: SPayDataContract get() = sPayDataContract
+
     /** Called when the flow is over and the SDK's screen should close. */
     var completionCallback: (() -> Unit)? = null
 

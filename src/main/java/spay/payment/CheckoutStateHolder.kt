@@ -33,7 +33,7 @@ internal class CheckoutStateHolder(contractScope: CoroutineScope) : CheckoutStat
 
 	val orderScreenState: StateFlow<OrderScreenDataResponse?> = orderScreenFlow.asStateFlow()
 
-	private val errorFlow = contractScope.let { MutableStateFlow<ContentResponse.Error?>(null) }
+	val errorFlow = contractScope.let { MutableStateFlow<ContentResponse.Error?>(null) }
 
 	var pendingSessionId = ""
 	var lastOrderId: String? = null
@@ -66,7 +66,7 @@ internal class CheckoutStateHolder(contractScope: CoroutineScope) : CheckoutStat
 
 	private val defaultTextSpasibo = ""
 	private val selectedBonusCardsTemp = LinkedHashSet<String>()
-	private val tempPickCardId = MutableStateFlow("-1")
+	val tempPickCardId = MutableStateFlow("-1")
 
 	var merchantData: MerchantData? = null
 

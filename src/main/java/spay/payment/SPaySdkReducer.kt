@@ -20,7 +20,8 @@ internal class SPaySdkReducer(private val sPayStorage: SPayStorage) : WalletDepe
                 )
             }
             is HandleBindingOtpError -> store.updateStatus(OutcomeState.ErrorOutcome(action.errorResponse))
-            OpenPaymentMethods, PayOtherAction, ResetStateAction, OutcomeClear -> store.updateStatus(ProcessingState)
+            is OrderLoadFailed -> store.updateStatus(OutcomeState.ErrorOutcome(action.error))
+            OpenPaymentMethods, PayOtherAction, ResetStateAction, OutcomeClear, BackToOrderAction -> store.updateStatus(ProcessingState)
             is CloseAction -> store.updateStatus(SdkClosedState)
         }
     }

@@ -13,3 +13,8 @@ internal val SPayStorage.state: StateFlow<OrderScreenState>
 
 internal val SPayStorage.mutableState: MutableStateFlow<OrderScreenState>
     get() = (this as PaymentStateStore).mutableState
+
+/** Throws when the stored outcome is not a [T]. */
+internal inline fun <reified T> SPayStorage.checkState() {
+    if (state.value.outcome !is T) throw UnexpectedStateException(state.value.toString())
+}

@@ -5,10 +5,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.MainScope
 import okhttp3.OkHttpClient
+import spay.sdk.api.PaymentResult
 
 /** The running payment's components, set by [spay.sdk.RedirectActivity] for its screens. */
 internal object SdkGlobals {
     var holder: SdkComponentHolder? = null
+
+    /** The host app's handler of the payment's result. */
+    var paymentResultHandler: ((PaymentResult) -> Unit)? = null
 }
 
 /** The SDK's objects of one payment: network, repository, analytics and the state its screens show. */

@@ -4,6 +4,7 @@ import org.robolectric.RuntimeEnvironment
 import clickstream.ClickstreamServer
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
@@ -17,6 +18,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.evtatia.sdk.kassa.payments.R
 import payment.PaymentServer
+import spay.sdk.api.PaymentResult
+import spay.sdk.api.SPaySdkInitConfig
+import spay.sdk.domain.model.MerchantData
 import spay.sdk.domain.model.request.ListOfCardsRequestBody
 import spay.sdk.domain.model.request.PayOnlineRequestBody
 import spay.sdk.domain.model.request.SessionIdRequestBody
@@ -90,5 +94,40 @@ class SPayPaymentFlowTest {
         repeat(100) { if (clickstream.received().isEmpty()) Thread.sleep(50) }
         val sent = clickstream.received().single()
         assertTrue(sent, sent.contains("RQ_SESSION_ID") && sent.contains("RQ_FAIL_PAY_ONLINE") && sent.contains(sessionId))
+    }
+
+    @Test
+    fun paymentViewModelOpensTheCardList_cancelReachesTheHost() {
+        val context = RuntimeEnvironment.getApplication()
+        val holder = CheckoutStateHolder(MainScope()).apply { merchantData = MerchantData("shop", "order-1", "auth", context.packageName) }
+        val config = ConfigHolder()
+        val features = FeaturesHandlerImpl(config)
+        lateinit var network: LazyNetworkModule
+        val sdkConfig = SdkConfigRepositoryImpl { network }
+        network = LazyNetworkModule(PinnedSslTrustConfig(sdkConfig), OkHttpClient.Builder(), features)
+        val analytics = AnalyticsManager(context, config, holder, UserIdManager())
+        val handler = NetworkErrorHandlerImpl()
+        val repository = SPayRepositoryImpl(
+            PaymentNetworkRepository(network, features), holder, config, analytics, handler, handler, ApiResponseErrorHandlerImpl()
+        )
+        val storage = PaymentStateStore()
+        val reducer = SPaySdkReducer(storage)
+        val options = MerchantOptionsImpl().apply { initConfig = SPaySdkInitConfig() }
+
+        val payment = PaymentViewModel(
+            storage, holder, reducer, analytics, ClearUtil(holder, storage), object : AuthHandler {},
+            FullEmissionUseCase(repository, holder, reducer), object : BankAuthenticator {}, object : BiometricAuthenticator {},
+            object : CreateOtpCodeUseCase {}, object : ResourceManager {}, object : AppNameUtil {}, GetDeviceInfoUseCase(),
+            features, options, sdkConfig, UserIdManager(),
+        )
+        repeat(100) { if (storage.state.value.outcome !is SelectCardOutcome) Thread.sleep(50) }
+        assertEquals(SelectCardOutcome(OrderScreenMode.ALL_CARDS, null), storage.state.value.outcome)
+        assertEquals(2, holder.getToolList2?.size)
+
+        var result: PaymentResult? = null
+        SdkGlobals.paymentResultHandler = { result = it }
+        payment.handleEvent(CancelEvent)
+        assertEquals(PaymentResult.Cancel(null, "-1"), result)
+        assertEquals(null, holder.merchantData)
     }
 }

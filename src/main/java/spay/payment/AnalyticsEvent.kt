@@ -1,0 +1,3 @@
+package spay.payment
+
+internal typealias AnalyticsEvent = AnalyticMetric

@@ -1,0 +1,4 @@
+package spay.payment
+
+/** What a screen shows next: its [content] (a loading content, a message, a link to open…). */
+data class ScreenState(val content: Any)

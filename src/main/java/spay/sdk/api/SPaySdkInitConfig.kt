@@ -1,0 +1,6 @@
+package spay.sdk.api
+
+/** The options the host app starts the SDK with. */
+data class SPaySdkInitConfig(
+    val enableOutsideTouchCancelling: Boolean = true,
+)
