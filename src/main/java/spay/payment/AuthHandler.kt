@@ -1,4 +1,0 @@
-package spay.payment
-
-/** Handles the user's sign-in to the SDK for a payment. */
-internal interface AuthHandler

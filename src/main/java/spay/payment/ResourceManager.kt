@@ -1,4 +1,0 @@
-package spay.payment
-
-/** Gets the SDK's strings. */
-typealias ResourceManager = StringResolver
