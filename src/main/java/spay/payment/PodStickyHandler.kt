@@ -1,6 +1,6 @@
 package spay.payment
 
 /** The server pod the session sticks to (its `x-pod-sticky` header). */
-class PodStickyHandler {
-    var podSticky: String? = null
+class PodStickyHandler : PodStickyState {
+    override var podSticky: String? = null
 }
