@@ -115,6 +115,8 @@ internal class AnalyticsManager(
         sender = ClickStreamSender(clickstreamClient, sPayDataContract)
     }
 
+    fun send(analyticMetric: AnalyticMetric) = trackMetric(analyticMetric)
+
     fun trackMetric(analyticMetric: AnalyticMetric) {
         if (!initialized) {
             queue.add(analyticMetric)

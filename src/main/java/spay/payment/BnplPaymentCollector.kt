@@ -9,7 +9,7 @@ import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 import spay.sdk.view.BnplButtonCompositeView
 
-class BnplPaymentCollector(
+internal class BnplPaymentCollector(
     private val downstream: FlowCollector<Any?>,
     private val viewModel: BnplViewModel,
     private val stateHolder: CheckoutStateSource,

@@ -46,7 +46,7 @@ internal class CheckoutStateHolder(contractScope: CoroutineScope) : CheckoutStat
 	var helperScenario: HelperScenario? = null
 	private var bonusesCache = RandomHexGenerator()
 
-	val tokenFlow = contractScope.let { MutableStateFlow<String?>(null) }
+	val tokenFlow = contractScope.let { MutableStateFlow<Long?>(null) }
 
 	val bnplFlow = contractScope.let {
 		MutableStateFlow((bnplResponse as? ContentResponse.Success<*>)?.data as? PaymentPlanBnplResponseBody)

@@ -5,6 +5,8 @@ internal class PaymentAmountItem(
     val longAmount: Long,
     val oldAmount: UiText? = null
 ) {
+    constructor(amount: UiText, paymentAmount: Long) : this(amount, paymentAmount, null)
+
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other == null || this.javaClass != other.javaClass) return false

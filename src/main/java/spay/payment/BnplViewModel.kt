@@ -1,0 +1,29 @@
+package spay.payment
+
+import androidx.lifecycle.ViewModel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import spay.sdk.domain.model.PayStrategy
+import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
+
+/**
+ * The pay-in-parts screen's state: the order's cards, the helper text over the button, the payment rows and the
+ * loading flag. The plan is offered only while [stateHelper] (a running payment) is not active.
+ */
+internal class BnplViewModel(
+    val analytics: AnalyticsManager,
+    val featuresHandler: FeaturesHandler,
+    val stateHolder: SPayDataContract,
+    val stateHelper: Job,
+    val payMethod: PayStrategy,
+) : ViewModel() {
+    val cardList: StateFlow<ListOfCardsResponseBody?> = (stateHolder as CheckoutStateHolder).cardsFlow
+    val helperTextFlow = MutableStateFlow<UiText?>(null)
+    val paymentItemsFlow = MutableStateFlow<List<Any>>(emptyList())
+    val loadingFlow = MutableStateFlow(false)
+
+    fun setLoading(loading: Boolean) {
+        loadingFlow.value = loading
+    }
+}

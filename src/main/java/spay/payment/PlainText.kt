@@ -1,0 +1,4 @@
+package spay.payment
+
+/** A text shown as it is (e.g. from the server's config). */
+typealias PlainText = TextValue
