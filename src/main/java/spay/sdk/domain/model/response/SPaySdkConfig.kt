@@ -6,7 +6,12 @@ import kotlinx.serialization.Serializable
 data class SPaySdkConfig(
     val schemas: List<Schema?> = emptyList(),
     val sslPins: ArrayList<String>? = null,
+    val localization: Localization = Localization(),
 ) {
+    /** The SDK's texts the server gives. */
+    @Serializable
+    data class Localization(val payLoading: String? = null)
+
     @Serializable
     data class Schema(
         val stand: String? = null,
