@@ -21,7 +21,8 @@ internal class SPaySdkReducer(private val sPayStorage: SPayStorage) : WalletDepe
             }
             is HandleBindingOtpError -> store.updateStatus(OutcomeState.ErrorOutcome(action.errorResponse))
             is OrderLoadFailed -> store.updateStatus(OutcomeState.ErrorOutcome(action.error))
-            OpenPaymentMethods, PayOtherAction, ResetStateAction, OutcomeClear, BackToOrderAction -> store.updateStatus(ProcessingState)
+            is SdkFailure -> store.updateStatus(OutcomeState.ErrorOutcome(action.reason.error))
+            OpenPaymentMethods, PayOtherAction, ResetStateAction, OutcomeClear, BackToOrderAction, LogoutAction -> store.updateStatus(ProcessingState)
             is CloseAction -> store.updateStatus(SdkClosedState)
         }
     }

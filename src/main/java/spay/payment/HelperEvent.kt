@@ -1,0 +1,4 @@
+package spay.payment
+
+/** An event of the helpers screen. */
+internal abstract class HelperEvent
