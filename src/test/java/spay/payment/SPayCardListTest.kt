@@ -59,7 +59,8 @@ class SPayCardListTest {
             BnplPaymentCollector({ button = it }, bnpl, holder, SdkConfigRepositoryImpl { network })
                 .emit((plan as ContentResponse.Success).data)
             assertEquals(BnplButtonData(), button)
-            assertEquals(listOf(PaymentAmountItem(AmountFormatter.format(0L, ""), 0L)), bnpl.paymentItemsFlow.value)
+            assertEquals(listOf(PaymentAmountItem(AmountFormatter.format(125000L, "643"), 125000L)), bnpl.paymentItemsFlow.value)
+            assertEquals(125000L, holder.tokenFlow.value)
             assertEquals(R.string.spay_pay_text, (bnpl.helperTextFlow.value as ResourceText).resId)
         } finally {
             server.stop()

@@ -8,9 +8,9 @@ data class SPaySdkConfig(
     val sslPins: ArrayList<String>? = null,
     val localization: Localization = Localization(),
 ) {
-    /** The SDK's texts the server sets. */
+    /** The SDK's texts the server gives. */
     @Serializable
-    data class Localization(val enableSPay: String = "")
+    data class Localization(val payLoading: String? = null, val enableSPay: String = "")
 
     @Serializable
     data class Schema(
