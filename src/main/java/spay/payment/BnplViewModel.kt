@@ -23,6 +23,13 @@ internal class BnplViewModel(
     val paymentItemsFlow = MutableStateFlow<List<Any>>(emptyList())
     val loadingFlow = MutableStateFlow(false)
 
+    /** The agreement link the user tapped last, for the screen to open. */
+    val linkClickFlow = MutableStateFlow<GofreeGrabber?>(null)
+
+    fun onEvent(event: GofreeGrabber) {
+        linkClickFlow.value = event
+    }
+
     fun setLoading(loading: Boolean) {
         loadingFlow.value = loading
     }

@@ -1,8 +1,11 @@
 package spay.payment
 
-import androidx.lifecycle.LifecycleOwner
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModel
 
 /** A fragment that collects its view model's flows while it is started and shows their states. */
-internal interface FragmentHost : LifecycleOwner {
-    fun render(state: Any?)
+internal abstract class FragmentHost : Fragment() {
+    abstract fun render(state: Any?)
+
+    abstract fun viewModel(): ViewModel
 }
