@@ -12,11 +12,11 @@ internal class StateDiffCallback(
 
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldKey = oldState.keyAt(oldItemPosition)
-        val oldContext = oldState.bindingItems[oldKey] as BindingListItem
+        val oldContext = oldState.bindingItems[oldKey] as BindingListItem<*, *>
         val oldItem = oldState.items[oldItemPosition]
 
         val newKey = newState.keyAt(newItemPosition)
-        val newContext = newState.bindingItems[newKey] as BindingListItem
+        val newContext = newState.bindingItems[newKey] as BindingListItem<*, *>
         val newItem = newState.items[newItemPosition]
 
         return oldContext.getItemViewType(oldItem) == newContext.getItemViewType(newItem)
@@ -24,11 +24,11 @@ internal class StateDiffCallback(
 
     override fun areContentsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
         val oldKey = oldState.keyAt(oldItemPosition)
-        val oldContext = oldState.bindingItems[oldKey] as BindingListItem
+        val oldContext = oldState.bindingItems[oldKey] as BindingListItem<*, *>
         val oldItem = oldState.items[oldItemPosition]
 
         val newKey = newState.keyAt(newItemPosition)
-        val newContext = newState.bindingItems[newKey] as BindingListItem
+        val newContext = newState.bindingItems[newKey] as BindingListItem<*, *>
         val newItem = newState.items[newItemPosition]
 
         return oldItem == newItem
