@@ -1,0 +1,6 @@
+package spay.payment
+
+import android.widget.TextView
+
+/** The BNPL screen's views its collectors fill. */
+class ScreenViews(@JvmField val headerView: TextView)

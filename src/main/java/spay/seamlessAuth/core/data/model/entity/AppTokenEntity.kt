@@ -1,0 +1,4 @@
+package spay.seamlessAuth.core.data.model.entity
+
+/** The SberID app token kept for the seamless authorization. */
+data class AppTokenEntity(val appToken: String? = null)
