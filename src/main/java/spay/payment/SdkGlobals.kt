@@ -56,6 +56,8 @@ internal class SdkViewModelStore(private val component: SdkComponentHolder) {
                     component.reducer, component.storage
                 )
                 FakeBankViewModel::class.java -> FakeBankViewModel(component)
+                PhoneNumberAuthWebViewModel::class.java -> PhoneNumberAuthWebViewModel(component.holder)
+                OtpViewModel::class.java -> OtpViewModel(component.repository, component.holder)
                 FraudDenyViewModel::class.java -> FraudDenyViewModel(component.analytics, component.reducer, component.storage)
                 else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
             }
