@@ -20,7 +20,9 @@ internal class SPaySdkReducer(private val sPayStorage: SPayStorage) : WalletDepe
                 )
             }
             is HandleBindingOtpError -> store.updateStatus(OutcomeState.ErrorOutcome(action.errorResponse))
-            OpenPaymentMethods, PayOtherAction, ResetStateAction, OutcomeClear -> store.updateStatus(ProcessingState)
+            is OrderLoadFailed -> store.updateStatus(OutcomeState.ErrorOutcome(action.error))
+            is SdkFailure -> store.updateStatus(OutcomeState.ErrorOutcome(action.reason.error))
+            OpenPaymentMethods, PayOtherAction, ResetStateAction, OutcomeClear, BackToOrderAction, LogoutAction -> store.updateStatus(ProcessingState)
             is CloseAction -> store.updateStatus(SdkClosedState)
         }
     }

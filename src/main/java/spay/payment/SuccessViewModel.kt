@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import ru.evtatia.sdk.kassa.payments.R
+import spay.sdk.domain.model.BnplMethod
 import spay.sdk.domain.model.PayStrategy
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 
@@ -77,7 +78,7 @@ internal enum class Partner(@StringRes val titleId: Int?) {
 
     companion object {
         fun of(strategy: PayStrategy) = when (strategy) {
-            PayStrategy.PartsStartPay, PayStrategy.PayWithPartsOnly -> PARTS
+            PayStrategy.PartsStartPay, PayStrategy.PayWithPartsOnly, BnplMethod.SixPartPayment -> PARTS
             PayStrategy.BasePay, PayStrategy.PayWithBinding -> SBER_PAY
         }
     }
