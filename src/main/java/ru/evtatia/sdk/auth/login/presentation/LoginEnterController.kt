@@ -99,18 +99,18 @@ internal fun LoginEnterController(
     }
 
     LoginEnterScreen(
-        uiState = uiState,
-        channelNotice = channel,
+        content = uiState as LoginEnterUiState.Content,
+        notices = channel,
         onBack = onBack,
-        onLoginChange = onLoginChange,
-        onCheckExpiration = onCheckExpiration,
+        onLoginChanged = onLoginChange,
+        onActionClick = onCheckExpiration,
     )
 
     confirmBSData?.let {
         WaitConfirmationBottomSheet(
             data = it,
             sheetState = sheetState,
-            onDismissRequest = remember(sheetState, coroutineScope) {
+            onDismiss = remember(sheetState, coroutineScope) {
                 {
                     sheetState.dismiss(coroutineScope) {
                         confirmBSData = null
@@ -130,8 +130,8 @@ internal fun LoginEnterController(
         ExpireDialog(
             resourceMapper = resourceMapper,
             processType = processType,
-            onRestartProcess = onRestartProcess,
-            onDismiss = onDismiss
+            onPositiveClick = onRestartProcess,
+            onDismissRequest = onDismiss
         )
     }
 
@@ -179,9 +179,9 @@ private fun PasswordRecoverySuccessDialog(
 ) {
     YmAlertDialog(
         title = stringResource(id = R.string.auth_password_recovery_success_dialog_title),
-        description = stringResource(id = R.string.auth_password_recovery_success_dialog_description),
-        positiveAction = stringResource(id = R.string.auth_password_recovery_success_dialog_action),
-        onActionPositiveClick = onRestartProcess,
+        message = stringResource(id = R.string.auth_password_recovery_success_dialog_description),
+        positiveText = stringResource(id = R.string.auth_password_recovery_success_dialog_action),
+        onPositiveClick = onRestartProcess,
         onDismissRequest = onDismiss,
     )
 }
