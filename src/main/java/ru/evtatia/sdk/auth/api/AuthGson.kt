@@ -5,6 +5,10 @@ import com.google.gson.GsonBuilder
 import com.google.gson.JsonDeserializer
 import com.google.gson.JsonSerializer
 import org.threeten.bp.LocalDateTime
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.EsiaOauthCodeParameters
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthCodeParameters
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.SberOauthCodeParameters
+import ru.evtatia.sdk.auth.api.account.socialAccount.model.VkOauthCodeParameters
 import ru.evtatia.sdk.auth.api.enrollment.method.EnrollmentAcceptTermsErrorResponse
 import ru.evtatia.sdk.auth.api.enrollment.method.EnrollmentAcceptTermsResponse
 import ru.evtatia.sdk.auth.api.enrollment.method.EnrollmentAcceptTermsSuccessResponse
@@ -51,8 +55,17 @@ val authGson: Gson = GsonBuilder()
     .registerTypeAdapter(RegistrationRequestBase::class.java, JsonSerializer<RegistrationRequestBase> { src, _, context ->
         context.serialize(src, src.javaClass)
     })
+    .registerTypeAdapter(OauthCodeParameters::class.java, JsonDeserializer { json, _, context ->
+        context.deserialize<OauthCodeParameters>(json, oauthCodeParameters.getValue(json.asJsonObject.get("type").asString))
+    })
     .registerTypeAdapter(LocalDateTime::class.java, JsonDeserializer { json, _, _ -> LocalDateTime.parse(json.asString) })
     .create()
+
+private val oauthCodeParameters = mapOf(
+    "Sber" to SberOauthCodeParameters::class.java,
+    "Esia" to EsiaOauthCodeParameters::class.java,
+    "Vk" to VkOauthCodeParameters::class.java
+)
 
 private val processErrors = mapOf(
     "ProcessingRequest" to ErrorProcessingRequest::class.java,

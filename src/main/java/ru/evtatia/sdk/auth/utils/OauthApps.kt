@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import kotlinx.coroutines.channels.SendChannel
+import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.EsiaOauthCodeParameters
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.SberOauthCodeParameters
 import ru.evtatia.sdk.guiCompose.views.notice.Notice
@@ -24,3 +25,6 @@ private fun authorizeUri(url: String, vararg query: Pair<String, String>): Uri =
     query.fold(Uri.parse(url).buildUpon().appendQueryParameter("response_type", "code")) { uri, (name, value) ->
         uri.appendQueryParameter(name, value)
     }.build()
+
+/** The address the Sber ID app sends its code back to (the host app may set its own in `auth_sber_id_return_url`), if any. */
+fun Context.getSberIdReturnUrl(): String? = getString(R.string.auth_sber_id_return_url).takeIf { it.isNotBlank() }

@@ -39,6 +39,9 @@ class ResourceMapper(private val context: Context) {
         }
     )
 
+    fun mapUnboundMessage(provider: OauthServiceProvider): String =
+        context.getString(R.string.auth_social_account_unbound_message, mapServiceProviderToStringName(provider))
+
     fun resetProcessDialog(processType: ProcessType): String = context.getString(
         when (processType) {
             ProcessType.REGISTRATION, ProcessType.ENROLLMENT -> R.string.auth_reset_process_dialog_text_registration

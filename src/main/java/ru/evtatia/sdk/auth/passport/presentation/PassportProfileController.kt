@@ -159,14 +159,14 @@ internal fun PassportProfileController(
                     resourceMapper.mapServiceProviderToStringName(effect.provider)
                 )
                 socialAccountBindingData.value = SocialAccountBindingBottomSheetData(
-                    message = message,
+                    title = message,
                     actionText = context.getString(R.string.auth_social_account_binding_success_dialog_action)
                 )
             }
 
             is PassportProfile.Effect.ShowBindErrorDialog -> socialAccountBindingData.value =
                 SocialAccountBindingBottomSheetData(
-                    message = resourceMapper.map(effect.failure),
+                    title = resourceMapper.map(effect.failure),
                     actionText = context.getString(R.string.auth_social_account_binding_error_dialog_action)
                 )
 
@@ -234,13 +234,13 @@ internal fun PassportProfileController(
 
     PassportProfileScreen(
         state = state.value,
-        messageChannel = messageChannel,
-        socialAccounts = socialAccounts,
-        onEmailClick = { viewModel.handleAction(PassportProfile.Action.ChangeEmail) },
-        onPhoneClick = { viewModel.handleAction(PassportProfile.Action.ChangePhone) },
-        onNameClick = { viewModel.handleAction(PassportProfile.Action.ChangeName) },
-        onResetPasswordClick = { viewModel.handleAction(PassportProfile.Action.ChangePassword) },
-        onBackClick = onBack,
+        notices = messageChannel,
+        availableSocialAccounts = socialAccounts,
+        onChangeEmail = { viewModel.handleAction(PassportProfile.Action.ChangeEmail) },
+        onChangePhone = { viewModel.handleAction(PassportProfile.Action.ChangePhone) },
+        onChangeName = { viewModel.handleAction(PassportProfile.Action.ChangeName) },
+        onChangePassword = { viewModel.handleAction(PassportProfile.Action.ChangePassword) },
+        onBack = onBack,
         onAccountClick = { serviceProvider, isLinked ->
             onAccountClick(viewModel, isLinked, serviceProvider)
         },
@@ -252,7 +252,7 @@ internal fun PassportProfileController(
     socialAccountBindingData.value?.let {
         SocialAccountBindingBottomSheet(
             data = it,
-            bottomSheetState = socialAccountBindingSheetState,
+            sheetState = socialAccountBindingSheetState,
             onDismiss = {
                 socialAccountBindingSheetState.dismiss(coroutineScope) {
                     socialAccountBindingData.value = null
@@ -264,7 +264,7 @@ internal fun PassportProfileController(
     changeEmailSuccessData.value?.let {
         ChangeEmailSuccessBottomSheet(
             data = it,
-            bottomSheetState = changeEmailSuccessSheetState,
+            sheetState = changeEmailSuccessSheetState,
             onDismiss = {
                 changeEmailSuccessSheetState.dismiss(coroutineScope) {
                     changeEmailSuccessData.value = null
@@ -276,7 +276,7 @@ internal fun PassportProfileController(
     changePhoneSuccessData.value?.let {
         ChangePhoneSuccessBottomSheet(
             data = it,
-            bottomSheetState = changePhoneSuccessSheetState,
+            sheetState = changePhoneSuccessSheetState,
             onDismiss = {
                 changePhoneSuccessSheetState.dismiss(coroutineScope) {
                     changePhoneSuccessData.value = null
@@ -288,8 +288,8 @@ internal fun PassportProfileController(
     emailTechnicalSupportData.value?.let {
         EmailTechnicalSupportBottomSheet(
             data = it,
-            bottomSheetState = emailTechnicalSupportSheetState,
-            messageChannel = messageChannel,
+            sheetState = emailTechnicalSupportSheetState,
+            notices = messageChannel,
             onDismiss = {
                 emailTechnicalSupportSheetState.dismiss(coroutineScope) {
                     emailTechnicalSupportData.value = null
@@ -300,44 +300,44 @@ internal fun PassportProfileController(
 
     if (showChangeEmailConfirm.value) {
         ChangeEmailConfirmDialog(
-            onConfirm = { viewModel.handleAction(PassportProfile.Action.ConfirmChangeEmail) },
-            onDismiss = { showChangeEmailConfirm.value = false }
+            onPositiveClick = { viewModel.handleAction(PassportProfile.Action.ConfirmChangeEmail) },
+            onDismissRequest = { showChangeEmailConfirm.value = false }
         )
     }
 
     if (showChangePasswordConfirm.value) {
         ChangePasswordConfirmDialog(
-            onConfirm = { viewModel.handleAction(PassportProfile.Action.ConfirmChangePassword) },
-            onDismiss = { showChangePasswordConfirm.value = false },
+            onPositiveClick = { viewModel.handleAction(PassportProfile.Action.ConfirmChangePassword) },
+            onDismissRequest = { showChangePasswordConfirm.value = false },
         )
     }
 
     if (showChangePhoneConfirm.value) {
         ChangePhoneConfirmDialog(
-            onConfirm = { viewModel.handleAction(PassportProfile.Action.ConfirmChangePhone) },
-            onDismiss = { showChangePhoneConfirm.value = false },
+            onPositiveClick = { viewModel.handleAction(PassportProfile.Action.ConfirmChangePhone) },
+            onDismissRequest = { showChangePhoneConfirm.value = false },
         )
     }
 
     showUnbindAccount.value?.let {
         UnbindSocialAccountDialog(
             // the remote text is used for Sber only when it is present
-            message = if (it == OauthServiceProvider.SBER && remoteConfig.sberIdUnboundDialogText != null) {
+            title = if (it == OauthServiceProvider.SBER && remoteConfig.sberIdUnboundDialogText != null) {
                 remoteConfig.sberIdUnboundDialogText
             } else stringResource(
                 R.string.auth_unbind_social_account_dialog_title,
                 resourceMapper.mapServiceProviderToStringName(it)
             ),
-            onConfirm = { viewModel.handleAction(PassportProfile.Action.UnbindSocialAccount(it)) },
-            onDismiss = { showUnbindAccount.value = null },
+            onPositiveClick = { viewModel.handleAction(PassportProfile.Action.UnbindSocialAccount(it)) },
+            onDismissRequest = { showUnbindAccount.value = null },
         )
     }
 
     showOpenAccount.value?.let {
         OpenSocialAccountDialog(
-            serviceProvider = it,
-            onConfirm = { viewModel.handleAction(PassportProfile.Action.StartBindingSocialAccount(it)) },
-            onDismiss = { showOpenAccount.value = null },
+            provider = it,
+            onPositiveClick = { viewModel.handleAction(PassportProfile.Action.StartBindingSocialAccount(it)) },
+            onDismissRequest = { showOpenAccount.value = null },
         )
     }
 }

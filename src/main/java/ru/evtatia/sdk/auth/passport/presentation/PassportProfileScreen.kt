@@ -32,10 +32,10 @@ import ru.evtatia.sdk.auth.api.account.model.UserAccount
 import ru.evtatia.sdk.auth.api.account.socialAccount.model.OauthServiceProvider
 import ru.evtatia.sdk.auth.passport.presentation.item.SocialAccountListItem
 import ru.evtatia.sdk.auth.passport.presentation.item.SocialAccountResourceManager
-import ru.evtatia.sdk.auth.ui.compose.FormSelectView
 import ru.evtatia.sdk.auth.ui.compose.PaddingItemDivider
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.emptystates.EmptyStateLargeView
+import ru.evtatia.sdk.guiCompose.views.form.FormSelectView
 import ru.evtatia.sdk.guiCompose.views.headlines.HeadlineSecondaryLargeView
 import ru.evtatia.sdk.guiCompose.views.listItems.tag.ItemImageTagView
 import ru.evtatia.sdk.guiCompose.views.notice.Notice
@@ -45,7 +45,7 @@ import ru.evtatia.sdk.guiCompose.views.topbar.TopBarDefault
 import ru.evtatia.sdk.marchcompose.extensions.observe
 
 @Composable
-fun PassportProfileScreen(
+internal fun PassportProfileScreen(
     state: PassportProfileUiState,
     notices: ReceiveChannel<Notice>,
     availableSocialAccounts: List<OauthServiceProvider>?,
@@ -68,11 +68,11 @@ fun PassportProfileScreen(
         topBar = {
             TopBarDefault(
                 "",
-                onNavigateBackButtonClicked = onBack,
+                onBackClick = onBack,
             )
         },
         snackbarHost = { NoticeHost(snackbarHostState, noticeService) },
-        backgroundColor = YooTheme.colors.background.content,
+        backgroundColor = YooTheme.colors.background.default,
     ) { innerPadding ->
         Box(modifier = Modifier.padding(innerPadding)) {
             when (state) {
@@ -98,11 +98,10 @@ private fun ErrorState(failure: String, onRetry: () -> Unit) {
     EmptyStateLargeView(
         modifier = Modifier
             .fillMaxSize(),
-        illustrationPainter = painterResource(ru.evtatia.sdk.two_fa.R.drawable.ic_close_m),
+        icon = painterResource(ru.evtatia.sdk.two_fa.R.drawable.ic_close_m),
         title = failure,
-        buttonTitle = stringResource(R.string.auth_action_try_again),
-        onClickButton = onRetry,
-        isRetry = true
+        buttonText = stringResource(R.string.auth_action_try_again),
+        onButtonClick = onRetry
     )
 }
 
@@ -168,7 +167,7 @@ private fun ContentState(
 }
 
 @Composable
-private fun ColumnScope.AvatarBlock(avatar: String) {
+private fun ColumnScope.AvatarBlock(avatar: String?) {
     SubcomposeAsyncImage(
         model = avatar,
         contentDescription = null,
@@ -192,31 +191,31 @@ private fun PersonalInfoBlock(
     val personalDataTitle = stringResource(R.string.auth_passport_profile_personal_data)
         .uppercase(Locale.ROOT)
     HeadlineSecondaryLargeView(
-        title = personalDataTitle,
+        text = personalDataTitle,
     )
 
     if (account.email.modifiable || !account.email.title.isNullOrBlank()) {
         FormSelectView(
             title = stringResource(R.string.auth_passport_profile_email),
             value = account.email.title ?: stringResource(R.string.auth_passport_profile_email_change),
-            modifiable = account.email.modifiable,
-            onSelectField = onChangeEmail
+            active = account.email.modifiable,
+            onClick = onChangeEmail
         )
     }
     if (account.phone.modifiable || !account.phone.title.isNullOrBlank()) {
         FormSelectView(
             title = stringResource(R.string.auth_passport_profile_phone),
             value = account.phone.title ?: stringResource(R.string.auth_passport_profile_phone_change),
-            modifiable = account.phone.modifiable,
-            onSelectField = onChangePhone
+            active = account.phone.modifiable,
+            onClick = onChangePhone
         )
     }
     if (account.displayName.modifiable || !account.displayName.title.isNullOrBlank()) {
         FormSelectView(
             title = stringResource(R.string.auth_passport_profile_name),
             value = account.displayName.title ?: stringResource(R.string.auth_passport_profile_name_change),
-            modifiable = account.displayName.modifiable,
-            onSelectField = onChangeName
+            active = account.displayName.modifiable,
+            onClick = onChangeName
         )
     }
 
@@ -229,13 +228,13 @@ private fun SecurityBlock(
     val securityTitle = stringResource(R.string.auth_passport_profile_security)
         .uppercase(Locale.ROOT)
     HeadlineSecondaryLargeView(
-        title = securityTitle,
+        text = securityTitle,
     )
 
     FormSelectView(
         title = stringResource(R.string.auth_passport_profile_password),
         value = stringResource(R.string.auth_passport_profile_password_change),
-        onSelectField = onChangePassword
+        onClick = onChangePassword
     )
 }
 
@@ -247,14 +246,14 @@ private fun SocialAccountList(
     val socialAccountsTitle = stringResource(R.string.auth_passport_profile_social_accounts_title)
         .uppercase(Locale.ROOT)
     HeadlineSecondaryLargeView(
-        title = socialAccountsTitle,
+        text = socialAccountsTitle,
     )
 
     list.forEachIndexed { index, item ->
         ItemImageTagView(
             title = stringResource(item.title),
-            imagePainter = painterResource(item.icon),
-            tag = stringResource(item.tag),
+            icon = painterResource(item.icon),
+            tagText = stringResource(item.tag),
             onClick = {
                 onAccountClick(item.oauthService, item.oauthServiceLinked)
             }

@@ -3,6 +3,9 @@ package ru.evtatia.sdk.auth.api.account.socialAccount.model
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
 
+/** What a sign-in service needs to issue an authorization code for a binding or sign-in process. */
+sealed interface OauthCodeParameters : Parcelable
+
 /** What the Sber ID app needs to issue an authorization code: its authorization page [url] and the request's values. */
 @Parcelize
 data class SberOauthCodeParameters(
@@ -11,7 +14,7 @@ data class SberOauthCodeParameters(
     val scope: String,
     val state: String,
     val nonce: String,
-) : Parcelable
+) : OauthCodeParameters
 
 /** What ESIA (Gosuslugi) needs to issue an authorization code: its authorization page [url] and the request's values. */
 @Parcelize
@@ -21,4 +24,8 @@ data class EsiaOauthCodeParameters(
     val scope: String,
     val state: String,
     val redirectUri: String,
-) : Parcelable
+) : OauthCodeParameters
+
+/** What VK ID needs for the binding: the auth center's VK app [clientId]. */
+@Parcelize
+data class VkOauthCodeParameters(val clientId: String) : OauthCodeParameters
