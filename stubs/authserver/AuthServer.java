@@ -11,6 +11,12 @@
  *   enrollment/v1/init, choose-account, accept-terms  an account of a sign-in service user joins the product
  *   password-recovery/v1/init, choose-account         the accounts of a login, then the one chosen (others fail)
  *   account/v1/display-name                           sets the display name of the token's account
+ *   account/v1/info, change-process                   the token's account; a change process of its e-mail, phone
+ *                                                     or password (another process type fails)
+ *   account/v1/social-account/connect, connect/code,  a binding process of a sign-in service with the parameters
+ *   disconnect                                        of its app, then the app's code (or VK ID token) binds it
+ *                                                     (no code, or another account's process, fails); unbinding
+ *                                                     a service not bound fails
  *   aux-authorization/v1/info, token                  an application registered by addAuxClient (unknown ones and
  *                                                     scopes it has not fail): its info with the token's account,
  *                                                     then an auxiliary token for it
@@ -41,7 +47,10 @@ public class AuthServer {
     private static final List<String> REGISTRATION_STEPS =
             List.of("SET_PHONE", "CONFIRM_PHONE", "SET_EMAIL", "CONFIRM_EMAIL", "SET_PASSWORD", "SUCCESS");
 
-    private static class Account { String uid, login, password, token, displayName; }
+    private static class Account {
+        String uid, login, password, token, displayName;
+        final Map<String, String> socialAccounts = new ConcurrentHashMap<>();
+    }
 
     private static class Process {
         String step, owner, value, code, accessToken;
@@ -215,6 +224,54 @@ public class AuthServer {
                 caller.displayName = in.get("displayName").getAsString();
                 out = userAccount(caller);
                 break;
+            case "account/v1/info":
+                if (caller == null) { send(ex, 401, ""); return; }
+                out = userAccount(caller);
+                break;
+            case "account/v1/change-process": {
+                if (caller == null) { send(ex, 401, ""); return; }
+                String type = in.get("processType").getAsString();
+                if (!List.of("CHANGE_EMAIL", "CHANGE_PHONE", "CHANGE_PASSWORD").contains(type)) {
+                    out = illegal("processType"); status = 400; break;
+                }
+                Process change = newProcess(type.replace("CHANGE", "SET"));
+                change.owner = caller.uid;
+                out = Map.of("processId", idOf(change));
+                break;
+            }
+            case "account/v1/social-account/connect": {
+                if (caller == null) { send(ex, 401, ""); return; }
+                String service = in.get("oauthService").getAsString();
+                Process connect = newProcess("CONNECT");
+                connect.owner = caller.uid;
+                connect.value = service;
+                connect.code = UUID.randomUUID().toString();
+                String url = "https://" + host() + "/oauth/" + service.toLowerCase();
+                Map<String, Object> parameters = service.equals("VK") ? Map.of("type", "Vk", "clientId", "auth-center")
+                        : service.equals("ESIA") ? Map.of("type", "Esia", "url", url, "clientId", "auth-center",
+                                "scope", "openid", "state", connect.code, "redirectUri", url + "/return")
+                        : Map.of("type", "Sber", "url", url, "clientId", "auth-center", "scope", "openid",
+                                "state", connect.code, "nonce", UUID.randomUUID().toString());
+                out = Map.of("processId", idOf(connect), "oauthService", service, "oauthCodeParameters", parameters);
+                break;
+            }
+            case "account/v1/social-account/connect/code": {
+                if (caller == null) { send(ex, 401, ""); return; }
+                String code = in.has("code") ? in.get("code").getAsString() : in.has("silentToken") ? in.get("silentToken").getAsString() : "";
+                if (!at(p, "CONNECT") || !caller.uid.equals(p.owner)) { out = illegal("processId"); status = 400; break; }
+                if (code.isBlank()) { out = illegal("code"); status = 400; break; }
+                processes.values().remove(p);
+                caller.socialAccounts.put(p.value, caller.login);
+                out = userAccount(caller);
+                break;
+            }
+            case "account/v1/social-account/disconnect":
+                if (caller == null) { send(ex, 401, ""); return; }
+                if (caller.socialAccounts.remove(in.get("oauthService").getAsString()) == null) {
+                    out = illegal("oauthService"); status = 400; break;
+                }
+                out = userAccount(caller);
+                break;
             case "aux-authorization/v1/info": case "aux-authorization/v1/token": {
                 if (caller == null) { send(ex, 401, ""); return; }
                 String client = in.get("authCenterClientId").getAsString();
@@ -293,7 +350,8 @@ public class AuthServer {
                 "displayName", a.displayName == null ? Map.of("modifiable", true) : Map.of("title", a.displayName, "modifiable", true),
                 "password", Map.of("modifiable", true), "avatar", Map.of(),
                 "language", Map.of("language", "EN", "modifiable", true),
-                "services", List.of(), "socialAccounts", List.of());
+                "services", List.of(), "socialAccounts", a.socialAccounts.entrySet().stream()
+                        .map(e -> Map.of("title", e.getValue(), "provider", e.getKey())).collect(Collectors.toList()));
     }
 
     private static Map<String, Object> error(String type) {
