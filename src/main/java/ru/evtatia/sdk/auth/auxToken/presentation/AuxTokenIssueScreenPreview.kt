@@ -8,24 +8,25 @@ import kotlinx.coroutines.channels.Channel
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.api.account.model.AvatarInfo
 import ru.evtatia.sdk.auth.api.account.model.DisplayNameInfo
-import ru.evtatia.sdk.auth.ui.compose.getApplicationInfo
-import ru.evtatia.sdk.auth.ui.compose.getUserAccount
+import ru.evtatia.sdk.auth.ui.compose.applicationInfo
+import ru.evtatia.sdk.auth.ui.compose.userAccount
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
 
 @Suppress("ktlint:standard:function-naming")
 @PreviewLightDark
 @Composable
 private fun AuxTokenIssueScreenProgressPreview() {
-    val intents = remember { Channel<Unit>() }
+    val intents = remember { Channel<Notice>() }
     val state = AuxTokenIssueUiState.Progress
     val onAccept = remember { {} }
     val onBackButtonPressed = remember { {} }
     val onRetry = remember { {} }
     AuxTokenIssueScreen(
-        state = state,
-        intents = intents,
-        onAcceptRequest = onAccept,
-        onBackButtonPressed = onBackButtonPressed,
-        onRetryRequest = onRetry
+        uiState = state,
+        channel = intents,
+        onAccess = onAccept,
+        onBack = onBackButtonPressed,
+        onIssue = onRetry
     )
 }
 
@@ -33,17 +34,17 @@ private fun AuxTokenIssueScreenProgressPreview() {
 @PreviewLightDark
 @Composable
 private fun AuxTokenIssueScreenErrorPreview() {
-    val intents = remember { Channel<Unit>() }
+    val intents = remember { Channel<Notice>() }
     val state = AuxTokenIssueUiState.Error(stringResource(R.string.auth_default_error))
     val onAccept = remember { {} }
     val onBackButtonPressed = remember { {} }
     val onRetry = remember { {} }
     AuxTokenIssueScreen(
-        state = state,
-        intents = intents,
-        onAcceptRequest = onAccept,
-        onBackButtonPressed = onBackButtonPressed,
-        onRetryRequest = onRetry
+        uiState = state,
+        channel = intents,
+        onAccess = onAccept,
+        onBack = onBackButtonPressed,
+        onIssue = onRetry
     )
 }
 
@@ -51,27 +52,27 @@ private fun AuxTokenIssueScreenErrorPreview() {
 @PreviewLightDark
 @Composable
 private fun AuxTokenIssueScreenContentPreview() {
-    val intents = remember { Channel<Unit>() }
+    val intents = remember { Channel<Notice>() }
     val state = AuxTokenIssueUiState.Content(
         isIssuingToken = false,
-        account = getUserAccount().copy(
-            displayNameInfo = DisplayNameInfo(
-                value = null,
-                editable = false
+        account = userAccount.copy(
+            displayName = DisplayNameInfo(
+                title = null,
+                modifiable = false
             ),
-            avatarInfo = AvatarInfo(null)
+            avatar = AvatarInfo(null)
         ),
-        applicationInfo = getApplicationInfo()
+        applicationInfo = applicationInfo
     )
     val onAccept = remember { {} }
     val onBackButtonPressed = remember { {} }
     val onRetry = remember { {} }
     AuxTokenIssueScreen(
-        state = state,
-        intents = intents,
-        onAcceptRequest = onAccept,
-        onBackButtonPressed = onBackButtonPressed,
-        onRetryRequest = onRetry
+        uiState = state,
+        channel = intents,
+        onAccess = onAccept,
+        onBack = onBackButtonPressed,
+        onIssue = onRetry
     )
 }
 
@@ -79,20 +80,20 @@ private fun AuxTokenIssueScreenContentPreview() {
 @PreviewLightDark
 @Composable
 private fun AuxTokenIssueScreenIssuingTokenPreview() {
-    val intents = remember { Channel<Unit>() }
+    val intents = remember { Channel<Notice>() }
     val state = AuxTokenIssueUiState.Content(
         isIssuingToken = true,
-        account = getUserAccount(),
-        applicationInfo = getApplicationInfo()
+        account = userAccount,
+        applicationInfo = applicationInfo
     )
     val onAccept = remember { {} }
     val onBackButtonPressed = remember { {} }
     val onRetry = remember { {} }
     AuxTokenIssueScreen(
-        state = state,
-        intents = intents,
-        onAcceptRequest = onAccept,
-        onBackButtonPressed = onBackButtonPressed,
-        onRetryRequest = onRetry
+        uiState = state,
+        channel = intents,
+        onAccess = onAccept,
+        onBack = onBackButtonPressed,
+        onIssue = onRetry
     )
 }
