@@ -72,7 +72,7 @@ internal class PassportProfileBusinessLogic(
         is Action.HandleBindVkIdResponse ->
             bind(state, mapOf("silentToken" to action.silentToken, "uuid" to action.uuid, "redirectUrl" to action.redirectUrl))
         Action.CancelBinding -> content(state)
-        is Action.BindingSuccess -> Out(content(state).state.let { (it as State.Content).copy(account = action.account) }) {
+        is Action.BindingSuccess -> Out((state as State.BindingProcess).content.copy(account = action.account)) {
             input { showState(this.state) }
             output { showEffect(Effect.ShowBindSuccessDialog(action.provider)) }
         }
