@@ -5,8 +5,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.withContext
 
 internal class ActionHandler(
-    private val sPayRepository: SPayRepository,
-    private val sPaySdkReducer: SPaySdkReducer,
+    val sPayRepository: SPayRepository,
+    val sPaySdkReducer: SPaySdkReducer,
     private val fraudMonResultHandler: FraudMonResultHandler,
     private val featuresHandler: ConfigHolder,
 ) : SuspendProcessor() {

@@ -1,6 +1,7 @@
 package spay.payment
 
 import spay.sdk.domain.model.response.ContentResponse
+import spay.sdk.domain.model.response.paymentToken.successResponse.PaymentTokenResponseBody
 
 /** The payment flow's business logic: each action moves the storage's state. */
 internal class SPaySdkReducer(private val sPayStorage: SPayStorage) : WalletDependency, EventChannel {
@@ -21,6 +22,10 @@ internal class SPaySdkReducer(private val sPayStorage: SPayStorage) : WalletDepe
             }
             is HandleBindingOtpError -> store.updateStatus(OutcomeState.ErrorOutcome(action.errorResponse))
             is OrderLoadFailed -> store.updateStatus(OutcomeState.ErrorOutcome(action.error))
+            is PaymentTokenReceived -> store.updateStatus(
+                if (action.response.fraudMonCheckResult() != null) OutcomeState.FraudMonReview(action.response)
+                else PaymentTokenResult(action.response)
+            )
             is SdkFailure -> store.updateStatus(OutcomeState.ErrorOutcome(action.reason.error))
             OpenPaymentMethods, PayOtherAction, ResetStateAction, OutcomeClear, BackToOrderAction, LogoutAction -> store.updateStatus(ProcessingState)
             is CloseAction -> store.updateStatus(SdkClosedState)
@@ -52,3 +57,6 @@ internal object OpenPaymentMethods : SdkAction()
 internal object ResetStateAction : SdkAction()
 
 internal object OutcomeClear : SdkAction()
+
+/** The server gave the payment token (and maybe its fraud review). */
+internal data class PaymentTokenReceived(val response: PaymentTokenResponseBody) : SdkAction()
