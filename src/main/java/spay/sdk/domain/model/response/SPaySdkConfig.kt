@@ -10,7 +10,7 @@ data class SPaySdkConfig(
 ) {
     /** The SDK's texts the server gives. */
     @Serializable
-    data class Localization(val payLoading: String? = null)
+    data class Localization(val payLoading: String? = null, val enableSPay: String = "")
 
     @Serializable
     data class Schema(
