@@ -4,6 +4,7 @@
  * processes in memory and answers the JSON requests of the SDK's Retrofit interfaces (all POST, under /api/):
  *   oauth/v2/process, oauth/v2/authorization-code     Bearer token of an account: a process for the client, then
  *                                                     its authorization code (another account's process fails)
+ *   oauth/v2/application-info                         Bearer token: the title and scopes of a client (addClient)
  *   registration/v2/init, phone|email/set|confirm,    a registration moves SET_PHONE, CONFIRM_PHONE, SET_EMAIL,
  *   password/set, authorization/acquire               CONFIRM_EMAIL, SET_PASSWORD, SUCCESS; each set sends a code
  *                                                     (read by lastCode), a wrong code fails, a short password fails,
@@ -52,6 +53,7 @@ public class AuthServer {
     private final Map<String, Process> processes = new ConcurrentHashMap<>();
     private final Map<String, String> socialLogins = new ConcurrentHashMap<>();
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> clients = new ConcurrentHashMap<>();
 
     public AuthServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -86,6 +88,13 @@ public class AuthServer {
         return id;
     }
 
+    /** A client app that asks for access: its title and the titles of the scopes it asks for. */
+    public void addClient(String clientId, String title, String... scopeTitles) {
+        List<Map<String, Object>> scopes = java.util.Arrays.stream(scopeTitles)
+                .map(t -> Map.<String, Object>of("id", t, "titles", List.of(t))).collect(Collectors.toList());
+        clients.put(clientId, Map.of("title", title, "scopes", scopes));
+    }
+
     /** The last code sent by SMS or e-mail to [destination]. */
     public String lastCode(String destination) {
         return sentCodes.get(destination);
@@ -115,6 +124,12 @@ public class AuthServer {
                 p.step = "SUCCESS";
                 p.code = UUID.randomUUID().toString();
                 out = Map.of("status", "SUCCESS", "code", p.code, "validUntil", LocalDateTime.now().plusMinutes(10).toString());
+                break;
+            }
+            case "oauth/v2/application-info": {
+                if (caller == null) { send(ex, 401, ""); return; }
+                out = clients.get(in.get("clientId").getAsString());
+                if (out == null) { out = illegal("clientId"); status = 400; }
                 break;
             }
             case "registration/v2/init": {

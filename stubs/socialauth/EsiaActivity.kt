@@ -1,4 +1,4 @@
-/* Stand-in for ESIA (see SocialSignInStandIn.kt): answers with the auth host's ESIA return address carrying the code. */
+/* Stand-in for ESIA (see SocialSignInStandIn.kt): answers with the auth host's return address carrying the code. */
 package ru.evtatia.sdk.auth.socialAccounts.esia
 
 import android.content.Context

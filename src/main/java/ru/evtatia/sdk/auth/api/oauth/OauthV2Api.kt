@@ -4,6 +4,7 @@ import retrofit2.Call
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.POST
+import ru.evtatia.sdk.auth.api.model.ApplicationInfo
 import ru.evtatia.sdk.auth.api.oauth.domain.CreateAuthorizationCodeRequestApi
 import ru.evtatia.sdk.auth.api.oauth.domain.CreateAuthorizationCodeResponseApi
 import ru.evtatia.sdk.auth.api.oauth.domain.CreateProcessRequestApi
@@ -23,4 +24,10 @@ interface OauthV2Api {
         @Header("Authorization") authorization: String,
         @Body request: CreateAuthorizationCodeRequestApi
     ): Call<CreateAuthorizationCodeResponseApi>
+
+    @POST("api/oauth/v2/application-info")
+    fun applicationInfo(
+        @Header("Authorization") authorization: String,
+        @Body request: Map<String, String>
+    ): Call<ApplicationInfo>
 }

@@ -1,0 +1,204 @@
+package ru.evtatia.sdk.auth
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.ComponentActivity
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.lifecycle.viewmodel.compose.viewModel
+import androidx.navigation.Navigation
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import authserver.AuthServer
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowChoreographer
+import org.threeten.bp.OffsetDateTime
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import ru.evtatia.sdk.auth.api.ProcessType
+import ru.evtatia.sdk.auth.api.authGson
+import ru.evtatia.sdk.auth.api.oauth.OauthV2Api
+import ru.evtatia.sdk.auth.api.registrationV2.RegistrationV2Api
+import ru.evtatia.sdk.auth.api.registrationV2.RegistrationV2RepositoryImpl
+import ru.evtatia.sdk.auth.api.registrationV2.api.model.ApiOrigin
+import ru.evtatia.sdk.auth.api.registrationV2.api.model.RegistrationRequestIdentifier
+import ru.evtatia.sdk.auth.api.registrationV2.api.model.Type
+import ru.evtatia.sdk.auth.finishing.success.AuthFinishingSuccess
+import ru.evtatia.sdk.auth.finishing.success.AuthFinishingSuccess.Action
+import ru.evtatia.sdk.auth.finishing.success.impl.AuthFinishingSuccessInteractorImpl
+import ru.evtatia.sdk.auth.finishing.success.impl.AuthFinishingSuccessViewModelFactory
+import ru.evtatia.sdk.auth.finishing.success.presentation.AuthFinishingSuccessScreen
+import ru.evtatia.sdk.auth.finishing.success.presentation.AuthFinishingSuccessUiState
+import ru.evtatia.sdk.auth.finishing.success.presentation.AuthFinishingSuccessUiState.Error.ErrorAccount
+import ru.evtatia.sdk.auth.finishing.success.presentation.AuthFinishingSuccessUiState.Progress
+import ru.evtatia.sdk.auth.finishing.success.presentation.mapToUiState
+import ru.evtatia.sdk.auth.login.LoginEnter
+import ru.evtatia.sdk.auth.login.impl.LoginEnterInteractorImpl
+import ru.evtatia.sdk.auth.login.impl.LoginEnterViewModelFactory
+import ru.evtatia.sdk.auth.login.presentation.LoginEnterController
+import ru.evtatia.sdk.auth.utils.ResourceMapper
+import ru.evtatia.sdk.guiCompose.theme.utils.fragmentComposeView
+import ru.evtatia.sdk.march.RuntimeViewModel
+import ru.evtatia.sdk.marchcompose.extensions.observe
+import ru.evtatia.sdk.marchcompose.extensions.observeAsUiState
+import ru.evtatia.sdk.two_fa.TwoFaNavHost
+import two_fa.TwoFaServer
+
+/** The ru.evtatia example: a host app signs its user in with the auth SDK: the login screen against the sign-in
+ *  stand-in (stubs/authserver), the second factor of two_fa against its stand-in (stubs/two_fa), then the finishing
+ *  screen. It prints each screen it reaches and draws the login screen to target/auth.png. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi")
+class AuthExampleTest {
+    private val auth = AuthServer(0)
+    private val twoFa = TwoFaServer(0)
+
+    @After
+    fun stopStandIns() {
+        auth.stop()
+        twoFa.stop()
+    }
+
+    @Test
+    fun hostSignsInWithLoginAndTheSecondFactor() {
+        System.setProperty("evtatia.auth.baseHost", auth.host())
+        auth.addClient("shift-calendar", "Shift Calendar", "Your name", "Your phone")
+        val config = Config(
+            Config.Origin.WALLET, "shift-calendar", getBaseHost(), Config.ProcessType.REGISTRATION,
+            Config.ProductType.DEFAULT, "support@example.com", "https://${getBaseHost()}/help", "+70000000000",
+            remoteConfig = null, scopes = listOf("Your name", "Your phone"),
+        )
+        val retrofit = Retrofit.Builder().baseUrl("http://${config.baseHost}/")
+            .addConverterFactory(GsonConverterFactory.create(authGson)).build()
+        val registration = RegistrationV2RepositoryImpl(retrofit.create(RegistrationV2Api::class.java))
+        val process = runBlocking {
+            registration.init(RegistrationRequestIdentifier(Type.IDENTIFIER, ApiOrigin.WALLET))
+        }.getOrThrow().registrationProcess
+        var ended = "open"
+
+        ShadowChoreographer.setPaused(true) // frames follow the clock: the spinners animate without end
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        activity.setContentView(fragmentComposeView(activity, null) {
+            val nav = rememberNavController()
+            val view = LocalView.current
+            remember(nav) { Navigation.setViewNavController(view, nav) } // the screens find it on their view
+            // the screens switch at once (no cross-fade), so each one is read alone
+            NavHost(nav, "login", enterTransition = { EnterTransition.None },
+                exitTransition = { ExitTransition.None }) {
+                composable("login") {
+                    LoginEnterController(
+                        viewModel(factory = LoginEnterViewModelFactory(LoginEnterInteractorImpl(registration))),
+                        config, ResourceMapper(activity), process.id, OffsetDateTime.now().plusMinutes(10),
+                        ProcessType.REGISTRATION, passwordRecoverySuccess = false, onBack = { ended = "closed" },
+                    ) { if (it is LoginEnter.Effect.ShowNextStep) nav.navigate("two_fa") }
+                }
+                composable("two_fa") {
+                    TwoFaNavHost(
+                        ru.evtatia.sdk.two_fa.Config(process.id, twoFa.baseUrl()),
+                        onConfirmSuccess = { nav.navigate("finishing") },
+                        onConfirmClosed = { ended = "closed" },
+                    )
+                }
+                composable("finishing") {
+                    val oauth = retrofit.create(OauthV2Api::class.java)
+                    val model: RuntimeViewModel<AuthFinishingSuccess.State, Action, AuthFinishingSuccess.Effect> =
+                        viewModel(factory = AuthFinishingSuccessViewModelFactory(
+                            AuthFinishingSuccessInteractorImpl(registration, oauth, config.clientId), null,
+                        ))
+                    LaunchedEffect(model) { model.handleAction(Action.Acquire(process.id)) }
+                    model.effects.observe { ended = it.toString() }
+                    val state by model.states.observeAsUiState(Progress as AuthFinishingSuccessUiState) {
+                        it.mapToUiState(ResourceMapper(activity))
+                    }
+                    AuthFinishingSuccessScreen(
+                        state, remember { Channel() },
+                        onReject = { model.handleAction(Action.Reject) },
+                        onAccess = { model.handleAction(Action.Access) },
+                        onReloadAccount = {
+                            (state as? ErrorAccount)
+                                ?.let { model.handleAction(Action.LoadApplicationInfo(it.accessToken)) }
+                        },
+                        onReloadAcquire = { model.handleAction(Action.Acquire(process.id)) },
+                        onBack = { ended = "closed" },
+                    )
+                }
+            }
+        })
+        val root = activity.window.decorView
+        fun input() = nodes(root).first { SemanticsActions.SetText in it.config }
+
+        println("auth example: login screen: " + nodes(root).texts())
+        input().config[SemanticsActions.SetText].action!!(AnnotatedString("+79990001122"))
+        println("auth example: login screen, filled in: " + nodes(root).texts())
+        draw(root, "auth.png")
+        nodes(root, merged = true).first { SemanticsActions.OnClick in it.config && "Continue" in listOf(it).texts() }
+            .config[SemanticsActions.OnClick].action!!()
+
+        val secondFactor = nodes(root) { n -> n.any { SemanticsActions.SetText in it.config } }
+        println("auth example: second factor (two_fa): " + secondFactor.texts())
+        input().config[SemanticsActions.SetText].action!!(AnnotatedString(twoFa.codeFor(process.id)))
+
+        val finishing = nodes(root) { n -> n.texts().let { "Try again" in it || "Allow access" in it } }.texts()
+        println("auth example: finishing screen: $finishing")
+        println("auth example: the flow ended: $ended")
+        assertTrue(finishing.toString(), "Try again" in finishing || "Allow access" in finishing)
+    }
+
+    private fun draw(root: View, name: String) {
+        val bmp = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bmp))
+        val out = File(System.getProperty("buildDir", "target"), name)
+        out.outputStream().use { assertTrue(bmp.compress(Bitmap.CompressFormat.PNG, 100, it)) }
+        println("auth example: drawn to ${out.absolutePath}")
+    }
+
+    /** The semantics of the shown screens once the stand-ins' answers came back ([shown]), a frame at a time. */
+    private fun nodes(view: View, merged: Boolean = false, shown: (List<SemanticsNode>) -> Boolean = { true })
+        : List<SemanticsNode> {
+        repeat(100) {
+            repeat(15) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
+                Thread.sleep(20)
+            }
+            view.draw(Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888))) // a drawn frame lays out what came
+            semantics(view, merged).let { if (shown(it)) return it }
+        }
+        return semantics(view, merged)
+    }
+
+    private fun semantics(view: View, merged: Boolean): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = merged)
+        is ViewGroup -> (0 until view.childCount).flatMap { semantics(view.getChildAt(it), merged) }
+        else -> emptyList()
+    }
+
+    private fun List<SemanticsNode>.texts() =
+        flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+}
