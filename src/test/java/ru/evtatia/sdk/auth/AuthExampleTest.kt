@@ -199,6 +199,8 @@ class AuthExampleTest {
         else -> emptyList()
     }
 
-    private fun List<SemanticsNode>.texts() =
-        flatMap { it.config.getOrNull(SemanticsProperties.Text).orEmpty() }.map { it.text }
+    private fun List<SemanticsNode>.texts() = flatMap {
+        it.config.getOrNull(SemanticsProperties.Text).orEmpty() +
+            listOfNotNull(it.config.getOrNull(SemanticsProperties.EditableText))
+    }.map { it.text }.filter { it.isNotEmpty() }
 }
