@@ -4,14 +4,18 @@
  * processes in memory and answers the JSON requests of the SDK's Retrofit interfaces (all POST, under /api/):
  *   oauth/v2/process, oauth/v2/authorization-code     Bearer token of an account: a process for the client, then
  *                                                     its authorization code (another account's process fails)
- *   oauth/v2/application-info                         Bearer token: the title and scopes of a client (addClient)
+ *   oauth/v2/application-info                         Bearer token: the title and scopes of a client (addAuxClient)
  *   registration/v2/init, phone|email/set|confirm,    a registration moves SET_PHONE, CONFIRM_PHONE, SET_EMAIL,
  *   password/set, authorization/acquire               CONFIRM_EMAIL, SET_PASSWORD, SUCCESS; each set sends a code
  *                                                     (read by lastCode), a wrong code fails, a short password fails,
  *                                                     SUCCESS creates the account and its access token
  *   enrollment/v1/init, choose-account, accept-terms  an account of a sign-in service user joins the product
+ *   enrollment/v1/password/check                      the chosen account's password (3 attempts)
  *   password-recovery/v1/init, choose-account         the accounts of a login, then the one chosen (others fail)
  *   account/v1/display-name                           sets the display name of the token's account
+ *   aux-authorization/v1/info, token                  an application registered by addAuxClient (unknown ones and
+ *                                                     scopes it has not fail): its info with the token's account,
+ *                                                     then an auxiliary token for it
  * Errors are `{"error": {"type": ...}}` with 400 (200 where the SDK reads an error answer), 401 for a bad token.
  * Start: java -cp <gson.jar> stubs/authserver/AuthServer.java [port], then -Devtatia.auth.baseHost=<host()>.
  */
@@ -43,6 +47,7 @@ public class AuthServer {
 
     private static class Process {
         String step, owner, value, code, accessToken;
+        int attemptsLeft = 3;
         List<String> uids = List.of();
     }
 
@@ -53,7 +58,9 @@ public class AuthServer {
     private final Map<String, Process> processes = new ConcurrentHashMap<>();
     private final Map<String, String> socialLogins = new ConcurrentHashMap<>();
     private final Map<String, String> sentCodes = new ConcurrentHashMap<>();
-    private final Map<String, Map<String, Object>> clients = new ConcurrentHashMap<>();
+    private final Map<String, String> auxClients = new ConcurrentHashMap<>();
+    private final Map<String, List<String>> auxScopes = new ConcurrentHashMap<>();
+    private final Map<String, String> auxTokens = new ConcurrentHashMap<>();
 
     public AuthServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -88,11 +95,10 @@ public class AuthServer {
         return id;
     }
 
-    /** A client app that asks for access: its title and the titles of the scopes it asks for. */
-    public void addClient(String clientId, String title, String... scopeTitles) {
-        List<Map<String, Object>> scopes = java.util.Arrays.stream(scopeTitles)
-                .map(t -> Map.<String, Object>of("id", t, "titles", List.of(t))).collect(Collectors.toList());
-        clients.put(clientId, Map.of("title", title, "scopes", scopes));
+    /** An application that may ask for auxiliary tokens with these scopes. */
+    public void addAuxClient(String clientId, String title, String... scopes) {
+        auxClients.put(clientId, title);
+        auxScopes.put(clientId, List.of(scopes));
     }
 
     /** The last code sent by SMS or e-mail to [destination]. */
@@ -128,8 +134,10 @@ public class AuthServer {
             }
             case "oauth/v2/application-info": {
                 if (caller == null) { send(ex, 401, ""); return; }
-                out = clients.get(in.get("clientId").getAsString());
-                if (out == null) { out = illegal("clientId"); status = 400; }
+                String client = in.get("clientId").getAsString();
+                if (!auxClients.containsKey(client)) { out = illegal("clientId"); status = 400; break; }
+                out = Map.of("title", auxClients.get(client), "scopes", auxScopes.get(client).stream()
+                        .map(id -> Map.of("id", id, "titles", List.of(id))).collect(Collectors.toList()));
                 break;
             }
             case "registration/v2/init": {
@@ -188,6 +196,16 @@ public class AuthServer {
                     out = error("AccountNotFound"); status = 400; break;
                 }
                 p.step = "ACCEPT_TERMS";
+                p.value = in.get("uid").getAsString();
+                out = choice(p);
+                break;
+            case "enrollment/v1/password/check":
+                if (!at(p, "ACCEPT_TERMS") || p.attemptsLeft == 0) { out = error("ProcessExpired"); status = 400; break; }
+                if (!accounts.get(p.value).password.equals(in.get("password").getAsString())) {
+                    out = Map.of("error", Map.of("type", "InvalidPassword", "attemptsLeft", --p.attemptsLeft));
+                    status = 400;
+                    break;
+                }
                 out = choice(p);
                 break;
             case "enrollment/v1/accept-terms":
@@ -218,6 +236,23 @@ public class AuthServer {
                 caller.displayName = in.get("displayName").getAsString();
                 out = userAccount(caller);
                 break;
+            case "aux-authorization/v1/info": case "aux-authorization/v1/token": {
+                if (caller == null) { send(ex, 401, ""); return; }
+                String client = in.get("authCenterClientId").getAsString();
+                List<String> scopes = new java.util.ArrayList<>();
+                in.getAsJsonArray("scopes").forEach(scope -> scopes.add(scope.getAsJsonObject().get("id").getAsString()));
+                if (!auxClients.containsKey(client)) { out = illegal("authCenterClientId"); status = 400; break; }
+                if (!auxScopes.get(client).containsAll(scopes)) { out = illegal("scopes"); status = 400; break; }
+                if (path.endsWith("info")) {
+                    out = Map.of("account", userAccount(caller), "applicationInfo", Map.of("title", auxClients.get(client),
+                            "scopes", scopes.stream().map(id -> Map.of("id", id, "titles", List.of(id))).collect(Collectors.toList())));
+                } else {
+                    String token = UUID.randomUUID().toString();
+                    auxTokens.put(token, caller.uid + " " + client);
+                    out = Map.of("token", token);
+                }
+                break;
+            }
             default:
                 send(ex, 404, "");
                 return;
@@ -276,7 +311,7 @@ public class AuthServer {
     private Map<String, Object> userAccount(Account a) {
         Map<String, Object> info = Map.of("title", a.login, "modifiable", true);
         return Map.of("uid", a.uid, "email", info, "phone", info,
-                "displayName", Map.of("title", a.displayName, "modifiable", true),
+                "displayName", a.displayName == null ? Map.of("modifiable", true) : Map.of("title", a.displayName, "modifiable", true),
                 "password", Map.of("modifiable", true), "avatar", Map.of(),
                 "language", Map.of("language", "EN", "modifiable", true),
                 "services", List.of(), "socialAccounts", List.of());

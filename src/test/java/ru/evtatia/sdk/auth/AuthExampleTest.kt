@@ -89,7 +89,7 @@ class AuthExampleTest {
     @Test
     fun hostSignsInWithLoginAndTheSecondFactor() {
         System.setProperty("evtatia.auth.baseHost", auth.host())
-        auth.addClient("shift-calendar", "Shift Calendar", "Your name", "Your phone")
+        auth.addAuxClient("shift-calendar", "Shift Calendar", "Your name", "Your phone")
         val config = Config(
             Config.Origin.WALLET, "shift-calendar", getBaseHost(), Config.ProcessType.REGISTRATION,
             Config.ProductType.DEFAULT, "support@example.com", "https://${getBaseHost()}/help", "+70000000000",
