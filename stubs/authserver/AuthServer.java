@@ -4,6 +4,7 @@
  * processes in memory and answers the JSON requests of the SDK's Retrofit interfaces (all POST, under /api/):
  *   oauth/v2/process, oauth/v2/authorization-code     Bearer token of an account: a process for the client, then
  *                                                     its authorization code (another account's process fails)
+ *   oauth/v2/application-info                         Bearer token: the title and scopes of a client (addAuxClient)
  *   registration/v2/init, phone|email/set|confirm,    a registration moves SET_PHONE, CONFIRM_PHONE, SET_EMAIL,
  *   password/set, authorization/acquire               CONFIRM_EMAIL, SET_PASSWORD, SUCCESS; each set sends a code
  *                                                     (read by lastCode), a wrong code fails, a short password fails,
@@ -138,6 +139,14 @@ public class AuthServer {
                 p.step = "SUCCESS";
                 p.code = UUID.randomUUID().toString();
                 out = Map.of("status", "SUCCESS", "code", p.code, "validUntil", LocalDateTime.now().plusMinutes(10).toString());
+                break;
+            }
+            case "oauth/v2/application-info": {
+                if (caller == null) { send(ex, 401, ""); return; }
+                String client = in.get("clientId").getAsString();
+                if (!auxClients.containsKey(client)) { out = illegal("clientId"); status = 400; break; }
+                out = Map.of("title", auxClients.get(client), "scopes", auxScopes.get(client).stream()
+                        .map(id -> Map.of("id", id, "titles", List.of(id))).collect(Collectors.toList()));
                 break;
             }
             case "registration/v2/init": {
