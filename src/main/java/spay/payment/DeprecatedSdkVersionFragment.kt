@@ -3,7 +3,7 @@ package spay.payment
 import androidx.viewbinding.ViewBinding
 import kotlin.jvm.internal.Ref
 
-public class DeprecatedSdkVersionFragment : BaseBindingFragment<ErrorViewReducer, SpayLayoutSdkVersionDeprecatedErrorBinding>() {
+internal class DeprecatedSdkVersionFragment : BaseBindingFragment<ErrorViewReducer, SpayLayoutSdkVersionDeprecatedErrorBinding>() {
 
     override fun inflateBinding(): ViewBinding {
         return SpayLayoutSdkVersionDeprecatedErrorBinding.inflate(layoutInflater)

@@ -6,7 +6,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.RequiresApi
 
-public class RedirectWebViewClient(
+internal class RedirectWebViewClient(
     val hostInternal: PaymentHost
 ) : WebViewClient() {
 

@@ -17,3 +17,12 @@ internal fun SdkViewModelStore.restore(): ViewModelProvider.Factory = create()
 internal fun SdkViewModelStore.viewModelFactory(): ViewModelProvider.Factory = create()
 
 internal val SdkComponentHolder.dataStore: SPayDataContract get() = holder
+
+internal val SdkGlobals.componentHolder: ErrorViewComponent? get() = holder?.let(::ErrorViewComponent)
+
+/** Makes the error screens' view model ([reducer]`.create()`) from the payment's components. */
+internal class ErrorViewComponent(private val component: SdkComponentHolder) {
+    val reducer: ErrorViewComponent get() = this
+
+    fun create() = ErrorViewReducer(component.analytics, component.holder, component.reducer)
+}

@@ -16,3 +16,8 @@ internal enum class WebViewMetric : MetricEvent { TOUCH_BACK, TOUCH_SHARE, LC_WE
 
 /** Opens the redirect links of the web view. */
 internal interface RedirectUrlProcessor
+
+/** A screen with a web view whose [urlProcessor] knows the link that ends its page. */
+internal interface PaymentHost {
+    val urlProcessor: RedirectUrlProcessor
+}
