@@ -49,6 +49,14 @@ import ru.evtatia.sdk.auth.api.registrationV2.RegistrationV2RepositoryImpl
 import ru.evtatia.sdk.auth.api.registrationV2.api.model.ApiOrigin
 import ru.evtatia.sdk.auth.api.registrationV2.api.model.RegistrationRequestIdentifier
 import ru.evtatia.sdk.auth.api.registrationV2.api.model.Type
+import ru.evtatia.sdk.auth.email.confirm.EmailConfirm
+import ru.evtatia.sdk.auth.email.confirm.impl.EmailConfirmInteractorImpl
+import ru.evtatia.sdk.auth.email.confirm.impl.EmailConfirmViewModelFactory
+import ru.evtatia.sdk.auth.email.confirm.presentation.EmailConfirmController
+import ru.evtatia.sdk.auth.email.enter.EmailEnter
+import ru.evtatia.sdk.auth.email.enter.impl.EmailEnterInteractorImpl
+import ru.evtatia.sdk.auth.email.enter.impl.EmailEnterViewModelFactory
+import ru.evtatia.sdk.auth.email.enter.presentation.EmailEnterController
 import ru.evtatia.sdk.auth.finishing.success.AuthFinishingSuccess
 import ru.evtatia.sdk.auth.finishing.success.AuthFinishingSuccess.Action
 import ru.evtatia.sdk.auth.finishing.success.impl.AuthFinishingSuccessInteractorImpl
@@ -62,6 +70,14 @@ import ru.evtatia.sdk.auth.login.LoginEnter
 import ru.evtatia.sdk.auth.login.impl.LoginEnterInteractorImpl
 import ru.evtatia.sdk.auth.login.impl.LoginEnterViewModelFactory
 import ru.evtatia.sdk.auth.login.presentation.LoginEnterController
+import ru.evtatia.sdk.auth.password.create.PasswordCreate
+import ru.evtatia.sdk.auth.password.create.impl.PasswordCreateInteractorImpl
+import ru.evtatia.sdk.auth.password.create.impl.PasswordCreateViewModelFactory
+import ru.evtatia.sdk.auth.password.create.presentation.PasswordCreateController
+import ru.evtatia.sdk.auth.phone.confirm.PhoneConfirm
+import ru.evtatia.sdk.auth.phone.confirm.impl.PhoneConfirmInteractorImpl
+import ru.evtatia.sdk.auth.phone.confirm.impl.PhoneConfirmViewModelFactory
+import ru.evtatia.sdk.auth.phone.confirm.presentation.PhoneConfirmController
 import ru.evtatia.sdk.auth.utils.ResourceMapper
 import ru.evtatia.sdk.guiCompose.theme.utils.fragmentComposeView
 import ru.evtatia.sdk.march.RuntimeViewModel
@@ -70,9 +86,10 @@ import ru.evtatia.sdk.marchcompose.extensions.observeAsUiState
 import ru.evtatia.sdk.two_fa.TwoFaNavHost
 import two_fa.TwoFaServer
 
-/** The ru.evtatia example: a host app signs its user in with the auth SDK: the login screen against the sign-in
- *  stand-in (stubs/authserver), the second factor of two_fa against its stand-in (stubs/two_fa), then the finishing
- *  screen. It prints each screen it reaches and draws the login screen to target/auth.png. */
+/** The ru.evtatia example: a host app signs its user up with the auth SDK: the login screen and the registration's
+ *  steps (phone code, e-mail, its code, password) against the sign-in stand-in (stubs/authserver), the second factor
+ *  of two_fa against its stand-in (stubs/two_fa), then the finishing screen, where the user allows access. It prints
+ *  each screen it reaches and draws the login screen to target/auth.png. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -101,6 +118,7 @@ class AuthExampleTest {
         val process = runBlocking {
             registration.init(RegistrationRequestIdentifier(Type.IDENTIFIER, ApiOrigin.WALLET))
         }.getOrThrow().registrationProcess
+        val (phone, email, expireAt) = Triple("+79990001122", "user@example.com", OffsetDateTime.now().plusMinutes(10))
         var ended = "open"
 
         ShadowChoreographer.setPaused(true) // frames follow the clock: the spinners animate without end
@@ -115,9 +133,42 @@ class AuthExampleTest {
                 composable("login") {
                     LoginEnterController(
                         viewModel(factory = LoginEnterViewModelFactory(LoginEnterInteractorImpl(registration))),
-                        config, ResourceMapper(activity), process.id, OffsetDateTime.now().plusMinutes(10),
+                        config, ResourceMapper(activity), process.id, expireAt,
                         ProcessType.REGISTRATION, passwordRecoverySuccess = false, onBack = { ended = "closed" },
-                    ) { if (it is LoginEnter.Effect.ShowNextStep) nav.navigate("two_fa") }
+                    ) { if (it is LoginEnter.Effect.ShowNextStep) nav.navigate("phone") }
+                }
+                // the registration's own steps: the phone's code, the e-mail and its code, the password
+                composable("phone") {
+                    PhoneConfirmController(
+                        process.id, phone, 6, expireAt, OffsetDateTime.now(), ProcessType.REGISTRATION,
+                        Config.ProductType.DEFAULT, ResourceMapper(activity),
+                        PhoneConfirmViewModelFactory(PhoneConfirmInteractorImpl(registration, phone)),
+                        { ended = "closed" },
+                    ) { if (it is PhoneConfirm.Effect.ShowNextStep) nav.navigate("email") }
+                }
+                composable("email") {
+                    EmailEnterController(
+                        viewModel(factory = EmailEnterViewModelFactory(EmailEnterInteractorImpl(registration))), config,
+                        RemoteConfig("", ""), true, ResourceMapper(activity), null, ProcessType.REGISTRATION,
+                        process.id, expireAt, { if (it is EmailEnter.Effect.ShowNextStep) nav.navigate("email_code") },
+                    ) { ended = "closed" }
+                }
+                composable("email_code") {
+                    EmailConfirmController(
+                        viewModel(factory =
+                            EmailConfirmViewModelFactory(EmailConfirmInteractorImpl(registration, email))),
+                        RemoteConfig("", ""), ResourceMapper(activity), ProcessType.REGISTRATION,
+                        Config.ProductType.DEFAULT, false, process.id, email, 6, expireAt, OffsetDateTime.now(),
+                        { ended = "closed" },
+                    ) { if (it is EmailConfirm.Effect.ShowNextStep) nav.navigate("password") }
+                }
+                composable("password") {
+                    PasswordCreateController(
+                        viewModel(factory = PasswordCreateViewModelFactory(PasswordCreateInteractorImpl(registration))),
+                        false, RemoteConfig("I accept the terms", ""), ProcessType.REGISTRATION,
+                        Config.ProductType.DEFAULT, process.id, expireAt, ResourceMapper(activity),
+                        { ended = "closed" },
+                    ) { if (it is PasswordCreate.Effect.ShowNextStep) nav.navigate("two_fa") }
                 }
                 composable("two_fa") {
                     TwoFaNavHost(
@@ -152,23 +203,39 @@ class AuthExampleTest {
             }
         })
         val root = activity.window.decorView
-        fun input() = nodes(root).first { SemanticsActions.SetText in it.config }
-
-        println("auth example: login screen: " + nodes(root).texts())
-        input().config[SemanticsActions.SetText].action!!(AnnotatedString("+79990001122"))
-        println("auth example: login screen, filled in: " + nodes(root).texts())
-        draw(root, "auth.png")
-        nodes(root, merged = true).first { SemanticsActions.OnClick in it.config && "Continue" in listOf(it).texts() }
+        fun screen(name: String, text: String) =
+            nodes(root) { text in it.texts() }.also { println("auth example: $name: " + it.texts()) }
+        fun type(vararg texts: String) = nodes(root).filter { SemanticsActions.SetText in it.config }
+            .zip(texts) { node, text -> node.config[SemanticsActions.SetText].action!!(AnnotatedString(text)) }
+        fun click(label: String) = nodes(root, merged = true)
+            .first { SemanticsActions.OnClick in it.config && label in listOf(it).texts() }
             .config[SemanticsActions.OnClick].action!!()
 
-        val secondFactor = nodes(root) { n -> n.any { SemanticsActions.SetText in it.config } }
-        println("auth example: second factor (two_fa): " + secondFactor.texts())
-        input().config[SemanticsActions.SetText].action!!(AnnotatedString(twoFa.codeFor(process.id)))
+        screen("login screen", "Continue")
+        type(phone)
+        screen("login screen, filled in", phone)
+        draw(root, "auth.png")
+        click("Continue")
+        screen("phone code", "Enter the code")
+        type(auth.lastCode(phone))
+        screen("e-mail", "Enter e-mail")
+        type(email)
+        click("Continue")
+        screen("e-mail code", "Confirm e-mail")
+        type(auth.lastCode(email))
+        click("Confirm")
+        screen("password", "Create a password")
+        type("correct-horse-7", "correct-horse-7")
+        click("I accept the terms")
+        click("Continue")
+        screen("second factor (two_fa)", "Enter the code from the SMS")
+        type(twoFa.codeFor(process.id))
 
-        val finishing = nodes(root) { n -> n.texts().let { "Try again" in it || "Allow access" in it } }.texts()
-        println("auth example: finishing screen: $finishing")
+        screen("finishing screen", "Allow access")
+        click("Allow")
+        nodes(root) { ended != "open" }
         println("auth example: the flow ended: $ended")
-        assertTrue(finishing.toString(), "Try again" in finishing || "Allow access" in finishing)
+        assertTrue(ended, ended.startsWith("Success"))
     }
 
     private fun draw(root: View, name: String) {
