@@ -62,7 +62,7 @@ class RedirectActivity : AppCompatActivity() {
         component.reducer.dispatch(PayResult(component.repository.payOnline(request)))
     }
 
-    private fun show(outcome: OutcomeState) {
+    internal fun show(outcome: OutcomeState) {
         val host = supportFragmentManager.fragments.filterIsInstance<ScreenHost>().firstOrNull()
         when (outcome) {
             is OutcomeState.ErrorOutcome -> host?.render(outcome)

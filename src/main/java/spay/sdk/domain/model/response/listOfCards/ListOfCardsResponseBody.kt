@@ -44,6 +44,7 @@ data class ListOfCardsResponseBody(
             val type: String? = null,
             val header: String? = null,
             val text: String? = null,
+            val iconUrl: String? = null,
         )
     }
 

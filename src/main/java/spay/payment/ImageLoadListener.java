@@ -1,0 +1,6 @@
+package spay.payment;
+
+import coil.request.ImageRequest;
+
+public final class ImageLoadListener implements ImageRequest.Listener {
+}
