@@ -18,7 +18,7 @@ public final class BindingTextCollector implements FlowCollector {
     @Override
     public final Object emit(Object value, Continuation continuation) {
         String text = (String) value;
-        AbstractHolder fragment = this.holder;
+        ProcessingPaymentFragment fragment = this.holder;
         ViewBinding viewBinding = fragment.binding;
         if (viewBinding == null) {
             throw NullBindingError.INSTANCE;

@@ -5,7 +5,7 @@ import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 internal class CardAmountLambda {
     operator fun invoke(
         items: List<Any>,
-        state: PaymentState?,
+        state: SpasiboBonusesState?,
         result: ListOfCardsResponseBody?
     ): List<Any> {
         val item =
@@ -33,7 +33,7 @@ internal class CardAmountLambda {
                 paymentsOrderInfo?.orderAmount
             return listOf(
                 PaymentAmountItem(
-                    amount = AmountFormatter2.format(
+                    amount = AmountFormatter.format(
                         temp,
                         orderAmount?.currency ?: ""
                     ),

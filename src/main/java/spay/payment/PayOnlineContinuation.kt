@@ -1,5 +1,7 @@
 package spay.payment
 
+import spay.sdk.domain.model.request.PayOnlineRequestBody
+
 internal class PayOnlineContinuation(private val service: SPayRepositoryImpl) {
-    suspend fun payOnline() = service.payOnline(null)
+    suspend fun payOnline(request: PayOnlineRequestBody) = service.payOnline(request)
 }

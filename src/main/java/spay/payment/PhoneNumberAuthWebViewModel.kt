@@ -30,7 +30,15 @@ internal class PhoneNumberAuthWebViewModel(private val dataStore: CheckoutStateH
     fun onNetworkLost() {
         state.value = PhoneNumberAuthState.Offline
     }
+
+    /** The screen's wait for a network is over: still offline, try the sign-in page anyway. */
+    fun handleEvent(event: DelayFinished) {
+        if (state.value == PhoneNumberAuthState.Offline) onNetworkAvailable()
+    }
 }
+
+/** The screen waited its delay ([DelayedEventSender]). */
+internal class DelayFinished
 
 internal sealed class PhoneNumberAuthState {
     data class Page(val url: String) : PhoneNumberAuthState()

@@ -14,7 +14,7 @@ import spay.sdk.RedirectActivity
  *
  * @param minState [Lifecycle.State] to flow collection from
  * @param flow [Flow] instance to collect
- * @param consumer [RedirectActivity] that receives the collected data
+ * @param consumer [SecondaryStateConsumer] callback to emit data
  *
  * @suppress because it's internal API
  */
@@ -22,5 +22,5 @@ import spay.sdk.RedirectActivity
 internal suspend inline fun <T : Any> RedirectActivity.collectOnLifecycle(
     minState: Lifecycle.State,
     flow: Flow<T?>,
-    consumer: RedirectActivity
+    consumer: SecondaryStateConsumer<T>
 ) = repeatOnLifecycle(minState) { flow.collect(consumer::invoke) }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.StateFlow
  *
  * @param minState [Lifecycle.State] to flow collection from
  * @param flow [Flow] instance to collect
- * @param consumer [PaymentErrorFragment] that receives the collected data
+ * @param consumer [SecondaryStateConsumer] callback to emit data
  *
  * @suppress because it's internal API
  */
@@ -20,5 +20,5 @@ import kotlinx.coroutines.flow.StateFlow
 internal suspend inline fun <T : Any> PaymentErrorFragment.collectOnLifecycle(
     minState: Lifecycle.State,
     flow: StateFlow<T?>,
-    consumer: PaymentErrorFragment
+    consumer: SecondaryStateConsumer<T>
 ) = repeatOnLifecycle(minState) { flow.collect(consumer::invoke) }
