@@ -12,6 +12,8 @@
  *   v1/createBindingOtp, v1/confirmBindingOtp  the same for a card binding
  *   v1/payOnline, v1/payBindingOtp      declines every payment (402, PAYMENT_DECLINED) unless the caller
  *                                       has itself approved the session with approve(sessionId)
+ *   v1/sbpStatus                        the order's SBP status: NOT_PAID with an SBP promo banner, PAID once
+ *                                       the caller has approved the session
  *   v1/revokeToken                      ok
  *   v1/config                           the SDK config: stand "prod" and the clickstream url given to
  *                                       setClickstreamUrl (none by default)
@@ -147,6 +149,11 @@ public class PaymentServer {
                 return;
             case "confirmOtp":
                 checkCode(ex, sessionId, field(body, "otpHash"), "{\"sessionId\":\"" + sessionId + "\"}");
+                return;
+            case "sbpStatus":
+                if (approved.contains(sessionId)) reply(ex, 200, "{\"status\":\"PAID\"}");
+                else reply(ex, 200, "{\"status\":\"NOT_PAID\",\"promoInfo\":{\"bannerList\":[{\"type\":\"sbp\","
+                        + "\"header\":\"Pay by SBP\",\"text\":\"Pay from any bank's app\"}]}}");
                 return;
             case "payOnline":
                 if (!knownCard(ex, field(body, "paymentToolId"))) return;

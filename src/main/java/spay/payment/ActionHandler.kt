@@ -8,7 +8,7 @@ internal class ActionHandler(
     val sPayRepository: SPayRepository,
     val sPaySdkReducer: SPaySdkReducer,
     private val fraudMonResultHandler: FraudMonResultHandler,
-    private val featuresHandler: ConfigHolder,
+    val featuresHandler: FeaturesHandler,
 ) : SuspendProcessor() {
     override suspend fun process(request: Any, contextProvider: CoroutineDispatcher) {
         withContext(
@@ -16,4 +16,9 @@ internal class ActionHandler(
             ActionBody(this, request as ActionRequest, contextProvider)
         )
     }
+
+    suspend fun handle(callback: SdkCallback, dispatcher: CoroutineDispatcher) = process(callback, dispatcher)
 }
+
+/** The payment token request [ActionHandler] handles. */
+internal typealias SdkCallback = ActionRequest

@@ -2,7 +2,7 @@ package spay.payment
 
 import android.view.View
 
-class ButtonClickHandler(
+internal class ButtonClickHandler(
     private val android: StoreHolder,
 ) : Function1<View, Unit?> {
 

@@ -1,6 +1,7 @@
 package spay.payment
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -9,6 +10,7 @@ import spay.sdk.domain.model.FraudMonInfo
 import spay.sdk.domain.model.HelperScenario
 import spay.sdk.domain.model.MerchantData
 import spay.sdk.domain.model.PayStrategy
+import spay.sdk.domain.model.request.SbpStatusRequestBody
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.OrderScreenDataResponse
 import spay.sdk.domain.model.response.PartsPaymentPlanBnplResponseBody
@@ -102,9 +104,21 @@ internal class CheckoutStateHolder(contractScope: CoroutineScope) : CheckoutStat
 
 	val bonusesState: StateFlow<BonusesState> = bonusesFlow.asStateFlow()
 
-	private val payStrategyFlow = contractScope.let { MutableStateFlow<PayStrategy>(PayStrategy.BasePay) }
+	val payStrategyFlow = contractScope.let { MutableStateFlow<PayStrategy>(PayStrategy.BasePay) }
 
 	val payStrategyState: StateFlow<PayStrategy> = payStrategyFlow.asStateFlow()
+
+	/** Asked for when the SBP banks' links are to be shown. */
+	val bankUrls = MutableSharedFlow<Unit>()
+
+	/** The payment server's client, for the order's SBP status. */
+	lateinit var network: LazyNetworkModule
+
+	/** Asks the payment server for the order's SBP status; the order screen's data takes it (and its promo). */
+	suspend fun checkSbpStatus() {
+		val status = network.api().checkSbpStatus(SbpStatusRequestBody(getSessionId)).body()
+		orderScreenFlow.value = orderScreenState.value?.copy(payWithSbpByLinkResponse = status)
+	}
 
 	internal fun applyCardsResponse(response: ContentResponse.Success<*>, fraudFlag: Boolean?) {
 		cardsResponse = response

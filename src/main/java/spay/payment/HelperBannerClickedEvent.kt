@@ -1,6 +1,6 @@
 package spay.payment
 
-internal class HelperBannerClickedEvent(val bannerData: UiEvent.Modal) : HelperEvent() {
+internal class HelperBannerClickedEvent(val bannerData: UiEvent) : HelperEvent() {
 
     override fun equals(other: Any?): Boolean {
         if (this === other) return true

@@ -22,7 +22,7 @@ internal class HelpersViewModel(
     helperManager: HelperManager,
     sPaySdkConfigRepository: SdkConfigRepository,
     featuresHandler: FeaturesHandler,
-) : BaseClearableViewModel(metricFacade, sPayDataContract, clearSdkUtil, sPaySdkReducer) {
+) : ClearableBaseViewModel(metricFacade, sPayDataContract, clearSdkUtil, sPaySdkReducer) {
 
     val reducer: SPaySdkReducer = sPaySdkReducer
     val storage: SPayStorage = sPayStorage
@@ -30,8 +30,7 @@ internal class HelpersViewModel(
 
     val promoState = sPayDataContract.orderScreenState
         .mapLatest {
-            (it as? OrderScreenDataState)
-                ?.payWithSbpByLinkResponse
+            it?.payWithSbpByLinkResponse
                 ?.promoInfo
         }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
@@ -53,9 +52,9 @@ internal class HelpersViewModel(
     init {
         // Throws when the stored outcome is not the helpers state
         storage.checkState<HelpersState>()
-        val helperState = (storage.state.value.outcome as HelpersState).listProvider
+        val helperState = (storage.state.value.outcome as HelpersState).helpers
 
-        helperState.items?.filter { it.type != SPayHelpers.DEBIT_CARD.tag }?.apply {
+        helperState.items()?.filter { it.type != SPayHelpers.DEBIT_CARD.tag }?.apply {
             banners.value = banners.value + map {
                 when {
                     size == 1 -> {
@@ -152,7 +151,7 @@ internal class HelpersViewModel(
             HelpersListRequestEvent -> {
                 reducer.dispatch(
                     OpenHelpersAction(
-                        HelpersSnapshot((storage.state.value.outcome as HelpersState).listProvider),
+                        HelpersSnapshot((storage.state.value.outcome as HelpersState).helpers),
                     ),
                 )
             }

@@ -8,10 +8,14 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 
 /** The hints screen's views: the list of hints. */
-internal class HintsScreenBinding(val hintsContainer: RecyclerView)
+internal class HintsScreenBinding(val hintsContainer: RecyclerView) {
+    val hintHelperView: RecyclerView get() = hintsContainer
+}
 
 /** A hint shown to the user. */
 internal data class UiHint(val text: String)
+
+internal typealias HintItem = UiHint
 
 /** Shows each hint's text in a row. */
 internal class HintsAdapter : ListAdapter<UiHint, HintsAdapter.HintHolder>(HintDiff) {

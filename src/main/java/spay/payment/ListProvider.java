@@ -4,7 +4,7 @@ import java.util.List;
 
 public abstract class ListProvider {
 
-    public List items() {
+    public List<HelperItem> items() {
         return null;
     }
 }

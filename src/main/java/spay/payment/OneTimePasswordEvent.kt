@@ -1,4 +1,4 @@
 package spay.payment
 
 /** An event of the one-time password screen. */
-abstract class OneTimePasswordEvent
+abstract class OneTimePasswordEvent : OutcomeState()

@@ -15,10 +15,12 @@ import spay.sdk.domain.model.request.PayOnlineRequestBody
 import spay.sdk.domain.model.request.PaymentBnplPlanRequestBody
 import spay.sdk.domain.model.request.PaymentOrderRequestBody
 import spay.sdk.domain.model.request.PaymentTokenRequestBody
+import spay.sdk.domain.model.request.SbpStatusRequestBody
 import spay.sdk.domain.model.request.SdkAuthRequestBody
 import spay.sdk.domain.model.request.SessionIdRequestBody
 import spay.sdk.domain.model.request.SpasiboBonusesRequestBody
 import spay.sdk.domain.model.response.PartsPaymentPlanBnplResponseBody
+import spay.sdk.domain.model.response.PayWithSbpByLinkResponseBody
 import spay.sdk.domain.model.response.PaymentOrderResponseBody
 import spay.sdk.domain.model.response.SPaySdkConfig
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
@@ -92,4 +94,7 @@ interface SPayApi {
 
     @POST("sdk-gateway/v1/payBindingOtp")
     suspend fun payBindingOtp(@Body body: PayBindingOtpRequestBody): Response<Unit>
+
+    @POST("sdk-gateway/v1/sbpStatus")
+    suspend fun checkSbpStatus(@Body body: SbpStatusRequestBody): Response<PayWithSbpByLinkResponseBody>
 }

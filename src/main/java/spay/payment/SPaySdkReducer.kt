@@ -28,7 +28,9 @@ internal class SPaySdkReducer(private val sPayStorage: SPayStorage) : WalletDepe
             )
             is SdkFailure -> store.updateStatus(OutcomeState.ErrorOutcome(action.reason.error))
             OpenPaymentMethods, PayOtherAction, ResetStateAction, OutcomeClear, BackToOrderAction, LogoutAction -> store.updateStatus(ProcessingState)
-            is CloseAction -> store.updateStatus(SdkClosedState)
+            is CloseAction, CancelClickedAction -> store.updateStatus(SdkClosedState)
+            is OpenHelpersAction -> store.updateStatus(HelpersState(action.snapshot.listProvider))
+            OpenFcAction -> store.updateStatus(BnplPartsState)
         }
     }
 

@@ -19,9 +19,9 @@ internal object SdkGlobals {
 internal class SdkComponentHolder(private val context: Context) {
     val holder = CheckoutStateHolder(MainScope())
     val config = ConfigHolder()
-    private val features = FeaturesHandlerImpl(config)
+    val features = FeaturesHandlerImpl(config)
     private lateinit var network: LazyNetworkModule
-    private val sdkConfig = SdkConfigRepositoryImpl { network }
+    val sdkConfig = SdkConfigRepositoryImpl { network }
     val analytics = AnalyticsManager(context, config, holder, UserIdManager())
     val storage = PaymentStateStore()
     val reducer = SPaySdkReducer(storage)
@@ -30,6 +30,7 @@ internal class SdkComponentHolder(private val context: Context) {
 
     init {
         network = LazyNetworkModule(PinnedSslTrustConfig(sdkConfig), OkHttpClient.Builder(), features)
+        holder.network = network
         val handler = NetworkErrorHandlerImpl()
         repository = SPayRepositoryImpl(
             PaymentNetworkRepository(network, features), holder, config, analytics, handler, handler, ApiResponseErrorHandlerImpl()
@@ -59,6 +60,10 @@ internal class SdkViewModelStore(private val component: SdkComponentHolder) {
                 PhoneNumberAuthWebViewModel::class.java -> PhoneNumberAuthWebViewModel(component.holder)
                 OtpViewModel::class.java -> OtpViewModel(component.repository, component.holder)
                 FraudDenyViewModel::class.java -> FraudDenyViewModel(component.analytics, component.reducer, component.storage)
+                HelpersViewModel::class.java -> HelpersViewModel(
+                    component.analytics, component.holder, ClearUtil(component.holder, component.storage), component.reducer,
+                    component.storage, HelperManager(component.features), component.sdkConfig, component.features
+                )
                 else -> throw IllegalArgumentException("Unknown view model ${modelClass.name}")
             }
         )!!

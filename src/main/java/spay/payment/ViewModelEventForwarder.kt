@@ -1,6 +1,6 @@
 package spay.payment
 
-class ViewModelEventForwarder(
+internal class ViewModelEventForwarder(
     private val viewModelProvider: StoreHolder,
 ) : (UiEvent) -> Unit {
 

@@ -8,4 +8,5 @@ data class OrderScreenDataResponse(
     val paymentPlanBnplResponseBody: PaymentPlanBnplResponseBody?,
     val spasiboBonusesResponseBody: SpasiboBonusesResponseBody?,
     val moreThanOneCard: Boolean = false,
+    val payWithSbpByLinkResponse: PayWithSbpByLinkResponseBody? = null,
 )

@@ -1,0 +1,6 @@
+package spay.sdk.domain.model.request
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class SbpStatusRequestBody(val sessionId: String)
