@@ -10,8 +10,9 @@ import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 /**
  * The pay-in-parts screen's state: the order's cards, the helper text over the button, the payment rows and the
  * loading flag. The plan is offered only while [stateHelper] (a running payment) is not active.
+ * The pay-in-parts flow's Java classes call it the BNPL repository.
  */
-internal class BnplViewModel(
+internal class BnplRepository(
     val analytics: AnalyticsManager,
     val featuresHandler: FeaturesHandler,
     val stateHolder: SPayDataContract,
@@ -34,3 +35,5 @@ internal class BnplViewModel(
         loadingFlow.value = loading
     }
 }
+
+internal typealias BnplViewModel = BnplRepository

@@ -1,3 +1,3 @@
 package spay.payment
 
-internal interface CheckoutStateContract : SPayDataContract
+internal interface CheckoutStateContract : SPayDataContract, SdkDependency

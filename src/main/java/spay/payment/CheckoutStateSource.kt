@@ -1,4 +1,4 @@
 package spay.payment
 
-/** Where the checkout's state comes from: the session's shared payment data. */
-internal typealias CheckoutStateSource = SPayDataContract
+/** Where the checkout's state comes from: the SDK's dependency that holds the session's payment data. */
+internal typealias CheckoutStateSource = SdkDependency

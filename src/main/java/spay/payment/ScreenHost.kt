@@ -10,7 +10,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.evtatia.sdk.kassa.payments.R
 
 /** The SDK's bottom sheet over the shop's screen: it shows one payment screen at a time. */
-internal class ScreenHost : BottomSheetDialogFragment() {
+internal class ScreenHost : BottomSheetDialogFragment(), PaymentScreen {
 
     val currentScreen: Fragment? get() = childFragmentManager.findFragmentById(R.id.spay_screen_host_container)
 
@@ -24,6 +24,17 @@ internal class ScreenHost : BottomSheetDialogFragment() {
     fun render(state: Any?) {
         if (state is OutcomeState.ErrorOutcome) showScreen(PaymentErrorFragment())
         if (state == PaymentSuccessState) showScreen(SuccessPaymentFragment())
+    }
+
+    /** Shows [state]'s content; an outside touch closes the sheet only where the merchant's init config allows it. */
+    override suspend fun render(
+        state: ScreenUiState,
+        sdkConfigRepository: SdkConfigRepository,
+        merchantOptionsRepository: MerchantOptionsRepository,
+    ) {
+        val initConfig = (merchantOptionsRepository as MerchantOptionsImpl).initConfig ?: throw PaymentViewModelError
+        dialog?.setCanceledOnTouchOutside(initConfig.enableOutsideTouchCancelling)
+        (state as ScreenState).bind(ScreenHostCallback(this))
     }
 
     fun clearScreen() = currentScreen?.let { childFragmentManager.beginTransaction().remove(it).commitNow() }

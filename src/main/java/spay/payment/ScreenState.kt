@@ -1,7 +1,7 @@
 package spay.payment
 
 /** What a screen shows next: its [content] (a loading content, a message, a link to open…). */
-data class ScreenState(val content: Any) {
+data class ScreenState(val content: Any) : ScreenUiState {
     /** Hands the content to the screen that shows it. */
     fun bind(callback: ScreenHostCallback) = callback.show(content)
 }
