@@ -6,11 +6,18 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import ru.evtatia.sdk.kassa.payments.R
 
 /** The SDK's bottom sheet over the shop's screen: it shows one payment screen at a time. */
 internal class ScreenHost : BottomSheetDialogFragment(), PaymentScreen {
+
+    /** The user's authorization, on the running payment's repository, session data and features. */
+    val emissionsAuth by lazy {
+        SdkGlobals.holder!!.let { EmissionsAuth(it.repository, it.holder, it.features) }
+    }
 
     val currentScreen: Fragment? get() = childFragmentManager.findFragmentById(R.id.spay_screen_host_container)
 
@@ -36,6 +43,10 @@ internal class ScreenHost : BottomSheetDialogFragment(), PaymentScreen {
         dialog?.setCanceledOnTouchOutside(initConfig.enableOutsideTouchCancelling)
         (state as ScreenState).bind(ScreenHostCallback(this))
     }
+
+    /** The payment's view model, one for the sheet's activity. */
+    fun viewModel(): ViewModel =
+        ViewModelProvider(requireActivity(), SdkGlobals.holder!!.store.create())[PaymentViewModel::class.java]
 
     fun clearScreen() = currentScreen?.let { childFragmentManager.beginTransaction().remove(it).commitNow() }
 }

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import kotlinx.coroutines.MainScope
 import okhttp3.OkHttpClient
 import spay.sdk.api.PaymentResult
+import spay.sdk.api.SPaySdkInitConfig
 
 /** The running payment's components, set by [spay.sdk.RedirectActivity] for its screens. */
 internal object SdkGlobals {
@@ -19,9 +20,9 @@ internal object SdkGlobals {
 internal class SdkComponentHolder(private val context: Context) {
     val holder = CheckoutStateHolder(MainScope())
     val config = ConfigHolder()
-    private val features = FeaturesHandlerImpl(config)
+    val features = FeaturesHandlerImpl(config)
     private lateinit var network: LazyNetworkModule
-    private val sdkConfig = SdkConfigRepositoryImpl { network }
+    val sdkConfig = SdkConfigRepositoryImpl { network }
     val analytics = AnalyticsManager(context, config, holder, UserIdManager())
     val storage = PaymentStateStore()
     val reducer = SPaySdkReducer(storage)
@@ -48,6 +49,15 @@ internal class SdkViewModelStore(private val component: SdkComponentHolder) {
     fun create(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T = modelClass.cast(
             when (modelClass) {
+                // the device's authorizers are stand-ins (stubs/bankapp); the other interfaces it takes have no members
+                PaymentViewModel::class.java -> PaymentViewModel(
+                    component.storage, component.holder, component.reducer, component.analytics,
+                    ClearUtil(component.holder, component.storage), BankAppStandIn,
+                    FullEmissionUseCase(component.repository, component.holder, component.reducer),
+                    BankAppStandIn, BiometricsStandIn, object : CreateOtpCodeUseCase {},
+                    object : ResourceManager {}, object : AppNameUtil {}, GetDeviceInfoUseCase(), component.features,
+                    MerchantOptionsImpl().apply { initConfig = SPaySdkInitConfig() }, component.sdkConfig, UserIdManager(),
+                )
                 PayBindingViewModel::class.java ->
                     PayBindingViewModel(component.analytics, component.holder, component.reducer, component.storage)
                 SuccessViewModel::class.java -> SuccessViewModel(component.holder, component.reducer, component.storage)
