@@ -67,5 +67,8 @@ internal class PhoneNumberAuthWebViewFragment :
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun initListeners() {}
+    override fun initListeners() {
+        registerNetworkCallback()
+        lifecycleScope.launch(block = DelayedEventSender(this))
+    }
 }
