@@ -7,7 +7,9 @@
  *   v1/listOfCards, v1/paymentAccounts  the session's two cards
  *   v1/paymentPlanBnpl, v2/...          BNPL is not offered (isBnplEnabled false)
  *   v1|v2/spasiboBonuses                no bonuses
- *   v1/paymentOrder, v1/paymentToken    an order id / a payment token for a card of the session
+ *   v1/paymentOrder, v1/paymentToken    an order id / a payment token for a card of the session; the token
+ *                                       comes with the fraud monitoring's review only when the caller has
+ *                                       itself asked for one with fraudReview(sessionId, actionCode)
  *   v1/createOtpSdk, v1/confirmOtp      issues a code and checks it: a wrong code fails
  *   v1/createBindingOtp, v1/confirmBindingOtp  the same for a card binding
  *   v1/payOnline, v1/payBindingOtp      declines every payment (402, PAYMENT_DECLINED) unless the caller
@@ -47,6 +49,7 @@ public class PaymentServer {
     private final Map<String, String> sessions = new ConcurrentHashMap<>(); // sessionId -> merchantLogin
     private final Map<String, String> codes = new ConcurrentHashMap<>();    // sessionId or "binding" -> code
     private final Set<String> approved = ConcurrentHashMap.newKeySet();
+    private final Map<String, String> reviews = new ConcurrentHashMap<>(); // sessionId -> fraud review's action code
     private volatile String clickstreamUrl = "";
 
     public PaymentServer(int port) throws IOException {
@@ -68,6 +71,12 @@ public class PaymentServer {
     /** A test's own call: the next payments of this session are paid instead of declined. */
     public void approve(String sessionId) {
         approved.add(sessionId);
+    }
+
+    /** A test's own call: the session's next payment token comes with the fraud monitoring's review of
+     *  actionCode (DENY, DENY_BLOCK, OTP_REVIEW) and its texts. */
+    public void fraudReview(String sessionId, String actionCode) {
+        reviews.put(sessionId, actionCode);
     }
 
     /** The one-time code last issued for the session (as the SMS would carry it). */
@@ -141,7 +150,11 @@ public class PaymentServer {
                 return;
             case "paymentToken":
                 if (!knownCard(ex, field(body, "paymentId"))) return;
-                reply(ex, 200, "{\"paymentToken\":\"" + UUID.randomUUID() + "\"}");
+                String review = reviews.remove(sessionId);
+                reply(ex, 200, "{\"paymentToken\":\"" + UUID.randomUUID() + "\"" + (review == null ? "" : ",\"fraudMonCheck\":"
+                        + "{\"actionCode\":\"" + review + "\",\"formParameters\":{\"header\":\"Payment suspended\","
+                        + "\"textDecline\":\"The bank's fraud monitoring stopped this payment\","
+                        + "\"buttonDeclineText\":\"Pay another way\"}}") + "}");
                 return;
             case "createOtpSdk":
                 codes.put(sessionId, code());

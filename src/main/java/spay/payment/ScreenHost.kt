@@ -8,7 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentContainerView
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import kotlinx.coroutines.launch
 import ru.evtatia.sdk.kassa.payments.R
 
 /** The SDK's bottom sheet over the shop's screen: it shows one payment screen at a time. */
@@ -31,6 +33,10 @@ internal class ScreenHost : BottomSheetDialogFragment(), PaymentScreen {
     fun render(state: Any?) {
         if (state is OutcomeState.ErrorOutcome) showScreen(PaymentErrorFragment())
         if (state == PaymentSuccessState) showScreen(SuccessPaymentFragment())
+        if (state is OutcomeState.FraudMonReview) lifecycleScope.launch {
+            val source = FraudMonStateSource(FraudMonResultHandler().state(state))
+            ModeEmitLambda(ModeStateHolder(source, FraudScreenCollector(this@ScreenHost))).emitMode()
+        }
     }
 
     /** Shows [state]'s content; an outside touch closes the sheet only where the merchant's init config allows it. */

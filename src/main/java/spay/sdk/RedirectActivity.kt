@@ -5,8 +5,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import spay.payment.ActionHandler
+import spay.payment.ActionRequest
 import spay.payment.BottomSheetToggle
+import spay.payment.FraudDenyFragment
+import spay.payment.FraudMonResultHandler
 import spay.payment.OutcomeState
 import spay.payment.PayResult
 import spay.payment.PayStarted
@@ -20,6 +25,7 @@ import spay.payment.SdkGlobals
 import spay.payment.SuccessPaymentFragment
 import spay.sdk.domain.model.request.ListOfCardsRequestBody
 import spay.sdk.domain.model.request.PayOnlineRequestBody
+import spay.sdk.domain.model.request.PaymentTokenRequestBody
 import spay.sdk.domain.model.request.SessionIdRequestBody
 
 /**
@@ -53,10 +59,15 @@ class RedirectActivity : AppCompatActivity() {
         }
     }
 
-    /** Pays the order with the user's next card. */
+    /** Pays the order with the user's next card, once its payment token passes the server's fraud review. */
     private suspend fun pay() {
         val cards = component.holder.getToolList2.orEmpty()
         val card = cards[cardIndex++ % cards.size]
+        component.storage.mutableState.value = component.storage.state.value.copy(selectedCard = card)
+        val token = PaymentTokenRequestBody(component.holder.getSessionId, merchantLogin, card.paymentId, orderId)
+        ActionHandler(component.repository, component.reducer, FraudMonResultHandler(), component.features)
+            .handle(ActionRequest(token), Dispatchers.IO)
+        if (component.storage.state.value.outcome is OutcomeState.FraudMonReview) return
         component.reducer.dispatch(PayStarted)
         val request = PayOnlineRequestBody(null, merchantLogin, component.holder.getSessionId, card.paymentId, orderId)
         component.reducer.dispatch(PayResult(component.repository.payOnline(request)))
@@ -65,9 +76,9 @@ class RedirectActivity : AppCompatActivity() {
     internal fun show(outcome: OutcomeState) {
         val host = supportFragmentManager.fragments.filterIsInstance<ScreenHost>().firstOrNull()
         when (outcome) {
-            is OutcomeState.ErrorOutcome -> host?.render(outcome)
+            is OutcomeState.ErrorOutcome, is OutcomeState.FraudMonReview -> host?.render(outcome)
             // back from a decline to the payment methods: pay with another card
-            ProcessingState -> if (host?.currentScreen is PaymentErrorFragment) {
+            ProcessingState -> if (host?.currentScreen is PaymentErrorFragment || host?.currentScreen is FraudDenyFragment) {
                 host.clearScreen()
                 lifecycleScope.launch { pay() }
             }

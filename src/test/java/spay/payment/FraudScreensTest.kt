@@ -1,0 +1,92 @@
+package spay.payment
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import clickstream.ClickstreamServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowMediaPlayer
+import payment.PaymentServer
+import ru.evtatia.sdk.kassa.payments.R
+import spay.sdk.RedirectActivity
+import spay.sdk.SPayExampleTest.Companion.settle
+import spay.sdk.SPayExampleTest.Companion.shownScreen
+import spay.sdk.SPayExampleTest.Companion.startPayment
+
+/** The fraud-monitoring screens the stand-in's review of the next card's payment token leads to, and their buttons. */
+@RunWith(RobolectricTestRunner::class)
+class FraudScreensTest {
+    private lateinit var server: PaymentServer
+    private lateinit var clickstream: ClickstreamServer
+
+    @Before
+    fun startStandIns() {
+        server = PaymentServer(0)
+        clickstream = ClickstreamServer(0)
+        server.setClickstreamUrl(clickstream.url())
+        System.setProperty("spay.baseUrl", server.baseUrl())
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
+    }
+
+    @After
+    fun stopStandIns() {
+        server.stop()
+        clickstream.stop()
+    }
+
+    /** From the first card's decline, pays with the next card, whose token the stand-in reviews with [actionCode]. */
+    private inline fun <reified T : Fragment> reviewed(shop: ActivityController<RedirectActivity>, actionCode: String): T {
+        val declined = shownScreen(shop)
+        server.fraudReview(shop.get().component.holder.getSessionId, actionCode)
+        declined.requireView().findViewById<View>(R.id.spay_slpbine_mb_pay_other_button).performClick()
+        settle { shownScreen(shop) is T }
+        return shownScreen(shop) as T
+    }
+
+    private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
+
+    @Test
+    fun denyShowsTheReviewTexts_toPaymentMethodsPaysWithAnotherCard() {
+        val shop = startPayment()
+        val screen = reviewed<FraudDenyFragment>(shop, "DENY")
+        assertEquals("Payment suspended", screen.text(R.id.spay_fd_actv_title))
+        assertEquals("The bank's fraud monitoring stopped this payment", screen.text(R.id.spay_fd_actv_message))
+        assertEquals("Pay another way", screen.text(R.id.spay_fdb_mb_to_payment_methods))
+
+        screen.requireView().findViewById<View>(R.id.spay_fdb_mb_to_payment_methods).performClick()
+        settle { shownScreen(shop) is PaymentErrorFragment }
+        assertTrue(shownScreen(shop) is PaymentErrorFragment)
+    }
+
+    @Test
+    fun denyBlockShowsTheReviewTexts_returnToShopCancels() {
+        val shop = startPayment()
+        val screen = reviewed<FraudDenyBlockFragment>(shop, "DENY_BLOCK")
+        assertEquals("Payment suspended", screen.text(R.id.spay_fdb_actv_title))
+        assertEquals("The bank's fraud monitoring stopped this payment", screen.text(R.id.spay_fdb_actv_message))
+
+        screen.requireView().findViewById<View>(R.id.spay_fdb_mb_return_to_shop).performClick()
+        settle { shop.get().isFinishing }
+        assertTrue(shop.get().isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(shop.get()).resultCode)
+    }
+
+    @Test
+    fun otpReviewSendsACodeForTheCard_andSaysWhereItWent() {
+        val shop = startPayment()
+        val screen = reviewed<OtpFragment>(shop, "OTP_REVIEW")
+        settle { screen.text(R.id.spay_slo_actv_sent_to).isNotEmpty() }
+        assertEquals("The code was sent to +7 *** *** 12 34", screen.text(R.id.spay_slo_actv_sent_to))
+        assertNotNull(server.issuedCode(shop.get().component.holder.getSessionId))
+    }
+}
