@@ -15,6 +15,7 @@ import spay.payment.FraudMonResultHandler
 import spay.payment.OutcomeState
 import spay.payment.PayResult
 import spay.payment.PayStarted
+import spay.payment.PaymentTokenResult
 import spay.payment.PaymentErrorFragment
 import spay.payment.PaymentSuccessState
 import spay.payment.ProcessingState
@@ -67,7 +68,7 @@ class RedirectActivity : AppCompatActivity() {
         val token = PaymentTokenRequestBody(component.holder.getSessionId, merchantLogin, card.paymentId, orderId)
         ActionHandler(component.repository, component.reducer, FraudMonResultHandler(), component.features)
             .handle(ActionRequest(token), Dispatchers.IO)
-        if (component.storage.state.value.outcome is OutcomeState.FraudMonReview) return
+        if (component.storage.state.value.outcome !is PaymentTokenResult) return
         component.reducer.dispatch(PayStarted)
         val request = PayOnlineRequestBody(null, merchantLogin, component.holder.getSessionId, card.paymentId, orderId)
         component.reducer.dispatch(PayResult(component.repository.payOnline(request)))
