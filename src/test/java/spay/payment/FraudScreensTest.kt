@@ -4,45 +4,27 @@ import android.app.Activity
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import clickstream.ClickstreamServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowMediaPlayer
-import payment.PaymentServer
 import ru.evtatia.sdk.kassa.payments.R
 import spay.sdk.RedirectActivity
 import spay.sdk.SPayExampleTest.Companion.settle
 import spay.sdk.SPayExampleTest.Companion.shownScreen
 import spay.sdk.SPayExampleTest.Companion.startPayment
+import spay.sdk.PaymentStandIns
 
 /** The fraud-monitoring screens the stand-in's review of the next card's payment token leads to, and their buttons. */
 @RunWith(RobolectricTestRunner::class)
 class FraudScreensTest {
-    private lateinit var server: PaymentServer
-    private lateinit var clickstream: ClickstreamServer
-
-    @Before
-    fun startStandIns() {
-        server = PaymentServer(0)
-        clickstream = ClickstreamServer(0)
-        server.setClickstreamUrl(clickstream.url())
-        System.setProperty("spay.baseUrl", server.baseUrl())
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
-    }
-
-    @After
-    fun stopStandIns() {
-        server.stop()
-        clickstream.stop()
-    }
+    @get:Rule val standIns = PaymentStandIns()
+    private val server get() = standIns.server
 
     /** From the first card's decline, pays with the next card, whose token the stand-in reviews with [actionCode]. */
     private inline fun <reified T : Fragment> reviewed(shop: ActivityController<RedirectActivity>, actionCode: String): T {

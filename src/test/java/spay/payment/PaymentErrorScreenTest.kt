@@ -1,43 +1,25 @@
 package spay.payment
 
 import android.app.Activity
-import clickstream.ClickstreamServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
-import payment.PaymentServer
 import ru.evtatia.sdk.kassa.payments.R
 import spay.sdk.SPayExampleTest.Companion.settle
 import spay.sdk.SPayExampleTest.Companion.shownScreen
 import spay.sdk.SPayExampleTest.Companion.startPayment
 import spay.sdk.SPayExampleTest.Companion.texts
+import spay.sdk.PaymentStandIns
 
 /** The payment error screen after the stand-in's decline: its title, then its close and pay-other buttons. */
 @RunWith(RobolectricTestRunner::class)
 class PaymentErrorScreenTest {
-    private lateinit var server: PaymentServer
-    private lateinit var clickstream: ClickstreamServer
-
-    @Before
-    fun startStandIns() {
-        server = PaymentServer(0)
-        clickstream = ClickstreamServer(0)
-        server.setClickstreamUrl(clickstream.url())
-        System.setProperty("spay.baseUrl", server.baseUrl())
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
-    }
-
-    @After
-    fun stopStandIns() {
-        server.stop()
-        clickstream.stop()
-    }
+    @get:Rule val standIns = PaymentStandIns()
+    private val server get() = standIns.server
 
     @Test
     fun declineShowsTheError_closeCancels_payOtherPaysWithAnotherCard() {

@@ -1,23 +1,20 @@
 package spay.payment
 
 import org.robolectric.RuntimeEnvironment
-import clickstream.ClickstreamServer
 import android.os.Looper
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.evtatia.sdk.kassa.payments.R
-import payment.PaymentServer
 import spay.sdk.api.PaymentResult
 import spay.sdk.api.SPaySdkInitConfig
 import spay.sdk.domain.model.MerchantData
@@ -26,27 +23,15 @@ import spay.sdk.domain.model.request.PayOnlineRequestBody
 import spay.sdk.domain.model.request.SessionIdRequestBody
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.ErrorEntity
+import spay.sdk.PaymentStandIns
 
 /** Session, card list and payment through the SDK's repository, reducer and view models against the payment stand-in (stubs/payment);
  *  its metrics go to the clickstream stand-in (stubs/clickstream). */
 @RunWith(RobolectricTestRunner::class)
 class SPayPaymentFlowTest {
-    private lateinit var server: PaymentServer
-    private lateinit var clickstream: ClickstreamServer
-
-    @Before
-    fun startStandIns() {
-        server = PaymentServer(0)
-        clickstream = ClickstreamServer(0)
-        server.setClickstreamUrl(clickstream.url())
-        System.setProperty("spay.baseUrl", server.baseUrl())
-    }
-
-    @After
-    fun stopStandIns() {
-        server.stop()
-        clickstream.stop()
-    }
+    @get:Rule val standIns = PaymentStandIns()
+    private val server get() = standIns.server
+    private val clickstream get() = standIns.clickstream
 
     @Test
     fun sessionCardsAndDeclinedPayment_metricsReachTheClickstream() = runBlocking {

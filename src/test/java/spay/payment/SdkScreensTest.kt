@@ -4,46 +4,28 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import clickstream.ClickstreamServer
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowMediaPlayer
-import payment.PaymentServer
 import ru.evtatia.sdk.kassa.payments.R
 import spay.sdk.RedirectActivity
 import spay.sdk.SPayExampleTest.Companion.settle
 import spay.sdk.SPayExampleTest.Companion.shownScreen
 import spay.sdk.SPayExampleTest.Companion.startPayment
 import spay.sdk.domain.model.FakeBankAuthData
+import spay.sdk.PaymentStandIns
 
 /** The SDK's screens nothing in its flow opens, shown in the payment sheet as its own code would ([ScreenHost.showScreen])
  *  over the stand-in's declined payment: the deprecated-SDK, test-bank and phone-number sign-in screens. */
 @RunWith(RobolectricTestRunner::class)
 class SdkScreensTest {
-    private lateinit var server: PaymentServer
-    private lateinit var clickstream: ClickstreamServer
-
-    @Before
-    fun startStandIns() {
-        server = PaymentServer(0)
-        clickstream = ClickstreamServer(0)
-        server.setClickstreamUrl(clickstream.url())
-        System.setProperty("spay.baseUrl", server.baseUrl())
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
-    }
-
-    @After
-    fun stopStandIns() {
-        server.stop()
-        clickstream.stop()
-    }
+    @get:Rule val standIns = PaymentStandIns()
+    private val server get() = standIns.server
 
     /** Starts a payment (declined by the stand-in) and shows [screen] in its sheet. */
     private fun show(screen: BaseBindingFragment<*, *>): RedirectActivity {

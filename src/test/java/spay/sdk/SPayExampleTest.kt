@@ -6,12 +6,10 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import clickstream.ClickstreamServer
 import java.io.File
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -21,8 +19,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowMediaPlayer
-import payment.PaymentServer
 import ru.evtatia.sdk.kassa.payments.R
 import spay.payment.PaymentErrorFragment
 import spay.payment.ScreenHost
@@ -33,24 +29,8 @@ import spay.payment.ScreenHost
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class SPayExampleTest {
-    private lateinit var server: PaymentServer
-    private lateinit var clickstream: ClickstreamServer
-
-    @Before
-    fun startStandIns() {
-        server = PaymentServer(0)
-        clickstream = ClickstreamServer(0)
-        server.setClickstreamUrl(clickstream.url())
-        System.setProperty("spay.baseUrl", server.baseUrl())
-        // the device plays the SDK's sounds
-        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }
-    }
-
-    @After
-    fun stopStandIns() {
-        server.stop()
-        clickstream.stop()
-    }
+    @get:Rule val standIns = PaymentStandIns()
+    private val server get() = standIns.server
 
     @Test
     fun shopStartsAPayment_itEndsOnThePaymentErrorScreen() {
