@@ -13,7 +13,8 @@
  *   v1/createOtpSdk, v1/confirmOtp      issues a code and checks it: a wrong code fails
  *   v1/createBindingOtp, v1/confirmBindingOtp  the same for a card binding
  *   v1/payOnline, v1/payBindingOtp      declines every payment (402, PAYMENT_DECLINED) unless the caller
- *                                       has itself approved the session with approve(sessionId)
+ *                                       has itself approved the session with approve(sessionId); the card
+ *                                       last paid with is kept for paidWith(sessionId)
  *   v1/sbpStatus                        the order's SBP status: NOT_PAID with an SBP promo banner, PAID once
  *                                       the caller has approved the session
  *   v1/revokeToken                      ok
@@ -50,6 +51,7 @@ public class PaymentServer {
     private final Map<String, String> codes = new ConcurrentHashMap<>();    // sessionId or "binding" -> code
     private final Set<String> approved = ConcurrentHashMap.newKeySet();
     private final Map<String, String> reviews = new ConcurrentHashMap<>(); // sessionId -> fraud review's action code
+    private final Map<String, String> payments = new ConcurrentHashMap<>(); // sessionId -> paymentId last paid with
     private volatile String clickstreamUrl = "";
 
     public PaymentServer(int port) throws IOException {
@@ -82,6 +84,11 @@ public class PaymentServer {
     /** The one-time code last issued for the session (as the SMS would carry it). */
     public String issuedCode(String sessionId) {
         return codes.get(sessionId);
+    }
+
+    /** The paymentId of the card the session's last payment was made with. */
+    public String paidWith(String sessionId) {
+        return payments.get(sessionId);
     }
 
     public void stop() {
@@ -170,6 +177,7 @@ public class PaymentServer {
                 return;
             case "payOnline":
                 if (!knownCard(ex, field(body, "paymentToolId"))) return;
+                payments.put(sessionId, field(body, "paymentToolId"));
                 if (approved.contains(sessionId)) reply(ex, 200, "");
                 else error(ex, 402, "PAYMENT_DECLINED", "Payment declined");
                 return;

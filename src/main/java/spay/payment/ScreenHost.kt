@@ -31,6 +31,7 @@ internal class ScreenHost : BottomSheetDialogFragment(), PaymentScreen {
 
     /** Shows the screen of the flow's [state]. */
     fun render(state: Any?) {
+        if (state is SelectCardOutcome) showScreen(CardListFragment())
         if (state is OutcomeState.ErrorOutcome) showScreen(PaymentErrorFragment())
         if (state == PaymentSuccessState) showScreen(SuccessPaymentFragment())
         if (state is OutcomeState.FraudMonReview) lifecycleScope.launch {

@@ -61,6 +61,8 @@ internal class SdkViewModelStore(private val component: SdkComponentHolder) {
                 )
                 PayBindingViewModel::class.java ->
                     PayBindingViewModel(component.analytics, component.holder, component.reducer, component.storage)
+                CardListViewModel::class.java ->
+                    CardListViewModel(component.analytics, component.holder, component.storage, component.reducer, component.config)
                 SuccessViewModel::class.java -> SuccessViewModel(component.holder, component.reducer, component.storage)
                 FraudMonReviewViewModel::class.java -> FraudMonReviewViewModel(
                     component.analytics, component.holder, ClearUtil(component.holder, component.storage),

@@ -15,22 +15,23 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import ru.evtatia.sdk.kassa.payments.R
 import spay.sdk.RedirectActivity
+import spay.sdk.SPayExampleTest.Companion.pickCard
 import spay.sdk.SPayExampleTest.Companion.settle
 import spay.sdk.SPayExampleTest.Companion.shownScreen
 import spay.sdk.SPayExampleTest.Companion.startPayment
 import spay.sdk.PaymentStandIns
 
-/** The fraud-monitoring screens the stand-in's review of the next card's payment token leads to, and their buttons. */
+/** The fraud-monitoring screens the stand-in's review of the picked card's payment token leads to, and their buttons. */
 @RunWith(RobolectricTestRunner::class)
 class FraudScreensTest {
     @get:Rule val standIns = PaymentStandIns()
     private val server get() = standIns.server
 
-    /** From the first card's decline, pays with the next card, whose token the stand-in reviews with [actionCode]. */
+    /** Pays with the card picked in the list, whose token the stand-in reviews with [actionCode]. */
     private inline fun <reified T : Fragment> reviewed(shop: ActivityController<RedirectActivity>, actionCode: String): T {
-        val declined = shownScreen(shop)
+        assertTrue(shownScreen(shop) is CardListFragment)
         server.fraudReview(shop.get().component.holder.getSessionId, actionCode)
-        declined.requireView().findViewById<View>(R.id.spay_slpbine_mb_pay_other_button).performClick()
+        pickCard(shop, 0)
         settle { shownScreen(shop) is T }
         return shownScreen(shop) as T
     }
@@ -38,7 +39,7 @@ class FraudScreensTest {
     private fun Fragment.text(id: Int) = requireView().findViewById<TextView>(id).text.toString()
 
     @Test
-    fun denyShowsTheReviewTexts_toPaymentMethodsPaysWithAnotherCard() {
+    fun denyShowsTheReviewTexts_toPaymentMethodsShowsTheCardList() {
         val shop = startPayment()
         val screen = reviewed<FraudDenyFragment>(shop, "DENY")
         assertEquals("Payment suspended", screen.text(R.id.spay_fd_actv_title))
@@ -46,8 +47,8 @@ class FraudScreensTest {
         assertEquals("Pay another way", screen.text(R.id.spay_fdb_mb_to_payment_methods))
 
         screen.requireView().findViewById<View>(R.id.spay_fdb_mb_to_payment_methods).performClick()
-        settle { shownScreen(shop) is PaymentErrorFragment }
-        assertTrue(shownScreen(shop) is PaymentErrorFragment)
+        settle { shownScreen(shop) is CardListFragment }
+        assertTrue(shownScreen(shop) is CardListFragment)
     }
 
     @Test

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.evtatia.sdk.kassa.payments.R
 import spay.sdk.RedirectActivity
+import spay.sdk.SPayExampleTest.Companion.pickCard
 import spay.sdk.SPayExampleTest.Companion.settle
 import spay.sdk.SPayExampleTest.Companion.shownScreen
 import spay.sdk.SPayExampleTest.Companion.startPayment
@@ -30,6 +31,7 @@ class SdkScreensTest {
     /** Starts a payment (declined by the stand-in) and shows [screen] in its sheet. */
     private fun show(screen: BaseBindingFragment<*, *>): RedirectActivity {
         val shop = startPayment()
+        pickCard(shop, 0)
         shownScreen(shop)
         shop.get().supportFragmentManager.fragments.filterIsInstance<ScreenHost>().first().showScreen(screen)
         settle { screen.view != null }

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import ru.evtatia.sdk.kassa.payments.R
+import spay.sdk.SPayExampleTest.Companion.pickCard
 import spay.sdk.SPayExampleTest.Companion.settle
 import spay.sdk.SPayExampleTest.Companion.shownScreen
 import spay.sdk.SPayExampleTest.Companion.startPayment
@@ -24,9 +25,9 @@ class SuccessScreenTest {
     @Test
     fun paidOrderShowsItsSum_closeReturnsOk() {
         val shop = startPayment()
-        val declined = shownScreen(shop)
+        assertTrue(shownScreen(shop) is CardListFragment)
         server.approve(shop.get().component.holder.getSessionId)
-        declined.requireView().findViewById<TextView>(R.id.spay_slpbine_mb_pay_other_button).performClick()
+        pickCard(shop, 0)
         settle { shownScreen(shop) is SuccessPaymentFragment }
         val screen = shownScreen(shop).requireView()
         assertEquals("1250.00 RUB", screen.findViewById<TextView>(R.id.spay_slsp_actv_order_sum).text.toString())

@@ -4,8 +4,10 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,11 +22,13 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import ru.evtatia.sdk.kassa.payments.R
+import spay.payment.CardListFragment
 import spay.payment.PaymentErrorFragment
 import spay.payment.ScreenHost
 
 /** The spay example: a shop app starts a payment through [RedirectActivity] against the payment stand-in
- *  (stubs/payment, which declines); it prints the screen the payment ends on and writes it to target/spay.png. */
+ *  (stubs/payment, which declines); the user picks a card in the sheet's list; it prints the screen the payment
+ *  ends on and writes it to target/spay.png. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
@@ -35,6 +39,7 @@ class SPayExampleTest {
     @Test
     fun shopStartsAPayment_itEndsOnThePaymentErrorScreen() {
         val shop = startPayment()
+        pickCard(shop, 0)
         val screen = shownScreen(shop)
         println("spay: the payment ended on ${screen.javaClass.simpleName}: " + texts(screen))
         val view = screen.requireView()
@@ -47,13 +52,21 @@ class SPayExampleTest {
     }
 
     companion object {
-        /** Starts [RedirectActivity] as a shop app does, with its merchant login and order. */
-        fun startPayment(): ActivityController<RedirectActivity> {
+        /** Starts [RedirectActivity] as a shop app does, with its merchant login (none when null) and order. */
+        fun startPayment(merchantLogin: String? = "shop"): ActivityController<RedirectActivity> {
             val app = RuntimeEnvironment.getApplication()
             val intent = Intent(app, RedirectActivity::class.java)
-                .putExtra(RedirectActivity.MERCHANT_LOGIN_KEY, "shop")
                 .putExtra(RedirectActivity.ORDER_ID_KEY, "order-1")
+            if (merchantLogin != null) intent.putExtra(RedirectActivity.MERCHANT_LOGIN_KEY, merchantLogin)
             return Robolectric.buildActivity(RedirectActivity::class.java, intent).setup()
+        }
+
+        /** Touches the card at [position] in the sheet's card list, as the user picks the card to pay with. */
+        fun pickCard(shop: ActivityController<RedirectActivity>, position: Int) {
+            val list = { (screen(shop) as? CardListFragment)?.view as RecyclerView? }
+            settle { (list()?.childCount ?: 0) > position }
+            list()!!.getChildAt(position).findViewById<View>(R.id.spay_rics_cl_click).performClick()
+            settle { list() == null }
         }
 
         /** The screen the payment sheet shows once the flow has settled. */
