@@ -1,7 +1,8 @@
 /*
  * Stand-in for the SDK's second-factor server (ru.evtatia.sdk.two_fa's TwoFaRepository), which can't be had here.
  * A small local HTTP server on the JDK's com.sun.net.httpserver that keeps each process's code session in memory:
- *   GET  /two_fa/processes/{id}            {"sessionTypes":[...]}: the ways the process may be confirmed
+ *   GET  /two_fa/processes/{id}            {"sessionTypes":[...]}: the ways the process may be confirmed, in order
+ *                                          (SMS, EMAIL, PHONE_CALL unless a test set them with offer(processId, ...))
  *   POST /two_fa/processes/{id}/sessions   {"type":"SMS"|"EMAIL"|"PHONE_CALL"}: issues a new code (6 digits,
  *                                          4 for a call) with 3 tries; more than 5 codes for one process refused
  *                                          ("VelocityCheck")
@@ -39,6 +40,7 @@ public class TwoFaServer {
     private final HttpServer server;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, CodeSession> sessions = new ConcurrentHashMap<>();
+    private final Map<String, String> offered = new ConcurrentHashMap<>();
 
     public TwoFaServer(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -57,6 +59,11 @@ public class TwoFaServer {
         return s == null ? null : s.code;
     }
 
+    /** The ways the process may be confirmed from now on, first the one opened (e.g. "EMAIL", "SMS"). */
+    public void offer(String processId, String... ways) {
+        offered.put(processId, "\"" + String.join("\",\"", ways) + "\"");
+    }
+
     public void stop() {
         server.stop(0);
     }
@@ -66,7 +73,7 @@ public class TwoFaServer {
         String processId = path[0];
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
         if (path.length == 1) {
-            answer(ex, 200, "{\"sessionTypes\":[\"SMS\",\"EMAIL\",\"PHONE_CALL\"]}");
+            answer(ex, 200, "{\"sessionTypes\":[" + offered.getOrDefault(processId, "\"SMS\",\"EMAIL\",\"PHONE_CALL\"") + "]}");
         } else if (path[1].equals("sessions")) {
             startSession(ex, processId, field(body, "type"));
         } else if (path[1].equals("confirm")) {
