@@ -21,6 +21,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import two_fa.TwoFaServer
 
@@ -28,36 +29,80 @@ import two_fa.TwoFaServer
 class TwoFaNavHostTest {
 
     private val server = TwoFaServer(0)
+    private val opened = mutableListOf<ActivityController<ComponentActivity>>()
+    private var result = "open"
 
+    /** Closes the screens and lets their last frame pass: a frame left pending stalls the next test's screens. */
     @After
-    fun stop() = server.stop()
+    fun stop() {
+        opened.forEach { it.destroy() }
+        settle()
+        server.stop()
+    }
 
     @Test
     fun smsCodeWrongThenRight() {
+        val nodes = open("process-1")
+        nodes().type("SmsConfirmTestTags.smsCodeInput", wrong(server.codeFor("process-1")))
+        assertTrue(nodes().texts().toString(), "Wrong code. 2 attempts left" in nodes().texts())
+        assertEquals("open", result)
+
+        nodes().type("SmsConfirmTestTags.smsCodeInput", server.codeFor("process-1"))
+        nodes()
+        assertEquals("confirmed", result)
+    }
+
+    @Test
+    fun emailFirstWrongCodeThenRight() {
+        server.offer("process-2", "EMAIL", "SMS")
+        val nodes = open("process-2")
+        nodes().type("EmailConfirmTestTags.emailCodeInput", wrong(server.codeFor("process-2")))
+        nodes().click("Confirm")
+        assertTrue(nodes().texts().toString(), "Wrong code. 2 attempts left" in nodes().texts())
+        assertEquals("open", result)
+
+        nodes().type("EmailConfirmTestTags.emailCodeInput", server.codeFor("process-2"))
+        nodes().click("Confirm")
+        nodes()
+        assertEquals("confirmed", result)
+    }
+
+    @Test
+    fun phoneCallFirstCodeOrAnotherWay() {
+        server.offer("process-3", "PHONE_CALL", "EMAIL")
+        server.offer("process-4", "PHONE_CALL", "EMAIL")
+        val call = open("process-3")
+        call().type("PhoneCallTestTags.codeInput", server.codeFor("process-3").also { assertEquals(4, it.length) })
+        call()
+        assertEquals("confirmed", result)
+
+        val another = open("process-4")
+        another().click("Get the code another way")
+        assertTrue(another().texts().toString(), "Enter the code from the e-mail" in another().texts())
+        assertEquals(6, server.codeFor("process-4").length)
+    }
+
+    /** Opens the host's TwoFaNavHost on [processId]; gives its screens' semantics, once they settle. */
+    private fun open(processId: String): () -> List<SemanticsNode> {
         ShadowChoreographer.setPaused(true) // frames follow the clock: the spinners animate without end
-        var result = "open"
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
         activity.setContent {
             TwoFaNavHost(
-                config = Config(processId = "process-1", host = server.baseUrl()),
+                config = Config(processId = processId, host = server.baseUrl()),
                 onConfirmSuccess = { result = "confirmed" },
                 onConfirmClosed = { result = "closed" },
             )
         }
-        val nodes = { settle(); semantics(activity.window.decorView) }
-        val codeInput = { nodes().first { SemanticsActions.SetText in it.config && it.isIn("SmsConfirmTestTags.smsCodeInput") } }
-
-        val wrongInput = codeInput()
-        val right = server.codeFor("process-1")
-        val wrong = right.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
-        wrongInput.config[SemanticsActions.SetText].action!!(AnnotatedString(wrong))
-        assertTrue(nodes().texts().toString(), "Wrong code. 2 attempts left" in nodes().texts())
-        assertEquals("open", result)
-
-        codeInput().config[SemanticsActions.SetText].action!!(AnnotatedString(right))
-        nodes()
-        assertEquals("confirmed", result)
+        return { settle(); semantics(activity.window.decorView) }
     }
+
+    private fun wrong(code: String) = code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+
+    private fun List<SemanticsNode>.type(tag: String, code: String) = first { SemanticsActions.SetText in it.config && it.isIn(tag) }
+        .config[SemanticsActions.SetText].action!!(AnnotatedString(code))
+
+    private fun List<SemanticsNode>.click(label: String) = generateSequence(first { label in listOf(it).texts() }) { it.parent }
+        .first { SemanticsActions.OnClick in it.config }.config[SemanticsActions.OnClick].action!!()
 
     private fun semantics(view: View): List<SemanticsNode> = when (view) {
         is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(mergingEnabled = false)
