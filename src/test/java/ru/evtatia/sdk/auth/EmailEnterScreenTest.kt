@@ -24,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.threeten.bp.OffsetDateTime
 import retrofit2.Retrofit
@@ -48,9 +49,15 @@ import ru.evtatia.sdk.march.RuntimeViewModel
 @RunWith(RobolectricTestRunner::class)
 class EmailEnterScreenTest {
     private val server = AuthServer(0)
+    private val opened = mutableListOf<ActivityController<ComponentActivity>>()
 
+    /** Closes the screen and lets its last frame pass: a frame left pending stalls the next test's screens. */
     @After
-    fun stopStandIn() = server.stop()
+    fun stop() {
+        opened.forEach { it.destroy() }
+        settle()
+        server.stop()
+    }
 
     @Test
     fun aMalformedAddressKeepsTheButtonOffAndAValidOneMovesToItsCode() {
@@ -74,7 +81,7 @@ class EmailEnterScreenTest {
             "support@example.com", "", "", null, emptyList()
         )
         var effect: EmailEnter.Effect? = null
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
         activity.setContent {
             YooTheme {
                 EmailEnterController(
@@ -94,7 +101,7 @@ class EmailEnterScreenTest {
 
         type("user@example.com")
         button().config[SemanticsActions.OnClick].action!!()
-        nodes()
+        settle { effect != null }
         assertEquals(Step.CONFIRM_EMAIL, (effect as EmailEnter.Effect.ShowNextStep).process.step)
     }
 
@@ -106,9 +113,12 @@ class EmailEnterScreenTest {
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
-    /** Lets the server's answer come back and the screen recompose, a frame at a time. */
-    private fun settle() = repeat(15) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
-        Thread.sleep(40)
+    /** Lets the screen recompose, a frame at a time: 15 frames, or until [done] once the server's answer is awaited (at most 200). */
+    private fun settle(done: (() -> Boolean)? = null) {
+        repeat(if (done == null) 15 else 200) {
+            if (done?.invoke() == true) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
+            Thread.sleep(40)
+        }
     }
 }

@@ -57,7 +57,11 @@ class PasswordEnterTest {
         )
 
         enter("wrong-password")
-        repeat(40) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) }
+        for (frame in 1..200) { // until the stand-in's refusal is shown
+            shadowOf(Looper.getMainLooper()).idle()
+            if ((viewModel.states.value as? PasswordEnter.State.Content)?.error != null) break
+            Thread.sleep(25)
+        }
         assertEquals(ErrorInvalidPassword(2), (viewModel.states.value as PasswordEnter.State.Content).error?.error)
 
         enter("secret-password")

@@ -43,28 +43,26 @@ class TwoFaNavHostTest {
     @Test
     fun smsCodeWrongThenRight() {
         val nodes = open("process-1")
-        nodes().type("SmsConfirmTestTags.smsCodeInput", wrong(server.codeFor("process-1")))
-        assertTrue(nodes().texts().toString(), "Wrong code. 2 attempts left" in nodes().texts())
+        nodes.until { it.hasInput(SMS) }.type(SMS, wrong(server.codeFor("process-1")))
+        nodes.until { "Wrong code. 2 attempts left" in it.texts() }
         assertEquals("open", result)
 
-        nodes().type("SmsConfirmTestTags.smsCodeInput", server.codeFor("process-1"))
-        nodes()
-        assertEquals("confirmed", result)
+        nodes().type(SMS, server.codeFor("process-1"))
+        nodes.until { result == "confirmed" }
     }
 
     @Test
     fun emailFirstWrongCodeThenRight() {
         server.offer("process-2", "EMAIL", "SMS")
         val nodes = open("process-2")
-        nodes().type("EmailConfirmTestTags.emailCodeInput", wrong(server.codeFor("process-2")))
+        nodes.until { it.hasInput(EMAIL) }.type(EMAIL, wrong(server.codeFor("process-2")))
         nodes().click("Confirm")
-        assertTrue(nodes().texts().toString(), "Wrong code. 2 attempts left" in nodes().texts())
+        nodes.until { "Wrong code. 2 attempts left" in it.texts() }
         assertEquals("open", result)
 
-        nodes().type("EmailConfirmTestTags.emailCodeInput", server.codeFor("process-2"))
+        nodes().type(EMAIL, server.codeFor("process-2"))
         nodes().click("Confirm")
-        nodes()
-        assertEquals("confirmed", result)
+        nodes.until { result == "confirmed" }
     }
 
     @Test
@@ -72,13 +70,12 @@ class TwoFaNavHostTest {
         server.offer("process-3", "PHONE_CALL", "EMAIL")
         server.offer("process-4", "PHONE_CALL", "EMAIL")
         val call = open("process-3")
-        call().type("PhoneCallTestTags.codeInput", server.codeFor("process-3").also { assertEquals(4, it.length) })
-        call()
-        assertEquals("confirmed", result)
+        call.until { it.hasInput(CALL) }.type(CALL, server.codeFor("process-3").also { assertEquals(4, it.length) })
+        call.until { result == "confirmed" }
 
         val another = open("process-4")
-        another().click("Get the code another way")
-        assertTrue(another().texts().toString(), "Enter the code from the e-mail" in another().texts())
+        another.until { it.hasInput(CALL) }.click("Get the code another way")
+        assertTrue("Enter the code from the e-mail" in another.until { it.hasInput(EMAIL) }.texts())
         assertEquals(6, server.codeFor("process-4").length)
     }
 
@@ -96,7 +93,13 @@ class TwoFaNavHostTest {
         return { settle(); semantics(activity.window.decorView) }
     }
 
+    /** These screens once [shown] holds for them: the stand-in answers on its own thread, so they settle until it does (at most 20 times). */
+    private fun (() -> List<SemanticsNode>).until(shown: (List<SemanticsNode>) -> Boolean): List<SemanticsNode> =
+        generateSequence(this).take(20).firstOrNull(shown) ?: throw AssertionError("not shown: " + this().texts())
+
     private fun wrong(code: String) = code.map { '0' + (it - '0' + 1) % 10 }.joinToString("")
+
+    private fun List<SemanticsNode>.hasInput(tag: String) = any { SemanticsActions.SetText in it.config && it.isIn(tag) }
 
     private fun List<SemanticsNode>.type(tag: String, code: String) = first { SemanticsActions.SetText in it.config && it.isIn(tag) }
         .config[SemanticsActions.SetText].action!!(AnnotatedString(code))
@@ -120,5 +123,11 @@ class TwoFaNavHostTest {
     private fun settle() = repeat(15) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17))
         Thread.sleep(40)
+    }
+
+    private companion object {
+        const val SMS = "SmsConfirmTestTags.smsCodeInput"
+        const val EMAIL = "EmailConfirmTestTags.emailCodeInput"
+        const val CALL = "PhoneCallTestTags.codeInput"
     }
 }
