@@ -74,7 +74,8 @@ class TwoFaNavHostTest {
         call.until { result == "confirmed" }
 
         val another = open("process-4")
-        another.until { it.hasInput(CALL) }.click("Get the code another way")
+        another.until { it.hasInput(CALL) }.type(CALL, wrong(server.codeFor("process-4")))
+        another.until { "Wrong code. 2 attempts left" in it.texts() }.click("Get the code another way")
         assertTrue("Enter the code from the e-mail" in another.until { it.hasInput(EMAIL) }.texts())
         assertEquals(6, server.codeFor("process-4").length)
     }

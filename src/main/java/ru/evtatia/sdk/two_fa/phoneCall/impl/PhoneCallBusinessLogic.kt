@@ -99,6 +99,13 @@ internal class PhoneCallBusinessLogic(
             input { showState(this.state) }
             input { interactor.startAuthSession(state.processId) }
         }
+        Action.GoToNextSession -> Out(state) {
+            input { interactor.nextAvailableSessionOption(nextSessionType = state.nextSessionType) }
+        }
+        is Action.NextSessionSelected -> Out(state) {
+            output { showEffect(PhoneCall.Effect.ShowNextSession(action.sessionType)) }
+            input { showState(this.state) }
+        }
         else -> Out(state) { input { showState(this.state) } }
     }
 }
