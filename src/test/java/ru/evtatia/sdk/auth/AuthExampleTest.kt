@@ -36,6 +36,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowChoreographer
 import org.threeten.bp.OffsetDateTime
@@ -96,9 +97,13 @@ import two_fa.TwoFaServer
 class AuthExampleTest {
     private val auth = AuthServer(0)
     private val twoFa = TwoFaServer(0)
+    private val opened = mutableListOf<ActivityController<ComponentActivity>>()
 
+    /** Closes the screens and lets their last frame pass: a screen left open, or a frame left pending, stalls the next test's screens. */
     @After
     fun stopStandIns() {
+        opened.forEach { it.destroy() }
+        repeat(15) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(17)) }
         auth.stop()
         twoFa.stop()
     }
@@ -122,7 +127,7 @@ class AuthExampleTest {
         var ended = "open"
 
         ShadowChoreographer.setPaused(true) // frames follow the clock: the spinners animate without end
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
         activity.setContentView(fragmentComposeView(activity, null) {
             val nav = rememberNavController()
             val view = LocalView.current

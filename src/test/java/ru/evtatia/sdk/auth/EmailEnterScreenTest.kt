@@ -51,7 +51,7 @@ class EmailEnterScreenTest {
     private val server = AuthServer(0)
     private val opened = mutableListOf<ActivityController<ComponentActivity>>()
 
-    /** Closes the screen and lets its last frame pass: a frame left pending stalls the next test's screens. */
+    /** Closes the screen and lets its last frame pass: a screen left open, or a frame left pending, stalls the next test's screens. */
     @After
     fun stop() {
         opened.forEach { it.destroy() }

@@ -16,6 +16,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButtonView
 import ru.evtatia.sdk.guiCompose.views.emptystates.EmptyStateLargeView
@@ -38,10 +40,18 @@ import java.time.Duration
 /** A confirmation screen built from the kit inside YooTheme, as a host app's screen would be. */
 @RunWith(RobolectricTestRunner::class)
 class KitScreenTest {
+    private val opened = mutableListOf<ActivityController<ComponentActivity>>()
+
+    /** Closes the screen and lets its last frame pass: a screen left open, or a frame left pending, stalls the next test's screens. */
+    @After
+    fun close() {
+        opened.forEach { it.destroy() }
+        settle()
+    }
 
     @Test
     fun kitScreenShowsItsTextsAndClicksReachTheirHandlers() {
-        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().also { opened += it }.get()
         var backs = 0
         var retries = 0
         var code = ""
