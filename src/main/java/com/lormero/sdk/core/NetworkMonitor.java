@@ -49,6 +49,7 @@ public final class NetworkMonitor implements NetworkListener {
     public static void handleConnectivityChange(NetworkMonitor monitor) {
         NetworkInfo info = monitor.connectivityManager.getActiveNetworkInfo();
         if (info == null) {
+            ((MobileSdkService) monitor.owner).onConnectionLost();
             return;
         }
         if (info.isConnected()) {
