@@ -43,9 +43,9 @@ public final class ParamMap extends HashMap<String, Object> {
     public ParamMap diff(ParamMap remote) {
         ParamMap result = getSecrets();
         // now find potential new values
-        for (Map.Entry<String, Object> e : remote.entrySet()) {
+        for (Map.Entry<String, Object> e : entrySet()) {
             Object one = e.getValue();
-            Object other = get(e.getKey());
+            Object other = remote.get(e.getKey());
             // is the value really different
             if ((one == null) ^ (other == null) ||
                     (one != null && !one.equals(other))) {
