@@ -47,6 +47,7 @@ class AdapterCalendarVacationViewPager(
     override fun createFragment(position: Int): Fragment {
         if (firstSelection.isNotEmpty() && secondSelection.isNotEmpty()) {
             val mFormatter = SimpleDateFormat("dd/MM/yyyy")
+            mFormatter.timeZone = TimeZone.getTimeZone("UTC")
             var daysText = ""
             try {
                 val mFirstDate: Date = mFormatter.parse(firstSelection) as Date
@@ -185,7 +186,7 @@ class AdapterCalendarVacationViewPager(
 
     fun removeVacation() {
         if (firstSelection.isNotEmpty() && secondSelection.isNotEmpty()) {
-            val daysBetweenDates = Utils().getDaysBetweenDates(ctx, null, firstSelection, secondSelection)
+            val daysBetweenDates = Utils().getDaysBetweenDates(ctx, null, firstSelection, secondSelection) + 1
             val args: List<String> = firstSelection.split("/")
             var currentDate = Calendar.getInstance()
             currentDate[Calendar.DAY_OF_MONTH] = args[0].toInt()
