@@ -65,7 +65,7 @@ class AdapterEvents(
         holder.spinner.onItemSelectedListener = object : AdapterView.OnItemSelectedListener {
             override fun onItemSelected(
                 mParent: AdapterView<*>?,
-                view: View,
+                view: View?,
                 mPosition: Int,
                 id: Long
             ) {
@@ -79,8 +79,9 @@ class AdapterEvents(
             }
         }
 
+        (holder.editText.tag as? TextWatcher)?.let { holder.editText.removeTextChangedListener(it) }
         holder.editText.setText(item.text)
-        holder.editText.addTextChangedListener(
+        holder.editText.tag = (
             object : TextWatcher {
                 override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
                     item.text = text.toString()
@@ -98,6 +99,7 @@ class AdapterEvents(
                 override fun afterTextChanged(s: Editable?) {}
             }
         )
+        holder.editText.addTextChangedListener(holder.editText.tag as TextWatcher)
 
         holder.clearImage.setOnClickListener {
             DBEvent(ctx).removeEvent(item)
