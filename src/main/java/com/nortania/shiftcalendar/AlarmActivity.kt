@@ -1,5 +1,6 @@
 package com.nortania.shiftcalendar
 
+import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
 import android.media.RingtoneManager
@@ -316,6 +317,17 @@ class AlarmActivity : AppCompatActivity() {
 
         builder.setView(dialogView)
         builder.show()
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 5 && resultCode == Activity.RESULT_OK) {
+            val uri = data?.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
+            if (uri != null) {
+                chosenRingtone = uri.toString()
+                MainActivity.sp.edit().putString("chosenRingtone", chosenRingtone).apply()
+            }
+        }
     }
 
     fun removeAllModifiedAlarms() {
