@@ -70,6 +70,7 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
         holder.switcher.isChecked = trig.enabled
 
         holder.switcher.setOnClickListener {
+            val item = holder.adapterPosition
             val wasModified = trig.modified
             times.removeAt(item)
             trig.enabled = !trig.enabled
@@ -91,6 +92,7 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
         }
 
         holder.background.setOnClickListener {
+            val item = holder.adapterPosition
             val timePicker = AlarmTimePickDialog(ctx, if (darkMode) R.style.CustomTimePickDialog_dark else R.style.CustomTimePickDialog)
             val time = intArrayOf(trig.time.split(":")[0].toInt(), trig.time.split(":")[1].toInt())
             timePicker.setTime(time)
@@ -124,6 +126,7 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
                         }
                         else DBAlarm(ctx).removeAlarm(modifiedAlarm)
                         notifyItemRemoved(0)
+                        (ctx as AlarmActivity).checkNextAlarm()
                     }
                     else {
                         times.add(item, AlarmTriggerTime(trig.date, newTime, trig.shiftId, isDefault, true))
