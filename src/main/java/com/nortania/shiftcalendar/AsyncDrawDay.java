@@ -71,6 +71,7 @@ public class AsyncDrawDay extends AsyncTask <Void, View[], View[]> {
     ArrayList<String> events_names;
     ArrayList<String> events_dates;
     LinearLayout linearL;
+    LinearLayout weekRow;
 
 
     private static int LEFT_PART = 0;
@@ -146,6 +147,9 @@ public class AsyncDrawDay extends AsyncTask <Void, View[], View[]> {
     protected void onPreExecute() {
 
         ((MainActivity) ctx).threadCount++;
+
+        linearL = (LinearLayout) view.findViewById(R.id.tableLayout);
+        weekRow = linearL != null ? (LinearLayout) linearL.findViewWithTag("week" + weekNum) : null;
 
 
         super.onPreExecute();
@@ -251,8 +255,6 @@ public class AsyncDrawDay extends AsyncTask <Void, View[], View[]> {
     @Override
     protected View[] doInBackground(Void... voids) {
 
-        linearL = (LinearLayout) view.findViewById(R.id.tableLayout);
-
         View[] v = new View[6];
 
 
@@ -268,7 +270,7 @@ public class AsyncDrawDay extends AsyncTask <Void, View[], View[]> {
                 if (mode == -1){
 
                     try{
-                        LinearLayout parentTableRow =  (LinearLayout) linearL.findViewWithTag("week" + weekNum);
+                        LinearLayout parentTableRow = weekRow;
                         if (parentTableRow == null) {return  v;}
 
 
@@ -282,7 +284,6 @@ public class AsyncDrawDay extends AsyncTask <Void, View[], View[]> {
 
                         String tag = "p_day" + dayStr;
 
-                        linearLayout.setTag(tag);
                         dayView.setText(dayStr);
                         dayView.setTag(tag);
 
@@ -372,7 +373,7 @@ public class AsyncDrawDay extends AsyncTask <Void, View[], View[]> {
                         LinearLayout parentTableRow = null;
 
                         if(linearL != null){
-                            parentView =  (LinearLayout) linearL.findViewWithTag("week" + weekNum);
+                            parentView = weekRow;
                             parentTableRow = parentView;
                         }
 
@@ -385,7 +386,6 @@ public class AsyncDrawDay extends AsyncTask <Void, View[], View[]> {
                             dayStr = Integer.toString(dayNum);
 
                             String tag = "day" + dayNum;
-                            linearLayout.setTag(tag);
                             dayView.setText(dayStr);
                             dayView.setTag(tag);
 
@@ -540,7 +540,7 @@ public class AsyncDrawDay extends AsyncTask <Void, View[], View[]> {
                         }
                         int columnNum = currentWeekDay - 1;
 
-                        LinearLayout parentTableRow =  (LinearLayout) linearL.findViewWithTag("week" + weekNum) ;
+                        LinearLayout parentTableRow = weekRow;
                         if (parentTableRow != null){
                             LinearLayout linearLayout =  (LinearLayout) parentTableRow.getChildAt(showLeftFields?columnNum+1:columnNum) ;
                             TextView dayView =  (TextView) LayoutInflater.from(ctx).inflate(R.layout.example_view, (ViewGroup) parentTableRow, false);
@@ -552,7 +552,6 @@ public class AsyncDrawDay extends AsyncTask <Void, View[], View[]> {
 
                             dayStr = Integer.toString(dayNum - daysCount);
                             String tag = "n_day" + (dayNum - daysCount);
-                            linearLayout.setTag(tag);
                             dayView.setText(dayStr);
                             dayView.setTag(tag);
 
@@ -645,6 +644,10 @@ public class AsyncDrawDay extends AsyncTask <Void, View[], View[]> {
         params.setMargins(GetPXfromDP(5), 0,
                 GetPXfromDP(5),
                 GetPXfromDP(2));
+
+        if (v[0] != null && v[1] != null) {
+            v[0].setTag(v[1].getTag());
+        }
 
 
         /** Add grey cells for days of the previous month */
