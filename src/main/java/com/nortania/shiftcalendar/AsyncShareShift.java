@@ -78,6 +78,7 @@ public class AsyncShareShift extends AsyncTask<Void, View[], View[]> {
     ArrayList<String> events_dates;
     Calendar calendar;
     int weekNum;
+    LinearLayout weekLayout;
 
     private static int LEFT_PART = 0;
     private static int RIGHT_PART = 1;
@@ -145,8 +146,13 @@ public class AsyncShareShift extends AsyncTask<Void, View[], View[]> {
      */
 
     @Override
-    protected View[] doInBackground(Void... voids) {
+    protected void onPreExecute() {
         linearL = (LinearLayout) view.findViewById(R.id.tableLayout);
+        weekLayout = (LinearLayout) linearL.findViewWithTag("week" + weekNum);
+    }
+
+    @Override
+    protected View[] doInBackground(Void... voids) {
         View[] returnedView = new View[10];
 
         Integer viewTag = (Integer) view.getTag();
@@ -154,13 +160,12 @@ public class AsyncShareShift extends AsyncTask<Void, View[], View[]> {
             if (viewTag == value) {
 
                 if (mode == -1) {
-                    LinearLayout currentWeekLayout = (LinearLayout) linearL.findViewWithTag("week" + weekNum);
+                    LinearLayout currentWeekLayout = weekLayout;
                     if (currentWeekLayout != null) {
                         LinearLayout td = (LinearLayout) currentWeekLayout.getChildAt(!showLeftFields ? (childIndex - 1) : childIndex);
                         TextView tv = (TextView) LayoutInflater.from(ctx).inflate(R.layout.example_view, currentWeekLayout, false);
 
                         String day_number = Integer.toString(calendar.get(Calendar.DAY_OF_MONTH));
-                        td.setTag("p_day" + day_number);
                         tv.setText(day_number);
                         tv.setTag("p_day" + day_number);
                         if (!DarkMode)
@@ -358,12 +363,11 @@ public class AsyncShareShift extends AsyncTask<Void, View[], View[]> {
                         day = 7;
 
                     int viewPosition = day - 1;
-                    LinearLayout currentWeekLayout = (LinearLayout) linearL.findViewWithTag("week" + weekNum);
+                    LinearLayout currentWeekLayout = weekLayout;
                     if (currentWeekLayout != null) {
                         LinearLayout td = (LinearLayout) currentWeekLayout.getChildAt(showLeftFields ? (viewPosition + 1) : viewPosition);
                         TextView tv = (TextView) LayoutInflater.from(ctx).inflate(R.layout.example_view, currentWeekLayout, false);
 
-                        td.setTag("day" + (dayNumber));
                         tv.setText(Integer.toString(dayNumber));
                         tv.setTag("day" + (dayNumber));
                         if (!DarkMode)
@@ -610,7 +614,7 @@ public class AsyncShareShift extends AsyncTask<Void, View[], View[]> {
                         day = 7;
 
                     int viewPosition = day - 1;
-                    LinearLayout currentWeekLayout = (LinearLayout) linearL.findViewWithTag("week" + weekNum);
+                    LinearLayout currentWeekLayout = weekLayout;
                     if (currentWeekLayout != null) {
                         LinearLayout td = (LinearLayout) currentWeekLayout.getChildAt(showLeftFields ? (viewPosition + 1) : viewPosition);
                         TextView tv = (TextView) LayoutInflater.from(ctx).inflate(R.layout.example_view, currentWeekLayout, false);
@@ -618,7 +622,6 @@ public class AsyncShareShift extends AsyncTask<Void, View[], View[]> {
                         int num = dayNumber - daysCount;
                         tv.setText(Integer.toString(num));
                         tv.setTag("n_day" + num);
-                        td.setTag("n_day" + num);
 
                         if (!DarkMode)
                             tv.setTextColor(ctx.getResources().getColor(R.color.colorLastDayFontColor));
@@ -812,6 +815,8 @@ public class AsyncShareShift extends AsyncTask<Void, View[], View[]> {
 
     @Override
     protected void onPostExecute(View[] returnedView) {
+        if (returnedView[0] != null && returnedView[1] != null)
+            returnedView[0].setTag(returnedView[1].getTag());
 
         if (mode == -1 && returnedView[1] != null && returnedView[1].getParent() == null) {
             ((LinearLayout) returnedView[0]).addView(returnedView[1]);
