@@ -38,6 +38,7 @@ class BuzzerActivity : AppCompatActivity() {
     private var gradualVolume                                                           = false
     private var shiftId                                                                 = -1
     private var alarmSet                                                                = "-1"
+    private var ringTimer                                                               : Timer? = null
 
     private lateinit var sp                                                             : SharedPreferences
     private lateinit var timeChangeReceiver                                             : BroadcastReceiver
@@ -121,11 +122,13 @@ class BuzzerActivity : AppCompatActivity() {
 
                     if (value == 170) {
                         nextAlarm()
+                        ringTimer?.cancel()
                         ringtone.stop()
                     }
 
                     if (value == 30) {
                         suspendAlarm()
+                        ringTimer?.cancel()
                         ringtone.stop()
                     }
                 }
@@ -200,7 +203,8 @@ class BuzzerActivity : AppCompatActivity() {
         if (Build.VERSION.SDK_INT >= 28) {
             ringtone.isLooping    = true
         } else {
-            Timer().scheduleAtFixedRate(object : TimerTask(){
+            ringTimer = Timer()
+            ringTimer?.scheduleAtFixedRate(object : TimerTask(){
                 override fun run() {
                     // Старое устройство. Вызов рингтона каждые 100 мс
 
@@ -302,6 +306,12 @@ class BuzzerActivity : AppCompatActivity() {
         }
 
         super.onStop()
+    }
+
+    override fun onDestroy() {
+        ringTimer?.cancel()
+        ringtone.stop()
+        super.onDestroy()
     }
 
     companion object {
