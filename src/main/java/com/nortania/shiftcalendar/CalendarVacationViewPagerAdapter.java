@@ -61,6 +61,7 @@ public class CalendarVacationViewPagerAdapter extends FragmentStateAdapter {
             firstSelection = s1;
             if (!s2.equals("")) {
                 SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+                sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                 String days;
                 try {
                     Date date1 = sdf.parse(s1);
