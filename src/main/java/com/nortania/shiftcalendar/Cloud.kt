@@ -14,8 +14,10 @@ import java.io.InputStreamReader
 import java.io.OutputStreamWriter
 import java.net.HttpURLConnection
 import java.net.URL
+import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
+import org.json.JSONException
 import org.json.JSONObject
 
 class Cloud {
@@ -147,6 +149,9 @@ class Cloud {
         } catch (e: IOException) {
             e.printStackTrace()
             return null
+        } catch (e: JSONException) {
+            e.printStackTrace()
+            return null
         }
     }
 
@@ -158,6 +163,7 @@ class Cloud {
         jsonObject: JSONObject
     ) {
         Thread {
+            try {
             val mLogin = adaptURLSymbols(login)
             val url = URL("$site/save_to_db_2.php?user=$mLogin&date=$date")
             val conn = url.openConnection() as HttpURLConnection
@@ -188,6 +194,9 @@ class Cloud {
             }
 
             conn.disconnect()
+            } catch (e: IOException) {
+                e.printStackTrace()
+            }
         }.start()
     }
 
@@ -217,13 +226,13 @@ class Cloud {
         try {
             StrictMode.setThreadPolicy(StrictMode.ThreadPolicy.Builder().permitAll().build())
 
-            val loginUrl = URL("$site/get_last_backup_date.php?user=$user")
+            val loginUrl = URL("$site/get_last_backup_date.php?user=${adaptURLSymbols(user)}")
             val loginConnection = loginUrl.openConnection() as HttpURLConnection
 
             val inputStream = loginConnection.inputStream
             val bufferedReader = BufferedReader(InputStreamReader(inputStream))
             val result = bufferedReader.readLine()
-            return result
+            return result ?: ""
         } catch (e: IOException) {
             e.printStackTrace()
             return ""
@@ -250,7 +259,7 @@ class Cloud {
     }
 
     fun adaptURLSymbols(mText: String): String {
-        var mString = mText
+        var mString = URLEncoder.encode(mText, "UTF-8").replace("+", "%20")
 
         //Нужно убрать пробелы
         mString = mString.replace(" ".toRegex(), "%20")
