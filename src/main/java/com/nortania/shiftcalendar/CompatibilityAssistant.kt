@@ -346,6 +346,7 @@ class CompatibilityAssistant(private val ctx: Context) {
                                     values.add("0")
                                     values.add(value)
                                 } else if (values.size < 3) {
+                                    while (values.size < 2) values.add("0")
                                     values.add(value)
                                 } else if (values.size >= 3) {
                                     values.removeAt(2)
@@ -359,6 +360,7 @@ class CompatibilityAssistant(private val ctx: Context) {
                                     values.add("0")
                                     values.add(value)
                                 } else if (values.size < 4) {
+                                    while (values.size < 3) values.add("0")
                                     values.add(value)
                                 } else if (values.size >= 4) {
                                     values.removeAt(3)
@@ -373,6 +375,7 @@ class CompatibilityAssistant(private val ctx: Context) {
                                     values.add("0")
                                     values.add(value)
                                 } else if (values.size < 5) {
+                                    while (values.size < 4) values.add("0")
                                     values.add(value)
                                 } else if (values.size >= 5) {
                                     values.removeAt(4)
@@ -435,6 +438,7 @@ class CompatibilityAssistant(private val ctx: Context) {
                 if (shiftNumber == "1") value = "0=" + value
                 if (shiftNumber == "2") value = "0=0=" + value
                 if (shiftNumber == "3") value = "0=0=0=" + value
+                if (shiftNumber == "4") value = "0=0=0=0=" + value
                 val customNote = if (parts.size < 4) "" else parts[3]
                 val scheduleOld = DBSchedule(ctx).getScheduleByID(scheduleId)
                 if (scheduleOld != null) {
