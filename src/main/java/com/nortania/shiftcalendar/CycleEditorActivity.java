@@ -434,7 +434,8 @@ public class CycleEditorActivity extends AppCompatActivity {
                                         salaryBuilder.setView(dialogLayout);
                                         salaryBuilder.setTitle(R.string.salary);
 
-                                        String string = item == -1 ? "1-0" : shift_salaries.get(item);
+                                        String string = text.getTag() == null || text.getTag().toString().equals("")
+                                                ? "1-0" : text.getTag().toString();
                                         String[] _split = string.split("-");
                                         if (_split[0].equals("1"))
                                             radioButton1.setChecked(true);
