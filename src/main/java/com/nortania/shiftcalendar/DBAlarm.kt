@@ -353,7 +353,7 @@ class DBAlarm(private val ctx: Context) : SQLiteOpenHelper(ctx, name, null, vers
                                     time = shiftByPos.alarm,
                                     shiftId = shiftByPos.id.toInt(),
                                     modified = false,
-                                    enabled = true,
+                                    enabled = modAlarm.enabled,
                                     pos = i,
                                 )
                             )
