@@ -75,7 +75,7 @@ class DBEvent(context: Context) :
         val newLinked = if(linkedIds.isEmpty()){"0"} else {"0,$linkedIds"}
         val cursor = db.rawQuery("SELECT * FROM $tName WHERE $eScheduleId " +
                 "IN ($newLinked) " +
-                "AND $eDate LIKE '%$monthYear'", null)
+                "AND $eDate LIKE '%/$monthYear'", null)
         return if (cursor.count == 0) {
             cursor.close()
             db.close()
