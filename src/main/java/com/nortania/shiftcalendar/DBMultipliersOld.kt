@@ -142,6 +142,7 @@ class DBMultipliersOld(
                                             updatedMultiplier.add("0")
                                             updatedMultiplier.add(multipVal)
                                         } else if (updatedMultiplier.size < 3) {
+                                            while (updatedMultiplier.size < 2) updatedMultiplier.add("0")
                                             updatedMultiplier.add(multipVal)
                                         } else if (updatedMultiplier.size >= 3) {
                                             updatedMultiplier.removeAt(2)
@@ -156,6 +157,7 @@ class DBMultipliersOld(
                                             updatedMultiplier.add("0")
                                             updatedMultiplier.add(multipVal)
                                         } else if (updatedMultiplier.size < 4) {
+                                            while (updatedMultiplier.size < 3) updatedMultiplier.add("0")
                                             updatedMultiplier.add(multipVal)
                                         } else if (updatedMultiplier.size >= 4) {
                                             updatedMultiplier.removeAt(3)
@@ -171,6 +173,7 @@ class DBMultipliersOld(
                                             updatedMultiplier.add("0")
                                             updatedMultiplier.add(multipVal)
                                         } else if (updatedMultiplier.size < 5) {
+                                            while (updatedMultiplier.size < 4) updatedMultiplier.add("0")
                                             updatedMultiplier.add(multipVal)
                                         } else if (updatedMultiplier.size >= 5) {
                                             updatedMultiplier.removeAt(4)
@@ -222,6 +225,7 @@ class DBMultipliersOld(
                                         schedule.getShiftOnDay(ctx, date)
 
                                     val shift = if (isCustom != "E" &&
+                                        !isCustom.contains("=") &&
                                         isCustom != "V" &&
                                         isCustom != ""
                                     ) Utils().getShiftById(isCustom.toInt())
@@ -298,6 +302,13 @@ class DBMultipliersOld(
                                 updatedResults.add(multipVal)
                             }
                             "3" -> {
+                                updatedResults.add("0")
+                                updatedResults.add("0")
+                                updatedResults.add("0")
+                                updatedResults.add(multipVal)
+                            }
+                            "4" -> {
+                                updatedResults.add("0")
                                 updatedResults.add("0")
                                 updatedResults.add("0")
                                 updatedResults.add("0")
