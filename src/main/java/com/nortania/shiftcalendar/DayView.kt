@@ -124,7 +124,8 @@ class DayView @JvmOverloads constructor(
     fun hideView(viewPos: Int) {
         removeViewAt(viewPos)
         if (hasEvent()) {
-            if (eventPos == viewPos + 1) eventPos -= 1
+            if (viewPos < eventPos) eventPos -= 1
+            else if (viewPos == eventPos) eventPos = -1
         }
     }
 
@@ -161,7 +162,7 @@ class DayView @JvmOverloads constructor(
 
     fun addEvent(eventText: String, schedules: String) {
         val shiftExist = eventPos != -1
-        eventPos = childCount - 1
+        eventPos = if (shiftExist) childCount - 1 else childCount
         eventForSchedules = schedules
         val event = Utils().getEventShift(ctx, this, eventText)
 
