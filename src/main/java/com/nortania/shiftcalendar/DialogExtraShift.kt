@@ -208,7 +208,7 @@ class DialogExtraShift(context: Context, mParent: Any, mTheme: Int): AlertDialog
             override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                if(shift.workingHours.split("-")[1] != timeTo.tag.toString()){
+                if(shift.workingHours.split("-").getOrNull(1) != timeTo.tag.toString()){
                     shiftWasChanged = true
                     shift.workingHours = "${timeFrom.tag}-${timeTo.tag}"
                 }
