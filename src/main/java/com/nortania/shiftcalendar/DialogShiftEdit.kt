@@ -328,7 +328,7 @@ class DialogShiftEdit(private val ctx: Context, themeId: Int) : AlertDialog(ctx,
 
 
     fun getDuration(sTime1: String, sTime2: String, type: Int): String {
-        val format = SimpleDateFormat("hh:mm")
+        val format = SimpleDateFormat("HH:mm")
         format.timeZone = TimeZone.getTimeZone("+0")
 
         if (sTime1 == "0" || sTime2 == "0") return "0"
