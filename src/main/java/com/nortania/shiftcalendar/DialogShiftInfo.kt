@@ -271,9 +271,11 @@ class DialogShiftInfo(
                 if(shift == "-1") {
                     schedulesShifts.add(Shift("E", "Multiple", "E", "", "", "1-0", ""))
                 }else {
-                    val shiftObject = getShiftByIndex(shift)
-                    if(shiftObject != null)
-                        schedulesShifts.add(shiftObject)
+                    for(s in shift.split("=")) {
+                        val shiftObject = getShiftByIndex(s)
+                        if(shiftObject != null)
+                            schedulesShifts.add(shiftObject)
+                    }
                 }
             }
 
