@@ -71,10 +71,11 @@ public class EventListViewAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         View v;
-        if (convertView != null) {
+        if (convertView != null && Integer.valueOf(position).equals(convertView.getTag())) {
             v = convertView;
         } else {
             v = lInflater.inflate(DarkMode? R.layout.item_dialog_event_list_edit_dark : R.layout.item_dialog_event_list_edit, parent, false);
+            v.setTag(position);
 
             EditText text=(EditText)v.findViewById(R.id.dialog_event_edit);
             ImageView deleteImage=(ImageView)v.findViewById(R.id.dialog_event_delete);
