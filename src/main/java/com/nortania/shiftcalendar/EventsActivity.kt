@@ -189,7 +189,11 @@ class EventsActivity : AppCompatActivity() {
         date.set(day[2].toInt(), day[1].toInt() - 1, day[0].toInt(), 12, 0)
 
         val values = ContentValues()
-        values.put(CalendarContract.Events.CALENDAR_ID, 5)
+        val calendarId = findWritableCalendarId() ?: run {
+            Log.d("Shift" , "SimpleShift event export error: no writable calendar")
+            return
+        }
+        values.put(CalendarContract.Events.CALENDAR_ID, calendarId)
         values.put(CalendarContract.Events.TITLE, event.text)
         values.put(CalendarContract.Events.DESCRIPTION, " ")
         values.put(CalendarContract.Events.DTSTART, date.timeInMillis)
@@ -203,6 +207,15 @@ class EventsActivity : AppCompatActivity() {
         } catch (e: Throwable) {
             Log.d("Shift" , "SimpleShift event export error: $e")
         }
+    }
+
+    private fun findWritableCalendarId(): Long? {
+        val cursor = contentResolver.query(
+                CalendarContract.Calendars.CONTENT_URI,
+                arrayOf(CalendarContract.Calendars._ID),
+                "${CalendarContract.Calendars.VISIBLE} = 1 AND ${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL} >= ${CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR}",
+                null, "${CalendarContract.Calendars.IS_PRIMARY} DESC") ?: return null
+        cursor.use { return if (it.moveToFirst()) it.getLong(0) else null }
     }
 
 
