@@ -191,6 +191,7 @@ public class ExportActivity extends AppCompatActivity {
 
                     DBHelper helper = new DBHelper(ExportActivity.this);
                     SQLiteDatabase db = helper.getWritableDatabase();
+                    mDatabaseCurrent.child("events").removeValue();
                     Cursor c = db.query("eventtable", null, null, null, null, null, null);
                     c.moveToFirst();
                     // Set event
@@ -214,6 +215,7 @@ public class ExportActivity extends AppCompatActivity {
 
                     DBHelper_extra helper_extra = new DBHelper_extra(ExportActivity.this);
                     SQLiteDatabase db_extra = helper_extra.getWritableDatabase();
+                    mDatabaseCurrent.child("extra").removeValue();
                     Cursor c_extra = db_extra.query("extra_shift", null, null, null, null, null, null);
                     c_extra.moveToFirst();
                     // Extra shifts - avoid null
