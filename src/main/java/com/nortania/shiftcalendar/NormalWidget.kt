@@ -288,8 +288,8 @@ class NormalWidget : AppWidgetProvider() {
 				views = RemoteViews(context.packageName, R.layout.widget)
 				val appWidgetManager = AppWidgetManager.getInstance(context)
 				val ids = appWidgetManager.getAppWidgetIds(ComponentName(context, NormalWidget::class.java))
-				if (ids.isNotEmpty()) {
-					update(context, appWidgetManager, ids[0])
+				for (id in ids) {
+					update(context, appWidgetManager, id)
 				}
 			}
             if (action == NEXT_PAGE) {
