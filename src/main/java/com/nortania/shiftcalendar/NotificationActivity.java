@@ -56,7 +56,7 @@ public class NotificationActivity extends Activity
             for (int i = 0; i < shift_num.length; i++)
             {
                 if (!check_minutes) continue;
-                if (!alarm_times.get(shift_num[i]).equals("-1"))
+                if (shift_num[i] > -1 && !alarm_times.get(shift_num[i]).equals("-1"))
                 {
                     String[] dat2 = alarm_times.get(shift_num[i])
                             .split(":");
@@ -124,8 +124,8 @@ public class NotificationActivity extends Activity
                         continue;
                     }
                 }
-                plus++;
             }
+            if (check_minutes) plus++;
         }
 
         return dismissIntent;
