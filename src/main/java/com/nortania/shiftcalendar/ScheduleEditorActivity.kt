@@ -130,6 +130,9 @@ class ScheduleEditorActivity : AppCompatActivity() {
             schedule.name = text.toString()
         }
         saveBtn.setOnClickListener {
+            if (newSchedule && schedule.patterns[0].pattern.isEmpty()) {
+                schedule.patterns[0].pattern.add("E")
+            }
             schedule.makeTimePeriodsString()
             schedule.makePatternsString()
             schedule.makeVacationsString()
@@ -137,9 +140,6 @@ class ScheduleEditorActivity : AppCompatActivity() {
                 updateScheduleList = true
                 DBSchedule(activity).addSchedule(schedule)
                 val newScheduleId = DBSchedule(activity).getIncrement() - 1
-                if (schedule.patterns[0].pattern.isEmpty()) {
-                    schedule.patterns[0].pattern.add("E")
-                }
                 schedule.id = newScheduleId
                 schedules.add(schedule)
                 var i = 0
@@ -255,9 +255,9 @@ class ScheduleEditorActivity : AppCompatActivity() {
 
         adapter = AdapterSchedulePattern(this, schedule.patterns[inx].pattern)
         recyclerView.adapter = adapter
+        if (::touchHelper.isInitialized) touchHelper.attachToRecyclerView(null)
         val callback: ItemTouchHelper.Callback = ItemDragDropCallback(adapter)
         touchHelper = ItemTouchHelper(callback)
-        touchHelper.attachToRecyclerView(null)
         touchHelper.attachToRecyclerView(recyclerView)
         noShiftLabel()
     }
