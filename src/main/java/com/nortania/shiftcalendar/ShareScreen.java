@@ -259,7 +259,7 @@ public class ShareScreen extends AppCompatActivity {
                 }
                 // Share using FileProvider
                 Intent intent = new Intent(Intent.ACTION_SEND);
-                intent.setType("application/image");
+                intent.setType("image/png");
                 Uri contentUri = FileProvider.getUriForFile(getApplicationContext(), getPackageName() + ".fileprovider", imageFile);
                 intent.putExtra(Intent.EXTRA_STREAM, contentUri);
                 startActivity(Intent.createChooser(intent, "Share image (PNG)"));
