@@ -87,6 +87,8 @@ class ShiftInfoAdapter(ctx: Context, shiftsArray: ArrayList<Shift>, date: String
             }
             timeStart.text = startTime
             timeFinish.text = finishTime
+            timeStart.visibility = View.VISIBLE
+            timeFinish.visibility = View.VISIBLE
 
 
             if (shift.duration == "0") {
