@@ -566,8 +566,12 @@ public class ShiftInfoItemAdapter extends BaseAdapter {
                             String id = (String) view.getTag();
                             if (id.contains("x")) {
                                 double multi = Double.parseDouble(id.substring(1));
-                                long s = Math.round(Integer.parseInt(salary.getText().toString()) * multi);
-                                salary.setText(Long.toString(s));
+                                try {
+                                    long s = Math.round(Double.parseDouble(salary.getText().toString()) * multi);
+                                    salary.setText(Long.toString(s));
+                                } catch (NumberFormatException e) {
+                                    e.printStackTrace();
+                                }
                             } else {
                                 long s = Long.parseLong(multiplier_1.getTag().toString());
                                 salary.setText(Long.toString(s));
@@ -642,6 +646,8 @@ public class ShiftInfoItemAdapter extends BaseAdapter {
                                                     new_value = new_value.substring(0, new_value.length() - 1);
                                                 }
                                                 new_value += "%" + value;
+                                            } else if (!isPartInSalaryDB(value_n, position).equals("-1")) {
+                                                new_value = value;
                                             } else {
                                                 new_value = value_n + "%" + value;
                                             }
@@ -706,6 +712,7 @@ public class ShiftInfoItemAdapter extends BaseAdapter {
                             names.remove(position);
                             times.remove(position);
                             durations.remove(position);
+                            salaries.remove(position);
 
                             if (indexes.size() == 0) {
                                 indexes.add("E");
@@ -713,6 +720,7 @@ public class ShiftInfoItemAdapter extends BaseAdapter {
                                 names.add("E");
                                 times.add("E");
                                 durations.add("E");
+                                salaries.add("E");
                             }
 
                             UpdateExtraShifts();
@@ -1237,7 +1245,7 @@ public class ShiftInfoItemAdapter extends BaseAdapter {
                             shifts.add(extra_shift.get(extra_date.indexOf(date_string)));
                             break;
                         }
-                    } else {
+                    } else if (k == schedule.size - 1) {
                         if (!extra_date.contains(date_string)) {
                             if (isDateIsVacation(date_string, vacations)) {
                                 shifts.add("V");
@@ -1287,7 +1295,7 @@ public class ShiftInfoItemAdapter extends BaseAdapter {
                     s = "-1";
                 }
             }
-        } else {
+        } else if (shifts.size() == 1) {
             s = shifts.get(0);
         }
         return s;
