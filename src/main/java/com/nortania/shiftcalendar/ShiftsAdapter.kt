@@ -12,6 +12,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import com.nortania.shiftcalendar.activities.MainActivity
 
 class ShiftsAdapter(ctx: Context, shiftsArray: ArrayList<Shift>) : BaseAdapter() {
     val context: Context = ctx
