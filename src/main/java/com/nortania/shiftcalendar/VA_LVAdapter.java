@@ -12,6 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 import java.util.concurrent.TimeUnit;
 
 public class VA_LVAdapter extends BaseAdapter {
@@ -64,6 +65,7 @@ public class VA_LVAdapter extends BaseAdapter {
         }
 
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy");
+        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
         try {
             Date d1 = sdf.parse(arr[0]);
             Date d2 = sdf.parse(arr[1]);
