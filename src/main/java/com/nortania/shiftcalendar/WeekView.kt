@@ -113,7 +113,7 @@ class WeekView(context: Context, month: Int, startWeekNum: Int, week: Int, weekC
 
         for (i in 1..7) {
             var drawn = false
-            while (!drawn) {
+            if (!drawn) {
                 drawn = drawDayCell(i, todayString,hasEvents)
             }
         }
