@@ -15,6 +15,8 @@ import androidx.core.content.ContextCompat
 import com.nortania.shiftcalendar.activities.MainActivity
 
 import java.util.Calendar
+import java.util.concurrent.ExecutorService
+import java.util.concurrent.Executors
 
 class YearClass(context: Context, attrs: AttributeSet?) : RelativeLayout(context, attrs) {
 
@@ -66,6 +68,12 @@ class YearClass(context: Context, attrs: AttributeSet?) : RelativeLayout(context
     private lateinit var dec:MonthClass
 
     private val darkMode:Boolean = MainActivity.darkMode
+
+    // Runs the month view updates one after another, in the order they were requested;
+    // one thread serves every year dialog, so opening it again starts no new thread
+    private companion object {
+        val updateExecutor:ExecutorService = Executors.newSingleThreadExecutor()
+    }
 
     // Sets the text colors for the color theme and sets up the views
     init {
@@ -150,7 +158,7 @@ class YearClass(context: Context, attrs: AttributeSet?) : RelativeLayout(context
     private fun updateYearCalendar(mDisplayYear:Int) {
         calendarLayout.visibility = View.INVISIBLE
         progressBar.visibility = View.VISIBLE
-        Thread {
+        updateExecutor.execute {
             jan.updateCalendar(mDisplayYear, 0)
             feb.updateCalendar(mDisplayYear, 1)
             march.updateCalendar(mDisplayYear, 2)
@@ -181,7 +189,7 @@ class YearClass(context: Context, attrs: AttributeSet?) : RelativeLayout(context
                 calendarLayout.visibility = View.VISIBLE
                 progressBar.visibility = View.GONE
             }
-        }.start()
+        }
     }
 
     /**
@@ -194,7 +202,7 @@ class YearClass(context: Context, attrs: AttributeSet?) : RelativeLayout(context
     }
 
     private fun settingUpMonthsOfTheYear() {
-        Thread {
+        updateExecutor.execute {
             jan.setIsMonthView(false)
             monthViewSetters(jan)
             feb.setIsMonthView(false)
@@ -223,7 +231,7 @@ class YearClass(context: Context, attrs: AttributeSet?) : RelativeLayout(context
                 progressBar.visibility = View.GONE
                 calendarLayout.visibility = View.VISIBLE
             }
-        }.start()
+        }
     }
 
     /**
