@@ -73,6 +73,7 @@ class AdapterSyncEventChoose(ctx: Context, events: ArrayList<Event>, checked: Bo
 
         // Formatiranje datuma u skladu sa zemljom i jezikom uredjaja
         date.text = Utils().convertDateToStringWithYear(ctx, events[position].date)
+        chbx.isChecked = checked[position]
 
         // Prosledjuje event kad se klikne na item
         convertView.setOnClickListener {
