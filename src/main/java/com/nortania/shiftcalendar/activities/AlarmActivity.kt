@@ -196,6 +196,9 @@ class AlarmActivity : AppCompatActivity() {
             if (schedule != null) {
                 recyclerView.tag = schedule.id
                 triggerTimes = DBAlarm(this).getTriggerTimes(schedule)
+            } else {
+                recyclerView.tag = "-1"
+                triggerTimes = ArrayList()
             }
         } else {
             recyclerView.tag = "-1"
