@@ -220,9 +220,9 @@ class AlarmTimePickDialog internal constructor(context: Context, themeResId: Int
                             if (times[0] == 12) {
                                 wheelHours12.setSelectedItemPosition(11, false)
                             } else {
-                                wheelHours12.setSelectedItemPosition(13, false)
+                                wheelHours12.setSelectedItemPosition(hours12.indexOf((times[0] - 12).toString()), false)
                             }
-                            times[0] = 0
+                            times[0] = times[0] - 12
                         } else {
                             val time12 = times[0].toString() + ""
                             if (times[0] == 0) {
