@@ -70,6 +70,7 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
 
 
         holder.switcher.setOnClickListener {
+            val pos = holder.adapterPosition
             times.removeAt(pos)
             val prevModified = time.modified
             time.enabled = !time.enabled
@@ -98,6 +99,7 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
 
 
         holder.background.setOnClickListener {
+            val pos = holder.adapterPosition
             val themeRes = if (darkMode) R.style.CustomTimePickDialog_dark else R.style.CustomTimePickDialog
             val timePickDialog = AlarmTimePickDialog(ctx, themeRes)
             timePickDialog.setTime(time.time.split(":").map { it.toInt() }.toIntArray())
@@ -144,6 +146,7 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
                 DBAlarm(ctx).removeAlarm(modifiedAlarm)
             }
             notifyItemRemoved(0)
+            (ctx as AlarmActivity).checkNextAlarm()
         } else {
             times.add(pos, AlarmTriggerTime(triggerTime.date, stringTime, triggerTime.shiftId, modified, true))
 
