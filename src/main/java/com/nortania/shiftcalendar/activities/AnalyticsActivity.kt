@@ -464,7 +464,7 @@ class AnalyticsActivity : AppCompatActivity() {
                         durations = _durations
                         _prices
                     } else {
-                        prices.toMutableList()
+                        prices.toMutableList().apply { while (size < ids.size) add("0") }
                     }
 
                     for (i in ids.indices) {
