@@ -384,4 +384,11 @@ class BuzzerActivity : AppCompatActivity() {
         }
         super.onStop()
     }
+
+    override fun onDestroy() {
+        stopPlayingOldApi = true
+        if (::ringtone.isInitialized) ringtone.stop()
+        if (::vibrator.isInitialized) vibrator.cancel()
+        super.onDestroy()
+    }
 }
