@@ -236,8 +236,9 @@ class EventsActivity : AppCompatActivity() {
         val day = event.date.split("/").toTypedArray()
         val cal: Calendar = Calendar.getInstance()
         cal.set(day[2].toInt(), day[1].toInt() - 1, day[0].toInt(), 12, 0)
+        val calendarId = getWritableCalendarId() ?: return
         val vals = ContentValues()
-        vals.put(CalendarContract.Events.CALENDAR_ID, 5)
+        vals.put(CalendarContract.Events.CALENDAR_ID, calendarId)
         vals.put(CalendarContract.Events.TITLE, event.text)
         vals.put(CalendarContract.Events.DESCRIPTION, " ")
         vals.put(CalendarContract.Events.DTSTART, cal.timeInMillis)
@@ -250,6 +251,22 @@ class EventsActivity : AppCompatActivity() {
         } catch (e: Throwable) {
             Log.d("Shift", "SimpleShift event export error: $e")
         }
+    }
+
+    /**
+     * Vraća ID kalendara uređaja u koji je moguće upisivati, sa prednošću primarnog kalendara.
+     *
+     * @return - ID kalendara ili null ako takav kalendar ne postoji
+     */
+    private fun getWritableCalendarId(): Long? {
+        contentResolver.query(
+            CalendarContract.Calendars.CONTENT_URI,
+            arrayOf(CalendarContract.Calendars._ID),
+            "${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL} >= ${CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR}",
+            null,
+            "${CalendarContract.Calendars.IS_PRIMARY} DESC"
+        )?.use { c -> if (c.moveToFirst()) return c.getLong(0) }
+        return null
     }
 
     /**
