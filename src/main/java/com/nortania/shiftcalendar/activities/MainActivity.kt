@@ -870,8 +870,8 @@ class MainActivity : AppCompatActivity() {
 
         Utils().log("MainActivity", "openScheduleFromWidget", "widgetId: $widgetId scheduleNum: $scheduleNum")
 
-        if (scheduleNum > -1) {
-            showingOrder[0] = schedules[scheduleNum - 1].id.toString()
+        if (scheduleNum > -1 && schedules.isNotEmpty()) {
+            showingOrder[0] = schedules[scheduleNum.coerceIn(1, schedules.size) - 1].id.toString()
             showingOrder[1] = "0"
             showingOrder[2] = "0"
             showingOrder[3] = "0"
