@@ -472,8 +472,8 @@ class ScheduleEditorActivity : AppCompatActivity() {
         adapter = AdapterSchedulePattern( this, schedule.patterns[inx].pattern)
         recyclerView.adapter = adapter
         val callback = ItemDragDropCallback(adapter)
+        if (::touchHelper.isInitialized) touchHelper.attachToRecyclerView(null)
         touchHelper = ItemTouchHelper(callback)
-        touchHelper.attachToRecyclerView(null)
         touchHelper.attachToRecyclerView(recyclerView)
 
         try {
