@@ -543,6 +543,9 @@ class AnalyticsActivity : AppCompatActivity() {
                         splitDurations = durations
                         splitSalaries = salaries
                     }
+                    while (splitShifts.size > splitSalaries.size) {
+                        splitSalaries = splitSalaries + "0"
+                    }
 
                     for (i in splitShifts.indices) {
 
@@ -1000,8 +1003,8 @@ class AnalyticsActivity : AppCompatActivity() {
             val salary = earning.split("0=")
             for (element in salary) {
                 if (element.isNotEmpty()) {
-                    // The value is parsed but not counted
-                    element.toDouble()
+                    // The first value is counted as the salary
+                    countToSalary = element.toDouble()
                     break
                 }
             }
