@@ -156,6 +156,7 @@ object EventsManager {
     fun updateEventType(ctx: Context, eventType: EventType) {
         DBEventTypes(ctx).updateType(eventType)
         eventsTypes.updateType(eventType)
+        hasHiddenGroups = eventsTypes.any { !it.visible }
     }
 
     fun removeEventType(ctx: Context, eventType: EventType) {
