@@ -231,7 +231,17 @@ class FragmentAppEvents : Fragment(), AppEventsChooseCallback {
     }
 
     private fun saveEventToSystemCalendar(event: Event) {
-        val calendarId = 1
+        val calendarId: Long = try {
+            ctx.contentResolver.query(
+                CalendarContract.Calendars.CONTENT_URI,
+                arrayOf(CalendarContract.Calendars._ID),
+                "${CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL} >= ?",
+                arrayOf(CalendarContract.Calendars.CAL_ACCESS_CONTRIBUTOR.toString()),
+                null
+            )?.use { if (it.moveToFirst()) it.getLong(0) else null }
+        } catch (ignored: Throwable) {
+            null
+        } ?: 1L
         val dateArray = event.date.split("/")
         val calendar = Calendar.getInstance()
         calendar.set(
@@ -259,7 +269,10 @@ class FragmentAppEvents : Fragment(), AppEventsChooseCallback {
                 if (timeToMillisEnd != null) endTime = timeToMillisEnd
             } else {
                 val timeToMillis = onDate(event.time)
-                if (timeToMillis != null) startTime = timeToMillis
+                if (timeToMillis != null) {
+                    startTime = timeToMillis
+                    endTime = timeToMillis
+                }
             }
         }
         val values = ContentValues()
@@ -272,14 +285,14 @@ class FragmentAppEvents : Fragment(), AppEventsChooseCallback {
         values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().id)
 
         try {
-            ctx.contentResolver.insert(Uri.parse("content://com.android.calendar/events"), values)
-            Toast.makeText(ctx, getString(R.string.done), Toast.LENGTH_SHORT).show()
+            if (ctx.contentResolver.insert(Uri.parse("content://com.android.calendar/events"), values) != null)
+                Toast.makeText(ctx, getString(R.string.done), Toast.LENGTH_SHORT).show()
         } catch (ignored: Throwable) {
             Log.d("Shift", "SimpleShift event export error: $ignored")
         }
         try {
-            ctx.contentResolver.insert(Uri.parse("content://calendar/events"), values)
-            Toast.makeText(ctx, getString(R.string.done), Toast.LENGTH_SHORT).show()
+            if (ctx.contentResolver.insert(Uri.parse("content://calendar/events"), values) != null)
+                Toast.makeText(ctx, getString(R.string.done), Toast.LENGTH_SHORT).show()
         } catch (ignored: Throwable) {
             Log.d("Shift", "SimpleShift event export error: $ignored")
         }
