@@ -230,7 +230,7 @@ class FragmentSystemEvents : Fragment(), AppEventsChooseCallback {
                             val title = cursor.getString(titleIndex) ?: continue
                             val description = cursor.getString(descIndex) ?: ""  // an event may have no description
                             val start = TimeUtils().millisToTime(cursor.getString(dateStartIndex)) ?: continue
-                            val end = TimeUtils().millisToTime(cursor.getString(dateEndIndex)) ?: continue
+                            val end = TimeUtils().millisToTime(cursor.getString(dateEndIndex)) ?: ""  // a repeating event has no end, only a duration
                             val time = EventsUtils().getEventTimeString(start, end, MainActivity.hours24Mode)
 
                             val startMillis = cursor.getString(dateStartIndex)?.toLongOrNull()
