@@ -78,6 +78,8 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
 
         holder.switcher.isChecked = trTime.enabled
         holder.switcher.setOnClickListener {
+            val position = holder.adapterPosition
+            if (position == RecyclerView.NO_POSITION) return@setOnClickListener
             times.removeAt(position)
 
             val modifiedAlarmWasBefore = trTime.modified
@@ -119,6 +121,8 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
             builder.setTitle(R.string.alarm_time)
 
             builder.setButton(DialogInterface.BUTTON_POSITIVE, "OK") { _, _ ->
+                val position = holder.adapterPosition
+                if (position == RecyclerView.NO_POSITION) return@setButton
 
                 holderCtx.updateHoursMode(builder.getHours24())
 
@@ -143,6 +147,7 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
                             DBAlarm(holderCtx.ctx).removeAlarm(modifiedAlarm)
                         }
                         notifyItemRemoved(0)
+                        (holderCtx.ctx as AlarmActivity).checkNextAlarm()
                     } else {
                         times.add(position, AlarmTriggerTime(trTime.date, newTime, trTime.shiftId, lastFinalTime, true, trTime.pos))
                         val modifiedAlarm = ModifiedAlarm(-1, scheduleId, trTime.date, newTime, true, trTime.pos)
@@ -176,7 +181,8 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
                 MainActivity.updateAlarm = true
             }
             builder.setButton(DialogInterface.BUTTON_NEGATIVE, ctx.getString(R.string.default_)) { _, _ ->
-                if (trTime.modified) {
+                val position = holder.adapterPosition
+                if (trTime.modified && position != RecyclerView.NO_POSITION) {
 
                     times.removeAt(position)
                     times.add(position, AlarmTriggerTime(trTime.date, shift?.alarm!!, trTime.shiftId, false, true, trTime.pos))
