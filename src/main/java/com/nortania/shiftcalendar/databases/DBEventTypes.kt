@@ -57,7 +57,7 @@ class DBEventTypes(context: Context) : SQLiteOpenHelper(
         db.close()
         Utils().log(log, "addEventType",
             "Добавлена категория события. Имя: ${eventType.text}, позиция: $increment")
-        return if (eventType.id != -1) id.toInt() else eventType.id
+        return if (id != -1L) id.toInt() else eventType.id
     }
 
     fun getCursorWithAllEventsGroups() : Cursor {
