@@ -109,7 +109,7 @@ class DBShift(context: Context) : SQLiteOpenHelper(context, "shifts", null, 3) {
     fun getShiftById(shiftId: Int): Shift? {
         val db = this.readableDatabase
         val cursor = db.rawQuery("SELECT * FROM $tName WHERE $sID LIKE $shiftId", null)
-        cursor.moveToFirst()
+        if (!cursor.moveToFirst()) return null
         return makeShift(cursor)
     }
 
@@ -119,7 +119,7 @@ class DBShift(context: Context) : SQLiteOpenHelper(context, "shifts", null, 3) {
     val lastShift: Shift? get() {
         val db = this.readableDatabase
         val cursor = db.rawQuery("SELECT * FROM $tName", null)
-        cursor.moveToLast()
+        if (!cursor.moveToLast()) return null
         return makeShift(cursor)
     }
 
