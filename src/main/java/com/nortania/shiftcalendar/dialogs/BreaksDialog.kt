@@ -713,6 +713,14 @@ class BreaksDialog(
 
             } else {
                 val hours00 = hour0.toInt()
+                modeL = if (hours00 >= 12) timeModePM else timeModeAM
+                if (modeL == timeModePM) {
+                    timeAmL.setTextColor(getColor(ctx, if (darkMode) R.color.colorTextColor else R.color.colorTextColor_dark))
+                    timePmL.setTextColor(getColor(ctx, if (darkMode) R.color.colorTimePickerWheelLight else R.color.colorTimePickerWheelDark))
+                } else {
+                    timePmL.setTextColor(getColor(ctx, if (darkMode) R.color.colorTextColor else R.color.colorTextColor_dark))
+                    timeAmL.setTextColor(getColor(ctx, if (darkMode) R.color.colorTimePickerWheelLight else R.color.colorTimePickerWheelDark))
+                }
 
                 if (modeL == timeModePM) {
                     val hour12L = if (hours00 == 0) 12 else {
@@ -739,6 +747,14 @@ class BreaksDialog(
                 }
 
                 val hours10 = hour1.toInt()
+                modeR = if (hours10 >= 12) timeModePM else timeModeAM
+                if (modeR == timeModePM) {
+                    timeAmR.setTextColor(getColor(ctx, if (darkMode) R.color.colorTextColor else R.color.colorTextColor_dark))
+                    timePmR.setTextColor(getColor(ctx, if (darkMode) R.color.colorTimePickerWheelLight else R.color.colorTimePickerWheelDark))
+                } else {
+                    timePmR.setTextColor(getColor(ctx, if (darkMode) R.color.colorTextColor else R.color.colorTextColor_dark))
+                    timeAmR.setTextColor(getColor(ctx, if (darkMode) R.color.colorTimePickerWheelLight else R.color.colorTimePickerWheelDark))
+                }
 
                 if (modeR == timeModePM) {
                     val hour12L = if (hours10 == 0) 12 else {
