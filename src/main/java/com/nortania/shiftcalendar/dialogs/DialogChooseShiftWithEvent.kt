@@ -181,7 +181,7 @@ class DialogChooseShiftWithEvent(context: Context,  mParent: Any, themeResId: In
 
     fun updateEvents() {
         loadEvents()
-        (ctx as MainActivity).refreshCalendar()
+        (ctx as? MainActivity)?.refreshCalendar()
 
     }
 }
