@@ -342,7 +342,7 @@ class DialogShiftEdit(context: Context, themeResId: Int) : AlertDialog(context, 
         if (sTime1 == "0" || sTime2 == "0") {
             return duration
         }
-        val formater = SimpleDateFormat("hh:mm")
+        val formater = SimpleDateFormat("HH:mm")
         formater.timeZone = TimeZone.getTimeZone("+0")
         try {
             val time1 = formater.parse(sTime1)
