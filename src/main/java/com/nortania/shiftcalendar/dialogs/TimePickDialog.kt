@@ -306,10 +306,10 @@ class TimePickDialog(context: Context, themeResId: Int, timeType: Int) : AlertDi
                             if (editTime[0] == 12) {
                                 wheelHours12.setSelectedItemPosition(11, false)
                             } else {
-                                wheelHours12.setSelectedItemPosition(13, false)
+                                wheelHours12.setSelectedItemPosition(hours12.indexOf((editTime[0] - 12).toString()), false)
                             }
-                            if (type == timeStart) startTimes[0] = 0
-                            if (type == timeFinish) finishTimes[0] = 0
+                            if (type == timeStart) startTimes[0] -= 12
+                            if (type == timeFinish) finishTimes[0] -= 12
                         } else {
                             if (editTime[0] == 0) {
                                 wheelHours12.setSelectedItemPosition(11, false)
