@@ -143,7 +143,9 @@ class DialogEventEdit(
 
     private fun doneEvent() {
         if (event == null) {
-            event = Event(-1, eventText.text.toString(), date, spinner.selectedItemPosition)
+            val position = spinner.selectedItemPosition
+            event = Event(-1, eventText.text.toString(), date,
+                if (position > 0) MainActivity.schedules[position-1].id else 0)
             val dbEvent = DBEvent(ctx)
             dbEvent.addEvent(event!!)
         } else {
