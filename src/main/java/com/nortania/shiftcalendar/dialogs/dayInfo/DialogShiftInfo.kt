@@ -263,8 +263,8 @@ class DialogShiftInfo(context: Context, themeResId: Int) : AlertDialog(context, 
                 (ctx as MainActivity).removeExtraShiftsForSelectedDays(schedule.id)
                 val sameShift = shiftOfSelectedDays(schedule)
                 if (sameShift == "-1") shifts.add(Shift("E", "Multiple", "E", "", "", "1-0", "", 0))
-                else {
-                    val shift = getShiftByIndex(sameShift)
+                else for (s in sameShift.split("=")) {
+                    val shift = getShiftByIndex(s)
                     if (shift != null) shifts.add(shift)
                 }
             }
@@ -625,6 +625,7 @@ class DialogShiftInfo(context: Context, themeResId: Int) : AlertDialog(context, 
             if (eventsOnDay.isNotEmpty()) {
                 events.addAll(eventsOnDay)
             }
+            hasEvent = events.isNotEmpty()
             // if there are no events dont show event layout
             if (events.isEmpty()) {
                 addEventBtn.visibility = View.GONE
