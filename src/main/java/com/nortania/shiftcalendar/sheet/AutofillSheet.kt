@@ -195,6 +195,9 @@ override fun getTheme(): Int {
             array.add("E")
             adapter = AdapterAutoFillPattern(ctx, this, array)
             recyclerView.adapter = adapter
+            touchHelper.attachToRecyclerView(null)
+            touchHelper = ItemTouchHelper(ItemDragDropCallback(adapter as TouchHelperAdapter))
+            touchHelper.attachToRecyclerView(recyclerView)
             resultArray?.invoke(array)
         }
 
