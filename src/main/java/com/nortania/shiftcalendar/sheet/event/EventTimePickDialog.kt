@@ -148,6 +148,8 @@ class EventTimePickDialog(private val ctx: Context, private val themeResId: Int,
             }
         } catch (e: Exception) {
             Log.d("Shift", "Ошибка чтения времени")
+            timeLeft = intArrayOf(if (hour24) 0 else 1, 0)
+            timeRight = intArrayOf()
         }
     }
 
