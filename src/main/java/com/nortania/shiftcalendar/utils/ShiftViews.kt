@@ -113,7 +113,7 @@ class ShiftViews(private val ctx:Context) {
                         val l = salary.split("-")
                         if (l[0] == "1") {
                             val hoursMin = TimeUtils().getDurationInMinutes(duration)
-                            val hours = hoursMin / 60
+                            val hours = hoursMin / 60.0
                             sal = Utils().getReadableSalary(l[1].toDouble() * hours)
                         } else {
                             sal = salary
@@ -655,7 +655,7 @@ class ShiftViews(private val ctx:Context) {
                         // "D" or an empty value falls back to the shift's own setting
                         val workTime = if (extraShift.time == "D" || extraShift.time.isEmpty()) chosenShift.workingHours else extraShift.time
                         val duration = if (extraShift.duration == "D" || extraShift.duration.isEmpty()) chosenShift.duration else extraShift.duration
-                        val salary = if (extraShift.salary == "D" || extraShift.salary.contains("-")) chosenShift.salary else extraShift.salary
+                        val salary = if (extraShift.salary == "D" || extraShift.salary.isEmpty() || extraShift.salary.contains("-")) chosenShift.salary else extraShift.salary
                         ll.addView(getShiftView(chosenShift, workTime, duration, salary, linearLayout,bold,
                             convertEmptyToName,shiftType,type) as TextView
                         )
@@ -703,7 +703,7 @@ class ShiftViews(private val ctx:Context) {
                         val extraShift = shift.extraShift!!
                         val workTime = if (extraShift.time == "D" || extraShift.time.isEmpty()) chosenShift.workingHours else extraShift.time
                         val duration = if (extraShift.duration == "D" || extraShift.duration.isEmpty()) chosenShift.duration else extraShift.duration
-                        val salary = if (extraShift.salary == "D" || extraShift.salary.contains("-")) chosenShift.salary else extraShift.salary
+                        val salary = if (extraShift.salary == "D" || extraShift.salary.isEmpty() || extraShift.salary.contains("-")) chosenShift.salary else extraShift.salary
                         ll.addView(getShiftView(chosenShift, workTime, duration, salary, linearLayout,bold,
                             convertEmptyToName,shiftType,type))
                     }
@@ -742,7 +742,7 @@ class ShiftViews(private val ctx:Context) {
                             val extraShift = extraShifts[i]
                             val workTime = if (extraShift.time == "D" || extraShift.time.isEmpty()) shift.workingHours else extraShift.time
                             val duration = if (extraShift.duration == "D" || extraShift.duration.isEmpty()) shift.duration else extraShift.duration
-                            val salary = if (extraShift.salary == "D" || extraShift.salary.contains("-")) shift.salary else extraShift.salary
+                            val salary = if (extraShift.salary == "D" || extraShift.salary.isEmpty() || extraShift.salary.contains("-")) shift.salary else extraShift.salary
                             ll.addView(getShiftView(shift, workTime, duration, salary, linearLayout,bold,
                                 convertEmptyToName,shiftType,type, i == 0, i == 1) as TextView)
                         } else {
@@ -792,7 +792,7 @@ class ShiftViews(private val ctx:Context) {
                             val duration =
                                 if (extraShift.duration == "D" || extraShift.duration.isEmpty()) shift.duration else extraShift.duration
                             val salary =
-                                if (extraShift.salary == "D" || extraShift.salary.contains("-")) shift.salary else extraShift.salary
+                                if (extraShift.salary == "D" || extraShift.salary.isEmpty() || extraShift.salary.contains("-")) shift.salary else extraShift.salary
                             ll.addView(
                                 getShiftView(
                                     shift, workTime, duration, salary, linearLayout,bold,
