@@ -213,7 +213,9 @@ class CompactWidget : AppWidgetProvider() {
                     )
                 )
                 if (ids.isNotEmpty()) {
-                    update(context, appWidgetManager, ids[0])
+                    for (id in ids) {
+                        update(context, appWidgetManager, id)
+                    }
                 }
             }
             if (action == NEXT_PAGE) {
