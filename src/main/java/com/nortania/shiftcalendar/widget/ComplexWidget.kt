@@ -172,8 +172,9 @@ class ComplexWidget : AppWidgetProvider() {
                 views = RemoteViews(context.packageName, R.layout.widget)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 val ids = appWidgetManager.getAppWidgetIds(ComponentName(context, ComplexWidget::class.java))
-                if (ids.isNotEmpty())
-                    update(context, appWidgetManager, ids[0])
+                ids.forEach {
+                    update(context, appWidgetManager, it)
+                }
             }
 
             if (action == NEXT_PAGE){
