@@ -197,8 +197,8 @@ class FreeWidget : AppWidgetProvider() {
                 views = RemoteViews(context.packageName, R.layout.widget_free)
                 val appWidgetManager = AppWidgetManager.getInstance(context)
                 val ids = appWidgetManager.getAppWidgetIds(ComponentName(context, FreeWidget::class.java))
-                if (ids.isNotEmpty()) {
-                    update(context, appWidgetManager, ids[0])
+                for (id in ids) {
+                    update(context, appWidgetManager, id)
                 }
             }
 
