@@ -233,7 +233,7 @@ class NormalWidget : AppWidgetProvider() {
                 val widget = ComponentName(context, NormalWidget::class.java)
                 val manager = AppWidgetManager.getInstance(context)
                 val widgetIds = manager.getAppWidgetIds(widget)
-                if (widgetIds.size>0) this.update(context, manager, widgetIds[0])
+                widgetIds.forEach { widgetId -> this.update(context, manager, widgetId) }
             }
             // NEXT PAGE BUTTON
             if (intent.action == NEXT_PAGE){
