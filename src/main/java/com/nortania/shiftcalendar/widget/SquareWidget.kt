@@ -192,14 +192,14 @@ class SquareWidget : AppWidgetProvider() {
                     ignoreCase = true
                 )
             ) {
-                // Date or time changed: rebuild the first widget
+                // Date or time changed: rebuild every widget
                 views = RemoteViews(
                     context.packageName,
                     R.layout.widget
                 )
                 val gm = AppWidgetManager.getInstance(context)
                 val ids = gm.getAppWidgetIds(ComponentName(context, SquareWidget::class.java))
-                if (ids.isNotEmpty()) update(context, gm, ids[0])
+                ids.forEach { id -> update(context, gm, id) }
             }
             if (action == NEXT_PAGE) {
                 val extras = intent.extras
