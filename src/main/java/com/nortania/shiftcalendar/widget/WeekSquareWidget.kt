@@ -183,7 +183,7 @@ class WeekSquareWidget : AppWidgetProvider() {
                     )
                 )
                 if (appWidgetIds.isEmpty()) return else {
-                    update(context, appWidgetManager, appWidgetIds[0])
+                    for (appWidgetId in appWidgetIds) update(context, appWidgetManager, appWidgetId)
                 }
             }
         }
