@@ -210,11 +210,13 @@ class WeekWidget : AppWidgetProvider() {
                     )
                 ) //ids of all week widgets
                 if (appWidgetIds.isNotEmpty()) {
-                    update(
-                        context,
-                        appWidgetManager,
-                        appWidgetIds[0]
-                    ) //update the first widget
+                    for (id in appWidgetIds) {
+                        update(
+                            context,
+                            appWidgetManager,
+                            id
+                        ) //update each widget
+                    }
                 }
             }
         }
