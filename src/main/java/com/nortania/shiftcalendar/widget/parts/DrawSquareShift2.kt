@@ -146,7 +146,7 @@ class DrawSquareShift2 {
                                 val cost = salary.split("-")
                                 // 1 = calculated by hour
                                 if (cost[0] == "1"){
-                                    val workHours = TimeUtils().getDurationInMinutes(duration) / 60
+                                    val workHours = TimeUtils().getDurationInMinutes(duration) / 60.0
                                     salary = Utils().getReadableSalary((workHours * cost[1].toDouble())) // get 18 and calculate salary
                                 }
                                 // 2 = fixed cost
