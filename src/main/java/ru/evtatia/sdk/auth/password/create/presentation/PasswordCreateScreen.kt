@@ -20,6 +20,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.text.input.VisualTransformation
+import java.security.SecureRandom
 import kotlinx.coroutines.channels.ReceiveChannel
 import ru.evtatia.sdk.auth.Config
 import ru.evtatia.sdk.auth.R
@@ -141,5 +142,6 @@ fun PasswordCreateScreen(
 private const val GENERATED_PASSWORD_LENGTH = 12
 private const val PASSWORD_CHARS = "abcdefghijkmnpqrstuvwxyzABCDEFGHJKLMNPQRSTUVWXYZ23456789"
 
-private fun generatePassword(): String =
-    (1..GENERATED_PASSWORD_LENGTH).map { PASSWORD_CHARS.random() }.joinToString("")
+private fun generatePassword(): String = SecureRandom().let { random ->
+    (1..GENERATED_PASSWORD_LENGTH).map { PASSWORD_CHARS[random.nextInt(PASSWORD_CHARS.length)] }.joinToString("")
+}
