@@ -114,7 +114,7 @@ private fun ContentState(
     onUrlClick: (String) -> Unit,
 ) {
     var phone by rememberSaveable { mutableStateOf(content.predefinedPhone.filterPrefilledPhone()) }
-    var isValidNumber by remember { mutableStateOf(phoneValidate(processType, phone, content.selectedCountry.countryCode)) }
+    var isValidNumber by remember(content.selectedCountry.countryCode) { mutableStateOf(phoneValidate(processType, phone, content.selectedCountry.countryCode)) }
     Column(
         modifier = Modifier.fillMaxSize(),
         horizontalAlignment = Alignment.Start,
