@@ -81,9 +81,18 @@ fun SberIdController(
     if (showDialog.value) {
         ShowAccessDialog(
             title = dialogTitle,
-            onOpen = { viewModel.handleAction(SberId.Action.Open) },
-            onCancel = { viewModel.handleAction(SberId.Action.Cancel) },
-            onDismiss = { viewModel.handleAction(SberId.Action.Cancel) }
+            onOpen = {
+                showDialog.value = false
+                viewModel.handleAction(SberId.Action.Open)
+            },
+            onCancel = {
+                showDialog.value = false
+                viewModel.handleAction(SberId.Action.Cancel)
+            },
+            onDismiss = {
+                showDialog.value = false
+                viewModel.handleAction(SberId.Action.Cancel)
+            }
         )
     }
 }
