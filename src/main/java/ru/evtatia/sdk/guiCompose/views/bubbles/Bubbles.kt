@@ -139,8 +139,8 @@ private fun Bubble(
 ) {
     Box(modifier = modifier.fillMaxWidth()) {
         val bubbleContainer: @Composable () -> Unit = {
-            val isWidthMeasured = remember { mutableStateOf(false) }
-            val fullWidth = remember { mutableStateOf(Float.MAX_VALUE) }
+            val isWidthMeasured = remember(text) { mutableStateOf(false) }
+            val fullWidth = remember(text) { mutableStateOf(Float.MAX_VALUE) }
             val layoutTextInfo = remember { mutableStateOf<TextLayoutResult?>(null) }
             val density = LocalDensity.current.density
             val background = YooTheme.dimens.radiusBubble
@@ -164,7 +164,7 @@ private fun Bubble(
                         bottom = YooTheme.dimens.spaceS,
                     )
                     .widthIn(max = fullWidth.value.dp)
-                    .pointerInput(Unit, remember<suspend PointerInputScope.() -> Unit>(onClick) {
+                    .pointerInput(onClick, remember<suspend PointerInputScope.() -> Unit>(onClick) {
                         {
                             detectTapGestures { position ->
                                 layoutTextInfo.value?.let { layoutResult ->
