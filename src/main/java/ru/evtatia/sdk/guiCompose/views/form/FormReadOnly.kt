@@ -30,7 +30,7 @@ fun FormReadOnly(
                 .requiredHeightIn(min = YooTheme.dimens.listItemDefaultSize)
         ) {
             Row(
-                modifier = modifier
+                modifier = Modifier
                     .fillMaxWidth()
                     .align(Alignment.Center),
                 verticalAlignment = Alignment.Top,
