@@ -378,7 +378,7 @@ fun HeadlineSecondaryIconInverseView(
         verticalPadding = YooTheme.dimens.spaceXS,
         rightAddon = {
             if (icon != null) {
-                HeadlineIcon(icon, YooTheme.colors.theme.icon.surfaceInverse, onIconClick)
+                HeadlineIcon(icon, YooTheme.colors.theme.icon.symbolInverse, onIconClick)
             }
         }
     )
