@@ -87,7 +87,7 @@ private fun HtmlText(
     }
     BasicText(
         text = annotatedText,
-        modifier = modifier.pointerInput(Unit, tapBlock),
+        modifier = modifier.pointerInput(tapBlock, tapBlock),
         style = style,
         onTextLayout = remember {
             { result: TextLayoutResult -> state.value = result }
