@@ -7,6 +7,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONException
 import org.json.JSONObject
 import org.threeten.bp.LocalDateTime
 import ru.evtatia.sdk.two_fa.domain.Session
@@ -55,6 +56,10 @@ internal class TwoFaRepository(
             }
         } catch (e: IOException) {
             Result.failure(NetworkConnectionFailure)
+        } catch (e: JSONException) {
+            Result.failure(TechnicalFailure(e.message))
+        } catch (e: IllegalArgumentException) {
+            Result.failure(TechnicalFailure(e.message))
         }
     }
 
