@@ -138,7 +138,7 @@ internal class CheckoutStateHolder(contractScope: CoroutineScope) : CheckoutStat
 			val simpleBnpl = bnpl?.data
 
 			// An explicit additionalCards = false overrides a longer tool list.
-			val moreThanOneCard = orderScreenState.value?.moreThanOneCard == true ||
+			val moreThanOneCard =
 				(orderData.paymentToolInfo.additionalCards == true ||
 					(orderData.paymentToolInfo.toolList?.size ?: 0) > 1) &&
 				(orderData.paymentToolInfo.additionalCards ?: true)
