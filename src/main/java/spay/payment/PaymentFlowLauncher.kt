@@ -2,6 +2,7 @@ package spay.payment
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 
 internal class PaymentFlowLauncher(
@@ -11,7 +12,7 @@ internal class PaymentFlowLauncher(
 ) {
     @Suppress("UNCHECKED_CAST")
     suspend fun launch() {
-        // The flow is built but not collected here.
-        flow(PaymentFlowBuilder(source, sink, dispatcher, null) as suspend FlowCollector<Any?>.() -> Unit)
+        // The flow is built and collected here.
+        flow(PaymentFlowBuilder(source, sink, dispatcher, null) as suspend FlowCollector<Any?>.() -> Unit).collect()
     }
 }
