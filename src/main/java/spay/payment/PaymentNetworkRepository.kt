@@ -74,8 +74,8 @@ internal class PaymentNetworkRepository(
                                 FeatureType.BOTH
                             ) || FeatureToggleUtils.isEnabled(featuresHandler, FeatureType.S_BONUSES_V2)
                         ) {
-                            toString().let {
-                                StringBuilder(it).apply { insert(it.lastIndex - 2, '.') }.toString()
+                            toString().padStart(3, '0').let {
+                                StringBuilder(it).apply { insert(it.length - 2, '.') }.toString()
                             }
                         } else {
                             toString().toInt()
