@@ -22,6 +22,8 @@ internal class PhoneNumberAuthWebViewFragment :
 
     private val networkCallback = NetworkCallback(this)
 
+    private var isNetworkCallbackRegistered = false
+
     fun registerNetworkCallback() {
         val request = NetworkRequest.Builder()
             .addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
@@ -32,6 +34,17 @@ internal class PhoneNumberAuthWebViewFragment :
         val connectivityManager =
             ContextCompat.getSystemService(requireContext(), ConnectivityManager::class.java) as ConnectivityManager
         connectivityManager.requestNetwork(request, networkCallback)
+        isNetworkCallbackRegistered = true
+    }
+
+    override fun onDestroyView() {
+        if (isNetworkCallbackRegistered) {
+            val connectivityManager =
+                ContextCompat.getSystemService(requireContext(), ConnectivityManager::class.java) as ConnectivityManager
+            connectivityManager.unregisterNetworkCallback(networkCallback)
+            isNetworkCallbackRegistered = false
+        }
+        super.onDestroyView()
     }
 
     override fun observeState() {
