@@ -114,7 +114,7 @@ internal fun ListContent(list: List<PopupContent.ListItem>?) {
                         },
                         modifier = Modifier
                             .testTag("PopupDialog.listItemValue")
-                            .pointerInput(Unit) {
+                            .pointerInput(item) {
                                 detectTapGestures { offset ->
                                     layoutResult.value?.let { layoutResult ->
                                         val position = layoutResult.getOffsetForPosition(offset)
@@ -160,7 +160,7 @@ internal fun TitleListContent(list: List<PopupContent.TitleListItem>?) {
                         BasicText(
                             modifier = Modifier
                                 .testTag("PopupDialog.listItemTitle")
-                                .pointerInput(Unit) {
+                                .pointerInput(item) {
                                     detectTapGestures { offset ->
                                         titleLayoutResult.value?.let { layoutResult ->
                                             val position = layoutResult.getOffsetForPosition(offset)
@@ -181,7 +181,7 @@ internal fun TitleListContent(list: List<PopupContent.TitleListItem>?) {
                                 modifier = Modifier
                                     .testTag("PopupDialog.listItemSubtitle")
                                     .padding(top = YooTheme.dimens.spaceXS)
-                                    .pointerInput(Unit) {
+                                    .pointerInput(item) {
                                         detectTapGestures { offset ->
                                             subtitleLayoutResult.value?.let { layoutResult ->
                                                 val position = layoutResult.getOffsetForPosition(offset)
