@@ -49,4 +49,22 @@ class NetworkMonitorExampleTest {
         assertEquals("NetworkMonitor", NetworkMonitor.logTag)
         assertEquals(listOf("stop", "state 4", "run"), events)
     }
+
+    /** The device loses its last network (no active network left): the listeners are stopped too. */
+    @Test
+    fun losingEveryNetworkStopsTheListeners() {
+        val app = RuntimeEnvironment.getApplication()
+        val connectivity = shadowOf(app.getSystemService(ConnectivityManager::class.java))
+        val network = app.getSystemService(ConnectivityManager::class.java).activeNetwork!!
+        val events = mutableListOf<String>()
+        MobileSdkService(app).listeners["example"] = object : NetworkListener {
+            override fun notifyState(state: Int) { events += "state $state" }
+            override fun run() { events += "run" }
+            override fun stop() { events += "stop" }
+        }
+        connectivity.setActiveNetworkInfo(null)
+        connectivity.networkCallbacks.forEach { it.onLost(network) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("stop"), events)
+    }
 }

@@ -157,6 +157,14 @@ class AlarmsJobTest {
         assertFalse(shadowOf(buzzer.getSystemService(Vibrator::class.java)).isVibrating)
     }
 
+    @Test
+    fun theAlarmScreenOpensWhenTheAlarmsScheduleIsGone() {
+        setPro(true)
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("alarmSet", "7").commit()
+        val alarms = openAlarmActivity()
+        assertEquals(0, alarms.findViewById<RecyclerView>(R.id.alarm_trigger_time_recycler).adapter!!.itemCount)
+    }
+
     /** MainActivity -> settings_btn -> Settings' alarm item -> AlarmActivity. */
     private fun openAlarmActivity(): AlarmActivity {
         mainCtl = launchMain()

@@ -16,6 +16,7 @@ import com.nortania.shiftcalendar.dialogs.AlarmTimePickerDialog
 import com.nortania.shiftcalendar.dialogs.DialogExtraShift
 import com.nortania.shiftcalendar.dialogs.TimePickDialog
 import com.nortania.shiftcalendar.dialogs.dayInfo.DialogShiftInfo
+import com.nortania.shiftcalendar.utils.ShiftType
 import java.util.Calendar
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -120,6 +121,17 @@ class DayJobTest {
         stored = DBExtra(app).getExtraShiftOnDate(d(10), 2)!!
         assertEquals(listOf("1", "09:00-17:00"), listOf(stored.shiftId, stored.time))
         assertEquals(listOf("Day", "09:00-17:00"), texts(cell).drop(1))
+    }
+
+    /** An hourly rate counts the part hours too: 8:30 h at 10 an hour. */
+    @Test
+    fun salaryCellCountsPartHours() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putString("shiftType", "${ShiftType.SALARY.ordinal}-${ShiftType.EMPTY.ordinal}").putString("showing_order", "1%0%0%0").commit()
+        DBShift(app).addShift("Day", "#FF2196F3", "08:00-16:30", "08:30", "1-10", "-1", 0)
+        DBSchedule(app).addSchedule("Work", "1", d(1), "", "")
+        val calendar = launchMain().get().findViewById<VerticalCalendar>(R.id.scrollView)
+        assertEquals(listOf("85"), texts(calendar.getDayViewByDate(d(10))[0]).drop(1))
     }
 
     /** Shifts Day (1) and Night (2), 10 an hour; schedules "Other" (1, Night every day) and "Work" (2, Day every day)

@@ -168,6 +168,21 @@ class EventsJobTest {
     }
 
     @Test
+    fun anAfternoonEventIsExportedEndingNoEarlierThanItStarts() {
+        phoneCalendar()
+        val main = launch24h()
+        addEvent(main, day(8), "Gym", hour = 18, minute = 30)
+        val page = openEvents2(main).supportFragmentManager.findFragmentByTag("f0")!!.requireView()
+        page.findViewById<RecyclerView>(R.id.recyclerView).findViewHolderForAdapterPosition(0)!!.itemView.performLongClick(); settle()
+        page.findViewById<View>(R.id.view_pager_export).performClick(); settle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick(); settle()
+        app.contentResolver.query(CalendarContract.Events.CONTENT_URI, null, null, null, null)!!.use { c ->
+            assertTrue(c.moveToFirst())
+            assertTrue(c.getLong(c.getColumnIndexOrThrow("dtend")) >= c.getLong(c.getColumnIndexOrThrow("dtstart")))
+        }
+    }
+
+    @Test
     fun systemTabImportsPhoneEventsWithPro() {
         phoneCalendar()
         fun phoneEvent(title: String, day: Int, note: String?) = app.contentResolver.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {

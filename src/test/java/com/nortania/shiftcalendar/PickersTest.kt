@@ -72,4 +72,19 @@ class PickersTest {
         assertEquals(listOf("8:30 AM", "8:15 PM", "11 h 45 min"), listOf(from, to, duration).map { it.text.toString() })
         assertEquals(listOf("08:30", "20:15", "11:45"), listOf(from, to, duration).map { it.tag.toString() })
     }
+
+    @Test
+    fun amKeepsTheHourOfAnAfternoonTime() {
+        PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit().putBoolean("24hour", true).commit()
+        val main = launchMain().get()
+        main.findViewById<View>(R.id.shift_btn).performClick()
+        main.findViewById<View>(R.id.shifts_plus_btn).performClick(); idle()
+        val from = ShadowDialog.getLatestDialog().findViewById<TimeEditorView>(R.id.dialog_shift_editor_time_from)!!
+        from.requestFocus(); idle()
+        val picker = ShadowDialog.getLatestDialog() as TimePickDialog
+        dragWheel(wheelIn(picker, R.id.dialog_time_picker_layout24, 0), 15)
+        picker.findViewById<View>(R.id.dialog_time_picker_am)!!.performClick()
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick(); idle()
+        assertEquals("03:00", from.tag.toString())
+    }
 }

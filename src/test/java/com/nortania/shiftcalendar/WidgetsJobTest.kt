@@ -3,6 +3,7 @@ package com.nortania.shiftcalendar
 import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.view.View
 import android.view.ViewGroup
@@ -239,5 +240,28 @@ class WidgetsJobTest {
         settle()
         assertEquals(1, reopened.findViewById<VerticalCalendar>(R.id.scrollView).monthIndex)
         assertEquals(MainActivity.schedules[1].id.toString(), MainActivity.showingOrder[0])
+    }
+
+    @Test
+    fun dateChangeRedrawsEveryWidgetOfAProvider() {
+        launch()
+        pro(false)
+        val providers = listOf(NormalWidget::class.java, WeekWidget::class.java)
+        val ids = providers.flatMap { listOf(place(it), place(it)) }
+        assertTrue(ids.all { placeholder(it) })
+        pro(true)
+        providers.forEach { app.sendBroadcast(Intent(app, it).setAction(Intent.ACTION_DATE_CHANGED)) }
+        settle(2)
+        assertTrue(ids.none { placeholder(it) })
+    }
+
+    @Test
+    fun openingTheAppFromAWidgetWhoseScheduleWasDeletedShowsTheLastSchedule() {
+        launch()
+        val id = place(NormalWidget::class.java)
+        widgetPref.edit().putInt("cycleNum$id", MainActivity.schedules.size + 1).commit()
+        Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).setAction("OPEN_APP").putExtra("widget_id", id)).setup()
+        settle()
+        assertEquals(MainActivity.schedules.last().id.toString(), MainActivity.showingOrder[0])
     }
 }
