@@ -7,5 +7,5 @@ internal class CardsLazyInit(
     private val sPayDataContract: SPayDataContract,
     private val viewModel: CardListViewModel,
 ) : () -> List<ListOfCardsResponseBody.PaymentToolInfo.Tool>? {
-    override fun invoke() = (sPayDataContract as CheckoutStateHolder).getToolList2
+    override fun invoke() = (sPayDataContract as CheckoutStateHolder).toolList
 }

@@ -3,9 +3,6 @@ package spay.payment
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 
-internal val CheckoutStateHolder.toolList: List<ListOfCardsResponseBody.PaymentToolInfo.Tool>?
-    get() = getToolList2
-
 /** The cached cards response when it was fetched with the same [priorityCardOnly] flag. */
 @Suppress("UNCHECKED_CAST")
 internal fun CheckoutStateHolder.getCardsResponseIfMatch(priorityCardOnly: Boolean?) =

@@ -89,7 +89,7 @@ internal class CheckoutStateHolder(contractScope: CoroutineScope) : CheckoutStat
 	fun cardsResponseForCachedSessionId(flag: Boolean?): ContentResponse.Success<*>? =
 		if (cardsMatch == flag) cardsResponse else null
 
-	val getToolList2: List<ListOfCardsResponseBody.PaymentToolInfo.Tool>?
+	val toolList: List<ListOfCardsResponseBody.PaymentToolInfo.Tool>?
 		get() = (cardsResponse as? ContentResponse.Success<*>)
 			?.data
 			?.let { it as? ListOfCardsResponseBody }

@@ -107,7 +107,7 @@ class SPayPaymentFlowTest {
         )
         repeat(100) { if (storage.state.value.outcome !is SelectCardOutcome) Thread.sleep(50) }
         assertEquals(SelectCardOutcome(OrderScreenMode.ALL_CARDS, null), storage.state.value.outcome)
-        assertEquals(2, holder.getToolList2?.size)
+        assertEquals(2, holder.toolList?.size)
 
         var result: PaymentResult? = null
         SdkGlobals.paymentResultHandler = { result = it }
