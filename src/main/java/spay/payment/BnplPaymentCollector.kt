@@ -6,7 +6,6 @@ import ru.evtatia.sdk.kassa.payments.R
 
 import spay.sdk.domain.model.BnplMethod
 import spay.sdk.domain.model.response.PaymentPlanBnplResponseBody
-import spay.sdk.domain.model.response.listOfCards.ListOfCardsResponseBody
 import spay.sdk.view.BnplButtonCompositeView
 
 internal class BnplPaymentCollector(
@@ -20,7 +19,7 @@ internal class BnplPaymentCollector(
 
         val bnplModel: PaymentPlanBnplResponseBody? = value as PaymentPlanBnplResponseBody?
 
-        val cardList = viewModel.cardList.value as ListOfCardsResponseBody?
+        val cardList = viewModel.cardList.value
 
         val currency = cardList?.orderInfo?.orderAmount?.currency.orEmpty()
         val graphBnpl = bnplModel?.graphBnpl
@@ -96,7 +95,7 @@ internal class BnplPaymentCollector(
             viewModel.helperTextFlow.value =
                 ResourceText(R.string.spay_pay_text, emptyList())
             val listItems = mutableListOf<PaymentAmountItem>()
-            val listCards = viewModel.cardList.value as ListOfCardsResponseBody?
+            val listCards = viewModel.cardList.value
             val amount = listCards?.orderInfo?.orderAmount?.amount ?: 0L
             (stateHolder as CheckoutStateHolder).tokenFlow.value = amount
             listItems.add(
@@ -117,11 +116,11 @@ internal class BnplPaymentCollector(
                 )
             )
             val listItems = mutableListOf<PaymentAmountItem>()
-            val listCards = viewModel.cardList.value as ListOfCardsResponseBody?
+            val listCards = viewModel.cardList.value
             val amount = listCards?.orderInfo?.orderAmount?.amount ?: 0L
             (stateHolder as CheckoutStateHolder).tokenFlow.value = amount
             val merchantInfo =
-                stateHolder.merchantInfoState.value as ListOfCardsResponseBody.MerchantInfo?
+                stateHolder.merchantInfoState.value
             if (amount != 0L || merchantInfo?.bindingIsNeeded != true) {
                 viewModel.helperTextFlow.value = ResourceText(R.string.spay_pay_text, emptyList())
                 listItems.add(

@@ -51,11 +51,11 @@ internal class CheckoutStateHolder(contractScope: CoroutineScope) : CheckoutStat
 	val tokenFlow = contractScope.let { MutableStateFlow<Long?>(null) }
 
 	val bnplFlow = contractScope.let {
-		MutableStateFlow((bnplResponse as? ContentResponse.Success<*>)?.data as? PaymentPlanBnplResponseBody)
+		MutableStateFlow(bnplResponse?.data as? PaymentPlanBnplResponseBody)
 	}
 
 	val cardsFlow = contractScope.let {
-		MutableStateFlow((cardsResponse as? ContentResponse.Success<*>)?.data as? ListOfCardsResponseBody)
+		MutableStateFlow(cardsResponse?.data as? ListOfCardsResponseBody)
 	}
 
 	private val bannersFlow = contractScope.let {
@@ -76,13 +76,13 @@ internal class CheckoutStateHolder(contractScope: CoroutineScope) : CheckoutStat
 		get() = runCatching { merchantData ?: throw MerchantDataMissing }.getOrElse { null }
 
 	val getSessionId: String
-		get() = (sessionResponse as? ContentResponse.Success<*>)
+		get() = sessionResponse
 			?.data
 			?.let { it as? SessionIdResponseBody }
 			?.sessionId ?: "-1"
 
 	val sessionIdResponse: SessionIdResponseBody?
-		get() = (sessionResponse as? ContentResponse.Success<*>)
+		get() = sessionResponse
 			?.data
 			?.let { it as? SessionIdResponseBody }
 
@@ -90,7 +90,7 @@ internal class CheckoutStateHolder(contractScope: CoroutineScope) : CheckoutStat
 		if (cardsMatch == flag) cardsResponse else null
 
 	val toolList: List<ListOfCardsResponseBody.PaymentToolInfo.Tool>?
-		get() = (cardsResponse as? ContentResponse.Success<*>)
+		get() = cardsResponse
 			?.data
 			?.let { it as? ListOfCardsResponseBody }
 			?.let { it.paymentToolInfo }

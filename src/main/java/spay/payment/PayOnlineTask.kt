@@ -22,7 +22,7 @@ class PayOnlineTask(
         val paymentId = tool.paymentId
         val orderId = merchant.orderId
         val merchantLogin = merchant.merchantLogin
-        val fraudInfo = (viewModel.dataStore as CheckoutStateHolder).fraudInfo
+        val fraudInfo = dataStore.fraudInfo
         val enabled = bankOptions?.enabled
         val index = bankOptions?.index
 

@@ -308,7 +308,7 @@ class CalendarPage : Fragment {
                 if (isVacation) {
                     val vA = viewPagerAdapter as AdapterCalendarVacationViewPager
                     firstSelection = vA.firstSelection
-                    secondSelection = (viewPagerAdapter as AdapterCalendarVacationViewPager).secondSelection
+                    secondSelection = vA.secondSelection
                 }
 
                 if (!singleMode) {

@@ -9,7 +9,6 @@ import android.os.Handler;
 import com.lormero.sdk.MobileSdkService;
 import com.lormero.sdk.StringKeys;
 
-import java.util.Collection;
 
 /**
  * listener for the network connectivity
@@ -56,7 +55,7 @@ public final class NetworkMonitor implements NetworkListener {
             MobileSdkService service = (MobileSdkService) monitor.owner;
             Logger.log(3, 3, MobileSdkService.LOG_TAG, "Connection to Internet restored or changed");
             synchronized (service.listeners) {
-                for (NetworkListener listener : (Collection<NetworkListener>) service.listeners.values()) {
+                for (NetworkListener listener : service.listeners.values()) {
                     listener.notifyState(4);
                 }
             }

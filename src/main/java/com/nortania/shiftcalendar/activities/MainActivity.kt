@@ -417,8 +417,8 @@ class MainActivity : AppCompatActivity() {
     private fun initializeBottomSheets() {
         shiftList = findViewById(R.id.shift_sheet)
         scheduleList = findViewById(R.id.cycle_sheet)
-        shiftList.bottomView = shiftList as View
-        scheduleList.bottomView = scheduleList as View
+        shiftList.bottomView = shiftList
+        scheduleList.bottomView = scheduleList
         shadow = findViewById(R.id.back_shadow)
         shadow.setOnClickListener {
             shiftList.hide()

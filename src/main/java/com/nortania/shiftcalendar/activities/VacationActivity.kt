@@ -144,7 +144,7 @@ class VacationActivity : AppCompatActivity() {
 
         listView.setOnItemClickListener { _, _, position, _ ->
             val fm: FragmentManager = supportFragmentManager
-            val vacation = ScheduleEditorActivity.schedule.vacations[position] as Vacation
+            val vacation = ScheduleEditorActivity.schedule.vacations[position]
             val pickDateDialog = DialogDatePick(this, -1)
             pickDateDialog.setSelections(vacation.startDate, vacation.finishDate)
             pickDateDialog.isVacation(this, position)

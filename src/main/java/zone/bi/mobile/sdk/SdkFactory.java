@@ -36,8 +36,8 @@ public final class SdkFactory
 	public final SdkSession createSession()
 	{
 		final SessionComponent sessionComponent = (SessionComponent) container.component.get(SessionComponent.class);
-		final SessionDependency sessionDependency = (SessionDependency) sessionComponent.dependencyProvider.get();
-		final SessionKeys sessionKeys = (SessionKeys) sessionComponent.keysProvider.get();
+		final SessionDependency sessionDependency = sessionComponent.dependencyProvider.get();
+		final SessionKeys sessionKeys = sessionComponent.keysProvider.get();
 		return new SdkSession(sessionKeys, session, config);
 	}
 }

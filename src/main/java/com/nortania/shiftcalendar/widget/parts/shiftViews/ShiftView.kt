@@ -4,7 +4,6 @@ import android.content.Context
 import android.widget.RemoteViews
 
 import com.nortania.shiftcalendar.ExtraShift
-import com.nortania.shiftcalendar.Pattern
 import com.nortania.shiftcalendar.R
 import com.nortania.shiftcalendar.Schedule
 import com.nortania.shiftcalendar.ShiftInx
@@ -35,11 +34,11 @@ class ShiftView(private val ctx: Context,private val schedule:Schedule,private v
                 if(schedule.infinite){
                     val startDate = schedule.times[0]
                     val daysBetween = Utils().getDaysBetweenDates(ctx,schedule,startDate,date)
-                    var pos = daysBetween % (schedule.patterns[0] as Pattern).getCount()
+                    var pos = daysBetween % schedule.patterns[0].getCount()
                     if(daysBetween <= -1 && pos != 0){
-                        pos += (schedule.patterns[0] as Pattern).getCount()
+                        pos += schedule.patterns[0].getCount()
                     }
-                    val shiftS = if(drawThisDay) (schedule.patterns[0] as Pattern).getShiftAtPos(pos) else "E"
+                    val shiftS = if(drawThisDay) schedule.patterns[0].getShiftAtPos(pos) else "E"
 
                     v.addView(R.id.w_shift_item_layout,getShiftView(shiftS, event,null))
                 }else{
@@ -49,11 +48,11 @@ class ShiftView(private val ctx: Context,private val schedule:Schedule,private v
                         val e = time[1]
                         if(WidgetFunction().isDateInsideDates(s,e,date)) {
                             val daysBetween = Utils().getDaysBetweenDates(ctx, schedule, s, date)
-                            var pos = daysBetween % (schedule.patterns[i] as Pattern).getCount()
+                            var pos = daysBetween % schedule.patterns[i].getCount()
                             if(daysBetween <= -1 && pos != 0){
-                                pos += (schedule.patterns[i] as Pattern).getCount()
+                                pos += schedule.patterns[i].getCount()
                             }
-                            val shiftS = if(drawThisDay) (schedule.patterns[i] as Pattern).getShiftAtPos(pos) else "E"
+                            val shiftS = if(drawThisDay) schedule.patterns[i].getShiftAtPos(pos) else "E"
 
                             v.addView(R.id.w_shift_item_layout,getShiftView(shiftS, event,null))
                         }

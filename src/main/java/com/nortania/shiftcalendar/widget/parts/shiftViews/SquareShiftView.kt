@@ -6,7 +6,6 @@ import android.view.Gravity
 import android.widget.RemoteViews
 import com.nortania.shiftcalendar.Event
 import com.nortania.shiftcalendar.ExtraShift
-import com.nortania.shiftcalendar.Pattern
 import com.nortania.shiftcalendar.R
 import com.nortania.shiftcalendar.Schedule
 import com.nortania.shiftcalendar.ShiftInx
@@ -51,15 +50,15 @@ class SquareShiftView(
         val isAllowedToShowOfSchedule = Utils().needToDrawThisDay(ctx, schedule, dayOfWeek, date)
         if(schedule.infinite) {
 
-            val startDate = schedule.times[0] as String
+            val startDate = schedule.times[0]
 
             val daysCount = Utils().getDaysBetweenDates(ctx, schedule, startDate, date)
             // Wrap negative day offsets into the pattern range
-            var calcPos = daysCount % (schedule.patterns[0] as Pattern).getCount()
-            if(daysCount <= -1 && calcPos != 0) calcPos = (schedule.patterns[0] as Pattern).getCount() + calcPos
+            var calcPos = daysCount % schedule.patterns[0].getCount()
+            if(daysCount <= -1 && calcPos != 0) calcPos = schedule.patterns[0].getCount() + calcPos
 
             val shiftView = getShiftView(
-                if(isAllowedToShowOfSchedule) (schedule.patterns[0] as Pattern).getShiftAtPos(calcPos) else "E",
+                if(isAllowedToShowOfSchedule) schedule.patterns[0].getShiftAtPos(calcPos) else "E",
                 events,
                 null,
                 day
@@ -75,11 +74,11 @@ class SquareShiftView(
             if(!WidgetFunction().isDateInsideDates(startDate, endDate, date)) continue
 
             val daysCount = Utils().getDaysBetweenDates(ctx, schedule, startDate, date)
-            var calcPos = daysCount % (schedule.patterns[ii] as Pattern).getCount()
-            if(daysCount <= -1 && calcPos != 0) calcPos = (schedule.patterns[ii] as Pattern).getCount() + calcPos
+            var calcPos = daysCount % schedule.patterns[ii].getCount()
+            if(daysCount <= -1 && calcPos != 0) calcPos = schedule.patterns[ii].getCount() + calcPos
 
             val shiftView = getShiftView(
-                if(isAllowedToShowOfSchedule) (schedule.patterns[ii] as Pattern).getShiftAtPos(calcPos) else "E",
+                if(isAllowedToShowOfSchedule) schedule.patterns[ii].getShiftAtPos(calcPos) else "E",
                 events,
                 null,
                 day

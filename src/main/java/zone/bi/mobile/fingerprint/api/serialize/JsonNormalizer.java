@@ -80,7 +80,7 @@ public abstract class JsonNormalizer {
         Iterator it2 = keys.iterator();
         while (it2.hasNext()) {
             String sortedKey = (String) it2.next();
-            result.add((JsonElement) stringJsonElementMap.get(sortedKey));
+            result.add(stringJsonElementMap.get(sortedKey));
         }
         return result;
     }
