@@ -23,7 +23,7 @@ class DBMultipliersOld(
         sqLiteDatabase?.execSQL(request)
     }
 
-    override fun onUpgrade(sqLiteDatabase: SQLiteDatabase?, p1: Int, p2: Int) {
+    override fun onUpgrade(sqLiteDatabase: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
         sqLiteDatabase?.execSQL("DROP TABLE IF EXISTS $tName")
         onCreate(sqLiteDatabase)
     }

@@ -40,7 +40,7 @@ class DBEvent(context: Context):
 
 
 
-    override fun onCreate(p0: SQLiteDatabase?) {
+    override fun onCreate(db: SQLiteDatabase?) {
         val create = "create table $tName " +
                 "(id integer primary key autoincrement, " +             // 0 id
                 "date text, "+                                          // 1 date
@@ -53,18 +53,18 @@ class DBEvent(context: Context):
                 "repeatType text, " +                                   // 8 repeatType String
                 "note text, " +                                         // 9 note
                 "notification integer)"                                 // 10 notification
-        p0?.execSQL(create)
+        db?.execSQL(create)
     }
 
-    override fun onUpgrade(p0: SQLiteDatabase?, p1: Int, p2: Int) {
-        if (p1 == 1 && p2 == 2) {
-            p0?.execSQL("ALTER TABLE $tName ADD COLUMN eventType INTEGER")
-            p0?.execSQL("ALTER TABLE $tName ADD COLUMN timeStart TEXT")
-            p0?.execSQL("ALTER TABLE $tName ADD COLUMN timeEnd TEXT")
-            p0?.execSQL("ALTER TABLE $tName ADD COLUMN color TEXT")
-            p0?.execSQL("ALTER TABLE $tName ADD COLUMN repeatType TEXT")
-            p0?.execSQL("ALTER TABLE $tName ADD COLUMN note TEXT")
-            p0?.execSQL("ALTER TABLE $tName ADD COLUMN notification INTEGER")
+    override fun onUpgrade(db: SQLiteDatabase?, oldVersion: Int, newVersion: Int) {
+        if (oldVersion == 1 && newVersion == 2) {
+            db?.execSQL("ALTER TABLE $tName ADD COLUMN eventType INTEGER")
+            db?.execSQL("ALTER TABLE $tName ADD COLUMN timeStart TEXT")
+            db?.execSQL("ALTER TABLE $tName ADD COLUMN timeEnd TEXT")
+            db?.execSQL("ALTER TABLE $tName ADD COLUMN color TEXT")
+            db?.execSQL("ALTER TABLE $tName ADD COLUMN repeatType TEXT")
+            db?.execSQL("ALTER TABLE $tName ADD COLUMN note TEXT")
+            db?.execSQL("ALTER TABLE $tName ADD COLUMN notification INTEGER")
 
 
 

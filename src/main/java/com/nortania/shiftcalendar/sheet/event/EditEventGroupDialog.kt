@@ -75,8 +75,8 @@ class EditEventGroupDialog(
   }
   private fun setListeners() {
     editText.addTextChangedListener(object : TextWatcher {
-      override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-        nameValue = p0.toString()
+      override fun onTextChanged(text: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        nameValue = text.toString()
       }
       override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
       override fun afterTextChanged(p0: Editable?) {}
