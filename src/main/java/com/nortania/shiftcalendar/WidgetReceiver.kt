@@ -11,9 +11,9 @@ class WidgetReceiver : BroadcastReceiver() {
 
     override fun onReceive(context: Context, mIntent: Intent) {
         val intent = Intent(context, NormalWidget::class.java)
-        intent.action = "android.appwidget.action.APPWIDGET_UPDATE"
+        intent.action = AppWidgetManager.ACTION_APPWIDGET_UPDATE
         val widgetManager = AppWidgetManager.getInstance(context)
-        intent.putExtra("appWidgetIds",
+        intent.putExtra(AppWidgetManager.EXTRA_APPWIDGET_IDS,
             widgetManager.getAppWidgetIds(ComponentName(context, NormalWidget::class.java)))
         context.sendBroadcast(intent)
     }

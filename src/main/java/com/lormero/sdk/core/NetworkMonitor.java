@@ -39,7 +39,7 @@ public final class NetworkMonitor implements NetworkListener {
             Logger.log(1, 1, logTag,
                     "failed to register default callback: " + e.getMessage());
             IntentFilter filter = new IntentFilter();
-            filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
+            filter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
             receiver = new ConnectivityReceiver(this);
             context.registerReceiver(receiver, filter);
         }
