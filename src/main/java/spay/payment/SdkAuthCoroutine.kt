@@ -10,12 +10,11 @@ internal class SdkAuthCoroutine(
     private val dispatcher: CoroutineDispatcher
 ) {
     suspend fun run() {
-        val bb = (components.repository as SPayRepositoryImpl).sdkAuth(request.body)
-        val action: SdkAction = when (bb) {
+        val response = (components.repository as SPayRepositoryImpl).sdkAuth(request.body)
+        val action: SdkAction = when (response) {
             is ContentResponse.Failure -> {
-                when (val error = bb.error) {
+                when (val error = response.error) {
                     is ErrorEntity.ApiError -> {
-                        val phoneError = error
                         if (components.authState.isActive) {
                             components.walletDependency.send(LogoutAction)
                             val cookieSync = components.cookieSync
@@ -24,7 +23,7 @@ internal class SdkAuthCoroutine(
                             components.authState.isActive = false
                             return
                         }
-                        SdkFailure(ApiFailure(phoneError))
+                        SdkFailure(ApiFailure(error))
                     }
                     ErrorEntity.NoInternet -> {
                         val continuationProvider = sdkAuthRetry(components, request, dispatcher)
@@ -48,8 +47,7 @@ internal class SdkAuthCoroutine(
                 }
             }
             is ContentResponse.Success -> {
-                val ss = bb.data!!
-                AuthSuccess(ss)
+                AuthSuccess(response.data!!)
             }
         }
         components.walletDependency.send(action)
