@@ -208,7 +208,7 @@ class ProfileActivity: AppCompatActivity() {
             if (status == 4) {
                 val editor = sp.edit()
                 editor.putString("user_login", editLogin.text.toString())
-                editor.putString("user_password", editPassword.text.toString())
+                editor.remove("user_password") // the password goes to the server only; the phone keeps none
                 editor.apply()
                 SettingsActivity.profileChanged = true
 
@@ -240,7 +240,7 @@ class ProfileActivity: AppCompatActivity() {
             if (isLoggedIn) {
                 val editor = sp.edit()
                 editor.putString("user_login", login)
-                editor.putString("user_password", password)
+                editor.remove("user_password") // the password goes to the server only; the phone keeps none
                 editor.apply()
                 SettingsActivity.profileChanged = true
 
@@ -299,7 +299,7 @@ class ProfileActivity: AppCompatActivity() {
             if (status == 4) {
                 val editor = sp.edit()
                 editor.putString("user_login", login)
-                editor.putString("user_password", password)
+                editor.remove("user_password") // the password goes to the server only; the phone keeps none
                 editor.apply()
 
                 rightBtn.visibility = View.INVISIBLE

@@ -30,6 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Account and cloud backup against the backend stand-in (stubs/backend) on localhost. */
 @RunWith(RobolectricTestRunner::class)
@@ -143,5 +144,16 @@ class BackupJobTest {
         launchMain()
         assertEquals(today(), backupDate())
         assertEquals(today(), MainActivity.sp.getString("lastSavedDate", ""))
+    }
+
+    @Test
+    fun aChangedPasswordGoesToTheServerAndIsNotKeptOnThePhone() {
+        val prefs = PreferenceManager.getDefaultSharedPreferences(app)
+        prefs.edit().putString("user_login", user).commit()
+        val profile = openProfile(launchMain().get())
+        profile.findViewById<EditText>(R.id.profile_item_password_edit).setText("s3cret")
+        profile.findViewById<View>(R.id.profile_create_btn).performClick()
+        assertEquals(app.getString(R.string.password_changed), ShadowToast.getTextOfLatestToast())
+        assertEquals(null, prefs.getString("user_password", null))
     }
 }

@@ -328,7 +328,7 @@ class ProfileActivity : AppCompatActivity() {
         if (Cloud().login(login, password)) {
             val ed = sp.edit()
             ed.putString("user_login", login)
-            ed.putString("user_password", password)
+            ed.remove("user_password") // the password goes to the server only; the phone keeps none
             ed.apply()
             SettingsActivity.profileChanged = true
             status = authorized
@@ -391,7 +391,7 @@ class ProfileActivity : AppCompatActivity() {
         if (Cloud().updateProfile(login, password) == 4) {
             val ed = sp.edit()
             ed.putString("user_login", login)
-            ed.putString("user_password", password)
+            ed.remove("user_password") // the password goes to the server only; the phone keeps none
             ed.apply()
             rightBtn.visibility = View.INVISIBLE
             editLogin.clearFocus()
