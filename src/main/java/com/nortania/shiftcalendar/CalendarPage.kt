@@ -19,6 +19,9 @@ import java.util.TimeZone
 
 class CalendarPage : Fragment {
 
+    /** The system re-creates a page without arguments after a restart: its picker is gone, so the page removes itself (onCreate). */
+    constructor() : super()
+
     constructor(context: Context, mViewPagerAdapter: FragmentStateAdapter,
                 mPos: Int,
                 mFirst: String,
@@ -36,23 +39,27 @@ class CalendarPage : Fragment {
         dp = Utils().getXPfromDP(context, 30)
     }
 
-    private val ctx: Context
-    private val darkMode: Boolean
-    private val firstDayWeek: Int
-    private val viewPagerAdapter: FragmentStateAdapter
-    private val pos : Int
+    private lateinit var ctx: Context
+    private var darkMode: Boolean = false
+    private var firstDayWeek: Int = 0
+    private lateinit var viewPagerAdapter: FragmentStateAdapter
+    private var pos : Int = 0
 
-    private var firstSelection: String
-    private var secondSelection: String
-    private val isVacation: Boolean
-    private var singleMode: Boolean
+    private var firstSelection: String = ""
+    private var secondSelection: String = ""
+    private var isVacation: Boolean = false
+    private var singleMode: Boolean = false
     private lateinit var currentDateTag: String
     private var selectedLayout: ArrayList<TextView> = arrayListOf()
     private var allTextViews: ArrayList<TextView> = arrayListOf()
     private var allTags: ArrayList<String> = arrayListOf()
     private lateinit var linearLayout: LinearLayout
-    private val dp: Int
+    private var dp: Int = 0
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (!::viewPagerAdapter.isInitialized) parentFragmentManager.beginTransaction().remove(this).commit()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 

@@ -77,6 +77,13 @@ public class DatePickDialog extends DialogFragment{
         return f;
     }
 
+    // restored by the system after a restart, the static state is another screen's (or none): the dialog closes
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) dismiss();
+    }
+
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity(), theme);

@@ -3,6 +3,7 @@ package com.nortania.shiftcalendar
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Bundle
 import android.view.View
 import android.widget.Button
@@ -17,6 +18,9 @@ import com.nortania.shiftcalendar.utils.TimeUtils
 import java.util.Calendar
 
 class DialogDatePick(context: Context, mPos: Int, private val pickable: Boolean = false) : DialogFragment() {
+
+    /** The system re-creates a dialog without arguments after a restart: its caller is gone, so the dialog closes (onCreate). */
+    constructor() : this(ContextWrapper(null), -1)
 
     private val ctx: Context = context
     private val ePos = mPos
@@ -59,6 +63,11 @@ class DialogDatePick(context: Context, mPos: Int, private val pickable: Boolean 
         isVacation = true
         parent = mParent
         vacationPeriodIndex = index
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

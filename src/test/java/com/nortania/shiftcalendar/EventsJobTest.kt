@@ -183,6 +183,29 @@ class EventsJobTest {
     }
 
     @Test
+    fun aRotationClosesTheOpenSheetAndTheEventsListStillSorts() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putBoolean("24hour", true).commit()
+        val ctl = launchMain()
+        addEvent(ctl.get(), day(3), "Gym")
+        addEvent(ctl.get(), day(8), "Dentist")
+        // the sheet open on a rotation: the new screen comes up, and the sheet, its day dialog gone, is closed
+        openDay(ctl.get(), day(3)).findViewById<View>(R.id.dialog_date_btn)!!.performClick(); settle()
+        ctl.recreate(); settle()
+        assertTrue(ctl.get().supportFragmentManager.fragments.none { it is EventSheet })
+
+        // the events list after a rotation: "sort" turns the order
+        ctl.get().findViewById<View>(R.id.settings_btn).performClick()
+        val settings = follow(ctl.get())
+        settings.findViewById<View>(R.id.events_ui).performClick()
+        val events = Robolectric.buildActivity(Events2Activity::class.java, shadowOf(settings).nextStartedActivity).setup()
+        settle()
+        events.recreate(); settle()
+        events.get().findViewById<View>(R.id.events_sort_btn).performClick(); settle()
+        val list = events.get().supportFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals("Dentist", list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.item_dialog_sync_event_text).text.toString())
+    }
+
+    @Test
     fun systemTabImportsPhoneEventsWithPro() {
         phoneCalendar()
         fun phoneEvent(title: String, day: Int, note: String?) = app.contentResolver.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {

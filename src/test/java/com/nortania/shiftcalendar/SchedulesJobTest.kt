@@ -18,6 +18,7 @@ import com.nortania.shiftcalendar.activities.VacationActivity
 import com.nortania.shiftcalendar.databases.DBDismissDays
 import com.nortania.shiftcalendar.databases.DBExtra
 import com.nortania.shiftcalendar.databases.DBShift
+import com.nortania.shiftcalendar.sheet.AutofillSheet
 import java.time.Duration
 import java.util.Calendar
 import org.junit.Assert.assertEquals
@@ -207,6 +208,29 @@ class SchedulesJobTest {
         assertEquals(0, DBExtra(app).getAllExtraShiftsForSchedule(1).size)
         assertEquals(View.GONE, panel.visibility)
         assertEquals(listOf("Day", "Night", "Off", "Day", "Night", "Off"), (5..10).map { shown(it) })
+    }
+
+    @Test
+    fun aRotationClosesTheOpenAutofillSheetAndDatePicker() {
+        seedShifts()
+        DBSchedule(app).addSchedule("Work", "E", d(1), "", "")
+        mainCtl = launchMain()
+        for ((day, shift) in listOf(5 to 1, 6 to 2)) {
+            cell(day).performClick(); settle()
+            clickItem(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_shift_choose_listview)!!, shift)
+        }
+        main.findViewById<AutoFillPanel>(R.id.autofill_layout).findViewById<View>(R.id.autofill_btn).performClick(); settle()
+        mainCtl.recreate(); settle()
+        assertEquals(listOf<Any>(), main.supportFragmentManager.fragments.filterIsInstance<AutofillSheet>())
+
+        // the vacation's date picker (a dialog with a page per month) open on a rotation
+        val editor = openSchedule(1)
+        editor.findViewById<View>(R.id.vacationBtn).performClick(); settle()
+        val vac = Robolectric.buildActivity(VacationActivity::class.java, shadowOf(editor).nextStartedActivity).setup()
+        settle()
+        vac.get().findViewById<View>(R.id.VA_listview_add).performClick(); settle()
+        vac.recreate(); settle()
+        assertEquals(listOf<Any>(), vac.get().supportFragmentManager.fragments)
     }
 
     // ---- helpers: the app's own screens, touched as a user would ----

@@ -1,6 +1,7 @@
 package com.nortania.shiftcalendar.sheet
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -18,7 +19,15 @@ import java.util.Locale
  */
 class AlarmExplainSheet(private val ctx: Context) : BottomSheetDialogFragment() {
 
+    /** The system re-creates a sheet without arguments after a restart: its caller is gone, so the sheet closes (onCreate). */
+    constructor() : this(ContextWrapper(null))
+
     override fun getTheme(): Int = R.style.BasicSheetDialogTheme
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.alarm_explain_sheet, container, false)

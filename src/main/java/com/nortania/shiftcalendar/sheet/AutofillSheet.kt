@@ -2,6 +2,7 @@ package com.nortania.shiftcalendar.sheet
 
 import android.app.Dialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.res.ColorStateList
 import android.graphics.Color
 import android.os.Bundle
@@ -32,6 +33,9 @@ import com.nortania.shiftcalendar.activities.TouchHelperAdapter
 
 class AutofillSheet(val ctx: Context, private val darkMode: Boolean, private val backupShifts: ArrayList<ExtraShift>,
                     private val initialShifts: ArrayList<ExtraShift>, private val firstDate: String):BottomSheetDialogFragment() {
+
+    /** The system re-creates a sheet without arguments after a restart: its caller is gone, so the sheet closes (onCreate). */
+    constructor() : this(ContextWrapper(null), false, arrayListOf(), arrayListOf(), "")
 
 private lateinit var firstDateLabel: TextView
 private lateinit var saveBtn: TextView
@@ -80,6 +84,11 @@ fun onNewShiftOrder(action:(ArrayList<String>)->Unit):AutofillSheet {
 override fun getTheme(): Int {
     return R.style.AutoFillSheetDialogTheme
 }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
 

@@ -1,6 +1,7 @@
 package com.nortania.shiftcalendar.sheet
 
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -19,7 +20,15 @@ import com.nortania.shiftcalendar.utils.ProSheetType
 class ProSheet(private val ctx: Context, private val type: ProSheetType, private val darkMode: Boolean) :
     BottomSheetDialogFragment() {
 
+    /** The system re-creates a sheet without arguments after a restart: its caller is gone, so the sheet closes (onCreate). */
+    constructor() : this(ContextWrapper(null), ProSheetType.ALARM, false)
+
     override fun getTheme(): Int = R.style.ProSheetDialogTheme
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
+    }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.pro_sheet, container, false)

@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 
-class EventsViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
+class EventsViewPagerAdapter(private val fragmentActivity: FragmentActivity) : FragmentStateAdapter(fragmentActivity) {
 
     private lateinit var appEventsFragment:FragmentAppEvents
     private var systemEventsFragment: FragmentSystemEvents? = null
@@ -30,6 +30,9 @@ class EventsViewPagerAdapter(fragmentActivity: FragmentActivity) : FragmentState
 
     fun changeOrder(){
         descendingOrder = !descendingOrder
+        // after a re-creation the pages come back under their tags ("f" + position) without createFragment
+        if (!::appEventsFragment.isInitialized) appEventsFragment = fragmentActivity.supportFragmentManager.findFragmentByTag("f0") as FragmentAppEvents
+        if (systemEventsFragment == null) systemEventsFragment = fragmentActivity.supportFragmentManager.findFragmentByTag("f1") as FragmentSystemEvents?
         appEventsFragment.changeEventsOrder(descendingOrder)
         systemEventsFragment?.changeEventsOrder(descendingOrder)
     }

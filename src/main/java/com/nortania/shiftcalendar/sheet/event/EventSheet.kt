@@ -2,6 +2,7 @@ package com.nortania.shiftcalendar.sheet.event
 
 import android.app.AlertDialog
 import android.content.Context
+import android.content.ContextWrapper
 import android.content.DialogInterface
 import android.content.res.ColorStateList
 import android.graphics.Color
@@ -46,6 +47,9 @@ class EventSheet(
     private val initialEvent: Event? = null,
 ) : BottomSheetDialogFragment(), TagsAdapterCallback {
 
+    /** The system re-creates a sheet without arguments after a restart: its caller is gone, so the sheet closes (onCreate). */
+    constructor() : this(ContextWrapper(null), Unit, false)
+
     private var needUpdate: ((willBeUpdated: Boolean) -> Unit)? = null
 
     private var event: Event? = initialEvent
@@ -82,6 +86,11 @@ class EventSheet(
 
     override fun getTheme(): Int {
         return R.style.BasicSheetDialogTheme
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) dismiss()
     }
 
     override fun onCreateView(
