@@ -151,7 +151,7 @@ fun ItemVectorFadeDetailLargeView(
     onClick: (() -> Unit)? = null,
 ) {
     val leftElement = painter?.let { customPainter ->
-        LeftElement.Vector(
+        LeftElement.VectorFade(
             painter = customPainter,
             shape = iconShapeType,
             whiteMask = secondaryPainter
@@ -317,10 +317,10 @@ fun ItemValuePrimaryDetailLargeView(
     onClick: (() -> Unit)? = null
 ) {
     val leftElement = value?.let {
-        LeftElement.ValueFade(
+        LeftElement.ValuePrimary(
             value = it,
             shape = iconShapeType,
-            text = painter
+            painter = painter
         )
     }
 
