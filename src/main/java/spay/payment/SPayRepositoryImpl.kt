@@ -225,7 +225,7 @@ internal class SPayRepositoryImpl(
 
                 checkoutState.applyPartsBnplResponse(responseBody)
                 val defaultClientCommissionIndex =
-                    responseBody.graphBnpl?.sixPartPay?.get(0)?.clientCommission ?: 0
+                    responseBody.graphBnpl?.sixPartPay?.firstOrNull()?.clientCommission ?: 0
                 checkoutState.selectedCardIndex = defaultClientCommissionIndex
                 ContentResponse.Success(responseBody.mapToPaymentPlanBnplResponseBody())
             } else {
