@@ -53,6 +53,7 @@ public fun WaitConfirmationBottomSheet(
 
     WaitConfirmationScreen(
         content,
+        snackbarChannel,
         sheetState,
         onDismiss
     )

@@ -15,6 +15,7 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
+import kotlinx.coroutines.channels.Channel
 import org.threeten.bp.OffsetDateTime
 import ru.evtatia.sdk.auth.acceptTerms.presentation.provide
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
@@ -50,6 +51,7 @@ private fun WaitConfirmationBottomSheetPreview() {
             val representation = WaitConfirmationUiState.Content(OffsetDateTime.now().plusMinutes(1))
             WaitConfirmationScreen(
                 state = representation,
+                noticeChannel = remember { Channel() },
                 sheetState = sheetState,
                 onDismiss = {
                     sheetState.dismiss(scope = sheetScope, onDismissed = { sheetShown.hideSheet() })

@@ -4,6 +4,7 @@ import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.SnackbarHostState
 import androidx.compose.material3.SheetState
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -15,11 +16,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import kotlinx.coroutines.channels.ReceiveChannel
 import ru.evtatia.sdk.auth.R
 import ru.evtatia.sdk.auth.utils.CountDownTimerManager
 import ru.evtatia.sdk.guiCompose.theme.YooTheme
 import ru.evtatia.sdk.guiCompose.theme.bottomSheets.YmModalBottomSheet
 import ru.evtatia.sdk.guiCompose.views.buttons.PrimaryButtonView
+import ru.evtatia.sdk.guiCompose.views.notice.Notice
+import ru.evtatia.sdk.guiCompose.views.notice.NoticeHost
+import ru.evtatia.sdk.guiCompose.views.notice.rememberNoticeService
+import ru.evtatia.sdk.marchcompose.extensions.observe
 
 private const val ONE_SECOND_MS = 1000
 
@@ -28,10 +34,14 @@ private const val ONE_MINUTE_S = 60
 @Composable
 fun WaitConfirmationScreen(
     state: WaitConfirmationUiState.Content,
+    noticeChannel: ReceiveChannel<Notice>,
     sheetState: SheetState,
     onDismiss: () -> Unit,
 ) {
     val context = LocalContext.current
+    val snackbarHostState = remember { SnackbarHostState() }
+    val noticeService = rememberNoticeService(snackbarHostState)
+    noticeChannel.observe { it.show(noticeService) }
     var timerText by remember { mutableStateOf("") }
 
     CountDownTimerManager(
@@ -101,5 +111,6 @@ fun WaitConfirmationScreen(
                 ),
             onClick = onDismiss
         )
+        NoticeHost(snackbarHostState, noticeService)
     }
 }
