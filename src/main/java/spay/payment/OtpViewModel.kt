@@ -17,10 +17,11 @@ import spay.sdk.domain.model.request.CreateOtpSdkRequestBody
 import spay.sdk.domain.model.response.ContentResponse
 import spay.sdk.view.otpTextView.SpayOtpTextView
 
-/** The one-time code screen: it asks the server to send a code for the card and says where it went. */
+/** The one-time code screen: it asks the server to send a code for the card and says where it went; a failure goes to the reducer. */
 internal class OtpViewModel(
     private val repository: SPayRepository,
     private val holder: CheckoutStateHolder,
+    private val sPaySdkReducer: SPaySdkReducer,
 ) : ViewModel() {
     val isLoading = MutableStateFlow(false)
 
@@ -42,7 +43,7 @@ internal class OtpViewModel(
         if (result is ContentResponse.Success) {
             sentTo.value = result.data?.mobilePhone
             focusOtp.value = true
-        }
+        } else if (result is ContentResponse.Failure) sPaySdkReducer.dispatch(HandleBindingOtpError(result.error))
     }
 }
 

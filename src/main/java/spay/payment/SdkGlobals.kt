@@ -70,7 +70,7 @@ internal class SdkViewModelStore(private val component: SdkComponentHolder) {
                 )
                 FakeBankViewModel::class.java -> FakeBankViewModel(component)
                 PhoneNumberAuthWebViewModel::class.java -> PhoneNumberAuthWebViewModel(component.holder)
-                OtpViewModel::class.java -> OtpViewModel(component.repository, component.holder)
+                OtpViewModel::class.java -> OtpViewModel(component.repository, component.holder, component.reducer)
                 FraudDenyViewModel::class.java -> FraudDenyViewModel(component.analytics, component.reducer, component.storage)
                 HelpersViewModel::class.java -> HelpersViewModel(
                     component.analytics, component.holder, ClearUtil(component.holder, component.storage), component.reducer,

@@ -72,4 +72,16 @@ class FraudScreensTest {
         assertEquals("The code was sent to +7 *** *** 12 34", screen.text(R.id.spay_slo_actv_sent_to))
         assertNotNull(server.issuedCode(shop.get().component.holder.getSessionId))
     }
+
+    @Test
+    fun otpReviewWhoseCodeCannotBeSentShowsTheError() {
+        val shop = startPayment()
+        val screen = reviewed<OtpFragment>(shop, "OTP_REVIEW")
+        settle { screen.text(R.id.spay_slo_actv_sent_to).isNotEmpty() }
+        // the network drops, and the screen asks for a code as it does when it is shown
+        server.stop()
+        OtpSendAction(screen.viewModel)("card-1")
+        settle { shownScreen(shop) is PaymentErrorFragment }
+        assertTrue(shownScreen(shop) is PaymentErrorFragment)
+    }
 }
