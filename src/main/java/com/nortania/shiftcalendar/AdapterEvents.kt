@@ -12,6 +12,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatSpinner
 import androidx.recyclerview.widget.RecyclerView
+import com.nortania.shiftcalendar.activities.MainActivity
 
 import java.util.ArrayList
 

@@ -13,6 +13,7 @@ import android.widget.TextView
 import androidx.appcompat.content.res.AppCompatResources
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
+import com.nortania.shiftcalendar.activities.MainActivity
 
 import java.util.ArrayList
 

@@ -20,6 +20,7 @@ import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.snackbar.Snackbar
+import com.nortania.shiftcalendar.activities.MainActivity
 import java.util.Calendar
 
 class AlarmActivity : AppCompatActivity() {

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
 import com.aigestudio.wheelpicker.WheelPicker
+import com.nortania.shiftcalendar.activities.MainActivity
 
 class AlarmTimePickDialog(private val ctx: Context, themeResId: Int) :
     AlertDialog(ctx, themeResId) {

@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat.getColor
 import com.aigestudio.wheelpicker.WheelPicker
+import com.nortania.shiftcalendar.activities.MainActivity
 
 class AlarmTimePickerDialog(private val ctx: Context, style: Int, private val alarmView: EditText) :
     AlertDialog(ctx, style) {

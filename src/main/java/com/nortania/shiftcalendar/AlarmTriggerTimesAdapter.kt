@@ -16,6 +16,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.recyclerview.widget.RecyclerView
+import com.nortania.shiftcalendar.activities.MainActivity
 import java.util.Calendar
 
 class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: ArrayList<AlarmTriggerTime>, scheduleId: Int) : RecyclerView.Adapter<AlarmTriggerTimesAdapter.TriggerTimeHolder>() {
@@ -105,7 +106,7 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
                 val isDefault = newTime != shift?.alarm
                 times.removeAt(item)
                 if (item != 0) {
-                    times.add(item, AlarmTriggerTime(trig.date, newTime, trig.shiftId, isDefault, true))
+                    times.add(item, AlarmTriggerTime(trig.date, newTime, trig.shiftId, isDefault, true, trig.pos))
                     val modifiedAlarm = ModifiedAlarm(scheduleId, trig.date, newTime, true)
                     if (isDefault) {
                         if (!trig.modified)
@@ -129,7 +130,7 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
                         (ctx as AlarmActivity).checkNextAlarm()
                     }
                     else {
-                        times.add(item, AlarmTriggerTime(trig.date, newTime, trig.shiftId, isDefault, true))
+                        times.add(item, AlarmTriggerTime(trig.date, newTime, trig.shiftId, isDefault, true, trig.pos))
                         val modifiedAlarm = ModifiedAlarm(scheduleId, trig.date, newTime, true)
                         if (isDefault) {
                             if (!trig.modified)
@@ -145,7 +146,7 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
             timePicker.setButton(DialogInterface.BUTTON_NEGATIVE, ctx.getString(R.string.default_)) { _, _ ->
                 if (trig.modified) {
                     times.removeAt(item)
-                    times.add(item, AlarmTriggerTime(trig.date, shift?.alarm!!, trig.shiftId, false, true))
+                    times.add(item, AlarmTriggerTime(trig.date, shift?.alarm!!, trig.shiftId, false, true, trig.pos))
                     notifyItemChanged(item)
                     DBAlarm(ctx).removeAlarm(ModifiedAlarm(scheduleId, trig.date, trig.time, true))
                     (ctx as AlarmActivity).checkNextAlarm()

@@ -27,6 +27,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.nortania.shiftcalendar.activities.MainActivity
 
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -7,6 +7,7 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.nortania.shiftcalendar.activities.MainActivity
 
 class DialogEvent(context : Context , mParent : DialogShiftInfo , themeResId : Int) : AlertDialog(context , themeResId){
 

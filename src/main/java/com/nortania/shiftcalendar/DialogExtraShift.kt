@@ -14,6 +14,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
+import com.nortania.shiftcalendar.activities.MainActivity
 
 class DialogExtraShift(context: Context, mParent: Any, mTheme: Int): AlertDialog(context, mTheme) {
     private val ctx: Context = context
@@ -59,7 +60,7 @@ class DialogExtraShift(context: Context, mParent: Any, mTheme: Int): AlertDialog
 
     fun setShift(sShift: Shift){
         initialShift = sShift
-        shift = sShift
+        shift = sShift.copy()
     }
 
     fun showDialog(){

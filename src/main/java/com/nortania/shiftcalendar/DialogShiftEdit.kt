@@ -9,6 +9,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
+import com.nortania.shiftcalendar.activities.MainActivity
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.TimeZone

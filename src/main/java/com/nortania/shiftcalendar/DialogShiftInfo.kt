@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import com.nortania.shiftcalendar.activities.MainActivity
 import java.util.Locale
 
 class DialogShiftInfo(

@@ -18,6 +18,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import com.nortania.shiftcalendar.activities.MainActivity
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.TimeZone

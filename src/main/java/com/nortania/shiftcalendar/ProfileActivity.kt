@@ -17,6 +17,7 @@ import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import com.nortania.shiftcalendar.activities.MainActivity
 
 import org.json.JSONException
 import org.json.JSONObject

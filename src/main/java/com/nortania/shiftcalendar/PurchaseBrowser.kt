@@ -11,6 +11,7 @@ import android.webkit.WebViewClient
 import android.widget.ProgressBar
 
 import androidx.appcompat.app.AppCompatActivity
+import com.nortania.shiftcalendar.activities.MainActivity
 
 class PurchaseBrowser : AppCompatActivity() {
 

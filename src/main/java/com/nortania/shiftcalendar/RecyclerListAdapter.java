@@ -45,7 +45,7 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<ItemViewHolder> im
     @Override
     public void onBindViewHolder(final ItemViewHolder holder, int position) {
         int item_position = holder.getAdapterPosition();
-        String shifts = items.shifts[inx].get(item_position);
+        String shifts = items.getPatterns().get(inx).getPattern().get(item_position);
         ArrayList<String> objects = new ArrayList<>();
         ArrayList<String> colors = new ArrayList<>();
 
@@ -73,18 +73,18 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<ItemViewHolder> im
         }
 
         ShiftOrderListViewAdapter shiftOrderAdapter = new ShiftOrderListViewAdapter(mContext, objects, colors,
-                shift_names, shift_colors, DarkMode, items.shifts[inx], item_position, this);
+                shift_names, shift_colors, DarkMode, items.getPatterns().get(inx).getPattern(), item_position, this);
         holder.listview.setAdapter(shiftOrderAdapter);
     }
 
     @Override
     public int getItemCount() {
-        return items.shifts[inx].size();
+        return items.getPatterns().get(inx).getPattern().size();
     }
 
     @Override
     public void onItemDismiss(int position) {
-        items.shifts[inx].remove(position);
+        items.getPatterns().get(inx).getPattern().remove(position);
         notifyItemRemoved(position);
     }
 
@@ -98,11 +98,11 @@ public class RecyclerListAdapter extends RecyclerView.Adapter<ItemViewHolder> im
         try {
             if (fromPosition < toPosition) {
                 for (int i = fromPosition; i < toPosition; i++) {
-                    Collections.swap(items.shifts[inx], i, i + 1);
+                    Collections.swap(items.getPatterns().get(inx).getPattern(), i, i + 1);
                 }
             } else {
                 for (int i = fromPosition; i > toPosition; i--) {
-                    Collections.swap(items.shifts[inx], i, i - 1);
+                    Collections.swap(items.getPatterns().get(inx).getPattern(), i, i - 1);
                 }
             }
         } catch (IndexOutOfBoundsException e) {

@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.RadioButton
 
 import androidx.appcompat.app.AlertDialog
+import com.nortania.shiftcalendar.activities.MainActivity
 
 class SalaryEditorDialog (context: Context, theme: Int, view : EditText) :
     AlertDialog(context, theme) {

@@ -25,6 +25,7 @@ import com.nortania.shiftcalendar.MainActivity.Companion.schedules
 import com.nortania.shiftcalendar.MainActivity.Companion.showingOrder
 import com.nortania.shiftcalendar.MainActivity.Companion.updateCalendar
 import com.nortania.shiftcalendar.MainActivity.Companion.updateScheduleList
+import com.nortania.shiftcalendar.activities.MainActivity
 import java.util.Calendar
 
 class ScheduleEditorActivity : AppCompatActivity() {

@@ -10,6 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
+import com.nortania.shiftcalendar.activities.MainActivity
 
 class ShiftInfoAdapter(ctx: Context, shiftsArray: ArrayList<Shift>, date: String) : BaseAdapter() {
     val context: Context = ctx

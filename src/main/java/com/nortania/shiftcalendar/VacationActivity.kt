@@ -17,6 +17,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
+import com.nortania.shiftcalendar.activities.MainActivity
 
 class VacationActivity : AppCompatActivity() {
 

@@ -13,6 +13,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.AppCompatRadioButton
 import androidx.core.content.ContextCompat
 import androidx.core.view.WindowInsetsControllerCompat
+import com.nortania.shiftcalendar.activities.MainActivity
 
 class WidgetSettingsActivity : AppCompatActivity() {
 

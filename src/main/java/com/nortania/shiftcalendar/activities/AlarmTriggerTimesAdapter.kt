@@ -110,7 +110,7 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
             timePickDialog.setButton(DialogInterface.BUTTON_NEGATIVE, ctx.getString(R.string.default_)) {_, _ ->
                 if (time.modified) {
                     times.removeAt(pos)
-                    times.add(pos, AlarmTriggerTime(time.date, shift?.alarm!!, time.shiftId, false, true))
+                    times.add(pos, AlarmTriggerTime(time.date, shift?.alarm!!, time.shiftId, false, true, time.pos))
                     notifyItemChanged(pos)
                     DBAlarm(ctx).removeAlarm(ModifiedAlarm(scheduleId, time.date, time.time, true))
                     (ctx as AlarmActivity).checkNextAlarm()
@@ -148,7 +148,7 @@ class AlarmTriggerTimesAdapter(private val ctx: Context, private val times: Arra
             notifyItemRemoved(0)
             (ctx as AlarmActivity).checkNextAlarm()
         } else {
-            times.add(pos, AlarmTriggerTime(triggerTime.date, stringTime, triggerTime.shiftId, modified, true))
+            times.add(pos, AlarmTriggerTime(triggerTime.date, stringTime, triggerTime.shiftId, modified, true, triggerTime.pos))
 
             val modifiedAlarm = ModifiedAlarm(scheduleId, triggerTime.date, stringTime, true)
             if (modified) {
